@@ -1,0 +1,46 @@
+package ru.ixteto.apps.sixpractices.data.source.firebase;
+
+import unnamed.ContentCallback;
+import unnamed.DocumentSnapshot;
+import unnamed.FetchSource;
+import unnamed.FirestoreRef;
+import unnamed.TaskResult;
+import unnamed.TaskSource;
+
+/**
+ * Handles the practice content read; a failed cache read is retried once from the server with the
+ * same key and language.
+ */
+public class PracticeListener implements TaskSource<DocumentSnapshot> {
+
+    public final FirebasePracticesRepository repository;
+    public final String key;
+    public final ContentCallback callback;
+    public final String language;
+    public final FetchSource source;
+    public final FirestoreRef ref;
+
+    public PracticeListener(FirebasePracticesRepository repository, String key, ContentCallback callback, String language, FetchSource source, FirestoreRef ref) {
+        this.repository = repository;
+        this.key = key;
+        this.callback = callback;
+        this.language = language;
+        this.source = source;
+        this.ref = ref;
+    }
+
+    @Override
+    public void addListener(TaskResult<DocumentSnapshot> taskSnapshot) {
+        if (taskSnapshot.isSuccessful()) {
+            repository.onPracticeContentLoaded(taskSnapshot, key, callback, language);
+        } else {
+            // refreshPending stays set on this path, so the next content request retries from the
+            // server.
+            if (source == FetchSource.SERVER) {
+                callback.onError();
+            } else {
+                ref.get(FetchSource.SERVER).addListener(new PracticeRetryListener(this));
+            }
+        }
+    }
+}

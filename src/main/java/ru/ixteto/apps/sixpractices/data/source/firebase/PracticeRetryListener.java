@@ -1,0 +1,27 @@
+package ru.ixteto.apps.sixpractices.data.source.firebase;
+
+import unnamed.DocumentSnapshot;
+import unnamed.TaskResult;
+import unnamed.TaskSource;
+
+/**
+ * Final server attempt for the practice content; a failure leaves the cached content untouched and
+ * reports an error.
+ */
+public class PracticeRetryListener implements TaskSource<DocumentSnapshot> {
+
+    public final PracticeListener listener;
+
+    public PracticeRetryListener(PracticeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void addListener(TaskResult<DocumentSnapshot> taskSnapshot) {
+        if (taskSnapshot.isSuccessful()) {
+            listener.repository.onPracticeContentLoaded(taskSnapshot, listener.key, listener.callback, listener.language);
+        } else {
+            listener.callback.onError();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package ru.ixteto.apps.sixpractices.data.source.firebase;
+
+import unnamed.DocumentSnapshot;
+import unnamed.FetchSource;
+import unnamed.FirestoreRef;
+import unnamed.PracticesCallback;
+import unnamed.TaskResult;
+import unnamed.TaskSource;
+
+/**
+ * Handles the description read; a failed cache read gets one retry from the server, and a failed
+ * server read is reported at once.
+ */
+public class PracticesListener implements TaskSource<DocumentSnapshot> {
+
+    public final FirebasePracticesRepository repository;
+    public final PracticesCallback callback;
+    public final FetchSource source;
+    public final String userId;
+    public final String language;
+    public final FirestoreRef ref;
+
+    public PracticesListener(FirebasePracticesRepository repository, PracticesCallback callback, FetchSource source, String userId, String language, FirestoreRef ref) {
+        this.repository = repository;
+        this.callback = callback;
+        this.source = source;
+        this.userId = userId;
+        this.language = language;
+        this.ref = ref;
+    }
+
+    @Override
+    public void addListener(TaskResult<DocumentSnapshot> taskResult) {
+        if (taskResult.isSuccessful()) {
+            repository.onPracticesLoaded(taskResult, callback, source, userId, language);
+        } else {
+            // Retrying a server read would repeat the same request, so the error is passed on.
+            if (source == FetchSource.SERVER) {
+                callback.onError();
+            } else {
+                ref.get(FetchSource.SERVER).addListener(new PracticesRetryListener(this));
+            }
+        }
+    }
+}

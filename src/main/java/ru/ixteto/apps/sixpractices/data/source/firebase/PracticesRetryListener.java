@@ -1,0 +1,27 @@
+package ru.ixteto.apps.sixpractices.data.source.firebase;
+
+import unnamed.DocumentSnapshot;
+import unnamed.TaskResult;
+import unnamed.TaskSource;
+
+/**
+ * Second attempt after a failed cache read; it was already from the server, so any failure is
+ * final.
+ */
+public class PracticesRetryListener implements TaskSource<DocumentSnapshot> {
+
+    public final PracticesListener listener;
+
+    public PracticesRetryListener(PracticesListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void addListener(TaskResult<DocumentSnapshot> taskResult) {
+        if (taskResult.isSuccessful()) {
+            listener.repository.onPracticesLoaded(taskResult, listener.callback, listener.source, listener.userId, listener.language);
+        } else {
+            listener.callback.onError();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package ru.ixteto.apps.sixpractices.data.source.firebase;
+
+import android.os.Handler;
+
+import unnamed.CompletionCallback;
+import unnamed.DocumentSnapshot;
+import unnamed.FirestoreRef;
+import unnamed.TaskResult;
+import unnamed.TaskSource;
+
+/**
+ * Polling loop for the user document: success with the document present ends it, and anything else
+ * schedules another server read.
+ */
+public class PurchasePollListener implements TaskSource<DocumentSnapshot> {
+
+    public final FirebasePracticesRepository repository;
+    public final CompletionCallback callback;
+    public final FirestoreRef document;
+
+    public PurchasePollListener(FirebasePracticesRepository repository, CompletionCallback callback, FirestoreRef document) {
+        this.repository = repository;
+        this.callback = callback;
+        this.document = document;
+    }
+
+    @Override
+    public void addListener(TaskResult<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot doc = task.getResult();
+            if (doc != null && doc.exists()) {
+                // the user document exists, stop polling
+                callback.onComplete();
+                return;
+            }
+
+            // If the document is not there yet, wait three seconds and then retry
+            new Handler().postDelayed(new PollRetryTask(this), 3000);
+            return;
+        }
+
+        // If there was an error getting the document, wait three seconds and then retry.
+        new Handler().postDelayed(new ErrorRetryTask(this), 3000);
+    }
+}

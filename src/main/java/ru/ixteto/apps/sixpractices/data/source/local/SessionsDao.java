@@ -1,0 +1,42 @@
+package ru.ixteto.apps.sixpractices.data.source.local;
+
+import java.util.List;
+
+import unnamed.Answer;
+
+/**
+ * Session rows stored as Answer; the summaries table derives from the same user.
+ */
+public interface SessionsDao {
+    /* CRUD */
+    long insert(Answer session);
+
+    /* GET */
+    List<Answer> getSessions(String uid, String practice, String week, String date);
+
+    /**
+     * Like getSessions but without the date filter.
+     */
+    List<Answer> getSessionsByWeek(String uid, String practice, String week);
+    /* GET */
+
+    /* COUNT */
+    int countByUser(String uid);
+
+    /**
+     * Counts narrow from user, to user and practice, to user, practice and week.
+     */
+    int countByUserAndPractice(String uid, String practice);
+
+    int countByUserPracticeWeek(String uid, String practice, String week);
+    /* COUNT */
+
+    Answer getSession(String uid, String practice);
+
+    /**
+     * Completed and uncompleted split on the weekcompleted integer column.
+     */
+    List<Answer> getCompletedSessions(String uid, String practice);
+
+    List<Answer> getUncompletedSessions(String uid, String practice);
+}

@@ -1,0 +1,280 @@
+package ru.ixteto.apps.sixpractices.practice;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Fade;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import ru.ixteto.apps.sixpractices.R;
+import ru.ixteto.apps.sixpractices.practice.practicedetail.PracticeDetailActivity;
+
+import unnamed.ActionBar;
+import unnamed.ActivityOptionsCompat;
+import unnamed.BaseActivity;
+import unnamed.Messages;
+import unnamed.Injector;
+import unnamed.PracticeFragment;
+import unnamed.PracticeStartFragment;
+import unnamed.PracticePresenter;
+import unnamed.PracticeState;
+import unnamed.SixPracticesPresenter;
+import unnamed.ViewTransitions;
+import unnamed.WeekItem;
+
+/**
+ * Shows a practice's details and, once started, a practice run stacked on top of them.
+ */
+public class PracticeActivity extends BaseActivity implements PracticeFragment.Listener, PracticeStartFragment.Listener {
+
+    public ActionBar actionBar;
+    public boolean dataChanged;
+    public boolean practiceStarted = false;
+
+    public PracticeStartFragment startFragment;
+    public PracticePresenter practicePresenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Fade fade = new Fade();
+            fade.excludeTarget(R.id.appbar, true);
+            fade.excludeTarget(android.R.id.statusBarBackground, true);
+            fade.excludeTarget(android.R.id.navigationBarBackground, true);
+
+            // The enter fade has no exclusions. The exit fade keeps the app bar and system bars
+            // still during shared-element transitions.
+            getWindow().setEnterTransition(new Fade());
+            getWindow().setExitTransition(fade);
+        }
+
+        setContentView(R.layout.activity_practice);
+
+        String practiceID;
+        // Saved state takes priority over the intent. The intent is kept current through the
+        // setters, so both sources match.
+        if (savedInstanceState != null) {
+            practiceID = savedInstanceState.getString("PRACTICE_ID");
+            dataChanged = savedInstanceState.getBoolean("DATA_CHANGED");
+            practiceStarted = savedInstanceState.getBoolean("PRACTICE_STARTED");
+        }
+        else {
+            practiceID = getIntent().getStringExtra("PRACTICE_ID");
+            dataChanged = getIntent().getBooleanExtra("DATA_CHANGED", false);
+            practiceStarted = getIntent().getBooleanExtra("PRACTICE_STARTED", false);
+        }
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        actionBar = o0();
+        actionBar.d(true);
+        actionBar.e(true);
+        actionBar.b(R.string.title_practice);
+
+        FloatingActionButton actionButton = findViewById(R.id.float_button);
+        actionButton.setTag(R.drawable.movement);
+
+        if ((g0().a(R.id.practiceContentFrame) instanceof PracticeFragment)) createDetailPresenter((PracticeFragment) g0().a(R.id.practiceContentFrame), practiceID);
+        else if ((g0().a(R.id.practiceContentFrame) instanceof PracticeStartFragment)) {
+            startFragment = (PracticeStartFragment) g0().a(R.id.practiceContentFrame);
+
+            boolean evening;
+            String weeks;
+            PracticeState state = null;
+            if (savedInstanceState != null) {
+                weeks = savedInstanceState.getString("WEEKS");
+                evening = savedInstanceState.getBoolean("EVENING");
+                state = savedInstanceState.getParcelable("PRACTICE_STATE");
+            }
+            else {
+                weeks = getIntent().getStringExtra("WEEKS");
+                evening = getIntent().getBooleanExtra("EVENING", false);
+            }
+
+            practicePresenter = createPracticePresenter(startFragment, practiceID, evening, weeks, state);
+
+            // The detail fragment sits under the start fragment and is looked up by its "PRACTICE"
+            // tag. It is assumed to still be restored there.
+            createDetailPresenter((PracticeFragment) g0().a("PRACTICE"), practiceID);
+        }
+        else {
+            PracticeFragment practiceFragment = PracticeFragment.k(practiceID);
+            Messages.a(g0(), practiceFragment, R.id.practiceContentFrame, "PRACTICE", false);
+            createDetailPresenter(practiceFragment, practiceID);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // These values come from the intent rather than the fields, so setPracticeStarted,
+        // onDataChanged and onStartPractice must keep writing them to the intent.
+        outState.putBoolean("PRACTICE_STARTED", getIntent().getBooleanExtra("PRACTICE_STARTED", false));
+        outState.putBoolean("DATA_CHANGED", getIntent().getBooleanExtra("DATA_CHANGED", false));
+        outState.putString("PRACTICE_ID", getIntent().getStringExtra("PRACTICE_ID"));
+        outState.putString("WEEKS", getIntent().getStringExtra("WEEKS"));
+        outState.putBoolean("EVENING", getIntent().getBooleanExtra("EVENING", false));
+        // The run state is saved only while a practice is active, and onCreate reads it back only
+        // when the start fragment is restored.
+        if (practiceStarted) {
+            if (practicePresenter != null) {
+                PracticeState practiceState = practicePresenter.I();
+                outState.putParcelable("PRACTICE_STATE", practiceState);
+            }
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean q0() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With nothing on the back stack, only details are showing. The caller gets back whether
+        // any data changed.
+        if (g0().c() < 1) {
+            Intent i = new Intent();
+            i.putExtra("RESULT_PRACTICE", dataChanged);
+            setResult(RESULT_OK, i);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                // On Lollipop and above the activity closes through j0 instead of a plain finish,
+                // so its exit transition can run.
+                j0();
+            }
+            else {
+                finish();
+            }
+        }
+        else {
+            if (practiceStarted) {
+                // While a practice is running, back goes to the presenter, not the fragment stack.
+                // practicePresenter is assumed set whenever practiceStarted is true.
+                practicePresenter.M();
+            }
+            else {
+                super.onBackPressed();
+                setPracticeStarted(false);
+            }
+        }
+    }
+
+    public final SixPracticesPresenter createDetailPresenter(PracticeFragment practiceFragment, String practiceID){
+        return new SixPracticesPresenter(Injector.b(), Injector.d(getApplicationContext()),
+                Injector.a(getApplicationContext()), Injector.g(getApplicationContext()),
+                Injector.b(getApplicationContext()), practiceFragment, practiceID);
+    }
+
+    @Override
+    public void onDataChanged() {
+        dataChanged = true;
+        // This is mirrored into the intent so that onSaveInstanceState keeps it.
+        getIntent().putExtra("DATA_CHANGED", true);
+    }
+
+    @Override
+    public void openPracticeDetail(String practiceID, View view, WeekItem actualWeekItem) {
+        Intent i = new Intent(PracticeActivity.this, PracticeDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("PRACTICE_ID", practiceID);
+        bundle.putString("WEEK_ID",  actualWeekItem.c());
+
+        // The same transition name goes into the extras and the options, so the detail screen can
+        // match the shared view.
+        String transitionName = ViewTransitions.w(view);
+        bundle.putString("SHARED_NAME", transitionName);
+
+        bundle.putString("SHARED_WEEK", actualWeekItem.c());
+        bundle.putString("SHARED_EFFICIENCY", actualWeekItem.a());
+        bundle.putString("SHARED_SENTENCES", actualWeekItem.b());
+
+        i.putExtras(bundle);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+
+            ActivityOptionsCompat options =
+                    ActivityOptionsCompat.a(PracticeActivity.this,
+                            view,
+                            transitionName);
+
+            startActivity(i, options.a());
+        }
+        else {
+            startActivity(i);
+        }
+    }
+
+    @Override
+    public void setPracticeStarted(boolean practiceStarted) {
+        this.practiceStarted = practiceStarted;
+        getIntent().putExtra("PRACTICE_STARTED", practiceStarted);
+    }
+
+    @Override
+    public void onReset() {
+        // The run fragment is popped before the flag is cleared, which returns the screen to the
+        // details.
+        g0().f();
+        setPracticeStarted(false);
+    }
+
+    @Override
+    public void onStartPractice(String practiceID, boolean evening, String weeks) {
+        // The arguments are stored before the duplicate check so that a restore rebuilds the
+        // presenter with the latest values.
+        getIntent().putExtra("PRACTICE_ID", practiceID);
+        getIntent().putExtra("EVENING", evening);
+        getIntent().putExtra("WEEKS", weeks);
+        if (g0().a("PRACTICE_START") != null) return;
+        startFragment = PracticeStartFragment.k(practiceID);
+        Messages.a(g0(), startFragment, R.id.practiceContentFrame, "PRACTICE_START", true);
+        practicePresenter =  createPracticePresenter(startFragment, practiceID, evening, weeks, null);
+    }
+
+    public final PracticePresenter createPracticePresenter(PracticeStartFragment startFragment, String practiceID, boolean evening,
+                                                      String weeks, PracticeState practiceState){
+        return new PracticePresenter(
+                Injector.d(getApplicationContext()), Injector.b(), Injector.a(getApplicationContext()),
+                Injector.g(getApplicationContext()), Injector.f(getApplicationContext()),
+                Injector.b(getApplicationContext()), Injector.h(getApplicationContext()),
+                startFragment, practiceID, evening, weeks, practiceState);
+    }
+
+    @Override
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
+    }
+}

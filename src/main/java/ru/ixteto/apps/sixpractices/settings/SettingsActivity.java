@@ -1,0 +1,232 @@
+package ru.ixteto.apps.sixpractices.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import ru.ixteto.apps.sixpractices.R;
+import ru.ixteto.apps.sixpractices.overview.OverviewActivity;
+
+import unnamed.BackupFragment;
+import unnamed.BackupPresenter;
+import unnamed.BaseActivity;
+import unnamed.Messages;
+import unnamed.NotificationFragment;
+import unnamed.NotificationPresenter;
+import unnamed.Providers;
+import unnamed.RingtoneListener;
+import unnamed.SettingsFragment;
+import unnamed.SettingsPresenter;
+
+/**
+ * Hosts settings plus notification and backup subscreens stacked over it, and reports through
+ * RESULT_SETTINGS whether data changed.
+ */
+public class SettingsActivity extends BaseActivity implements SettingsFragment.Listener, BackupFragment.Listener {
+
+    // Action bar
+    public ActionBar actionBar;
+    // Fragments
+    public SettingsFragment settingsFragment;
+    // Presenters
+    public BackupPresenter backupPresenter;
+    // Ringtone listener
+    public RingtoneListener ringtoneListener;
+    // Progress & data
+    public boolean processing = false;
+    public boolean dataChanged = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        // ActionBar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        (actionBar = getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+
+        // Load instance state
+        boolean notificationMode;
+        // The flags are mirrored into the intent whenever they change, so the intent carries them
+        // too, but saved state takes priority.
+        if (savedInstanceState != null) {
+            notificationMode = savedInstanceState.getBoolean("NOTIFICATION_MODE");
+            dataChanged = savedInstanceState.getBoolean("DATA_CHANGED");
+            processing = savedInstanceState.getBoolean("PROCESSING");
+        } else {
+            notificationMode = getIntent().getBooleanExtra("NOTIFICATION_MODE", false);
+            dataChanged = getIntent().getBooleanExtra("DATA_CHANGED", false);
+            processing = getIntent().getBooleanExtra("PROCESSING", false);
+        }
+
+        // Restore if needed
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        // Each restored fragment needs a new presenter; a restored subscreen also means SETTINGS
+        // sits under it on the back stack.
+        if (fragment instanceof SettingsFragment) {
+            settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container);
+            newSettingsPresenter();
+        } else if (fragment instanceof NotificationFragment) {
+            newNotificationPresenter((NotificationFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container), notificationMode);
+            restoreSettingsFragment();
+        } else if (fragment instanceof BackupFragment) {
+            // backupPresenter must be set here because onBackPressed calls cancel on it while
+            // processing.
+            backupPresenter = newBackupPresenter((BackupFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container));
+            restoreSettingsFragment();
+        } else {
+            settingsFragment = SettingsFragment.newInstance();
+            // Added without a back stack entry, so a back stack count of 0 means the root settings
+            // screen is showing.
+            Messages.addFragment(getSupportFragmentManager(), settingsFragment, R.id.settings_container, "SETTINGS", false);
+            newSettingsPresenter();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The intent is used because onNotificationClick writes the latest mode there.
+        outState.putBoolean("NOTIFICATION_MODE", getIntent().getBooleanExtra("NOTIFICATION_MODE", false));
+        outState.putBoolean("DATA_CHANGED", dataChanged);
+        outState.putBoolean("PROCESSING", processing);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onOverviewClick() {
+        startActivity(new Intent(this, OverviewActivity.class));
+    }
+
+    @Override
+    public void onDataChanged() {
+        dataChanged = true;
+        // Mirrored into the intent so a new onCreate that uses intent extras still sees the
+        // change.
+        getIntent().putExtra("DATA_CHANGED", true);
+    }
+
+    @Override
+    public void onProcessingChanged(boolean processing) {
+        this.processing = processing;
+        getIntent().putExtra("PROCESSING", processing);
+    }
+
+    @Override
+    public void onNotificationClick(boolean weekStartDay) {
+        getIntent().putExtra("NOTIFICATION_MODE", weekStartDay);
+        // Returns early if the notification screen is already added, so repeated taps do not stack
+        // duplicates.
+        if (getSupportFragmentManager().findFragmentByTag("NOTIFICATION") != null) {
+            return;
+        }
+        NotificationFragment notificationFragment = NotificationFragment.newInstance(weekStartDay);
+        Messages.addFragment(getSupportFragmentManager(), notificationFragment, R.id.settings_container, "NOTIFICATION", true);
+        newNotificationPresenter(notificationFragment, weekStartDay);
+    }
+
+    @Override
+    public void onBackupClick() {
+        if (getSupportFragmentManager().findFragmentByTag("BACKUP") != null) {
+            return;
+        }
+        BackupFragment backupFragment = BackupFragment.newInstance();
+        Messages.addFragment(getSupportFragmentManager(), backupFragment, R.id.settings_container, "BACKUP", true);
+        backupPresenter = newBackupPresenter(backupFragment);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 1225 matches the request code used in pickRingtone.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1225) {
+            try {
+                // A missing result intent lands in the catch; a null URI, as when no ringtone is
+                // picked, leaves the setting unchanged.
+                Uri ringtoneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                if (ringtoneUri != null) {
+                    ringtoneListener.onRingtonePicked(ringtoneUri);
+                }
+            } catch (Exception exception) {
+                String message = exception.getMessage();
+            }
+            // Cleared after each result so a later result cannot reach an old listener.
+            ringtoneListener = null;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // At the root screen back finishes and reports dataChanged; on a subscreen, back cancels
+        // running work or pops.
+        if (getSupportFragmentManager().getBackStackEntryCount() < 1) {
+            Intent result = new Intent();
+            result.putExtra("RESULT_SETTINGS", dataChanged);
+            setResult(Activity.RESULT_OK, result);
+            finish();
+        } else {
+            if (processing) {
+                // processing is only set from backup work, so the backup presenter exists whenever
+                // this branch runs.
+                backupPresenter.cancel();
+            } else {
+                super.onBackPressed();
+            }
+        }
+    }
+
+    public final SettingsPresenter newSettingsPresenter() {
+        return new SettingsPresenter(Providers.provideBackupRepository(getApplicationContext()),
+                Providers.providePracticesRepository(getApplicationContext()), Providers.provideUseCaseHandler(), Providers.provideSettingsRepository(),
+                Providers.providePreferences(getApplicationContext()), Providers.provideNotificationScheduler(getApplicationContext()), settingsFragment);
+    }
+
+    public final NotificationPresenter newNotificationPresenter(NotificationFragment notificationFragment, boolean weekStartDay) {
+        return new NotificationPresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideNotificationRepository(getApplicationContext()),
+                Providers.provideNotificationScheduler(getApplicationContext()), Providers.providePreferences(getApplicationContext()), notificationFragment, weekStartDay);
+    }
+
+    public final BackupPresenter newBackupPresenter(BackupFragment backupFragment) {
+        return new BackupPresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideBackupRepository(getApplicationContext()),
+                Providers.providePreferences(getApplicationContext()), backupFragment);
+    }
+
+    public final void restoreSettingsFragment() {
+        // The root fragment is found by its tag because a subscreen now fills the container.
+        settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("SETTINGS");
+        newSettingsPresenter();
+    }
+
+    @Override
+    public void pickRingtone(final RingtoneListener listener, Uri ringtoneUri) {
+        // Save listener for later ringtone selection
+        ringtoneListener = listener;
+        // Show picker
+        Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+        // Lollipop and Lollipop MR1 limit the picker to notification sounds; later versions list
+        // all types.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+        } else {
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
+        }
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getString(R.string.select_notification_ringtone_title_text));
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, ringtoneUri);
+        startActivityForResult(intent, 1225);
+    }
+}

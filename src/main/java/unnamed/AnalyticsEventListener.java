@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Receives one event with its origin, name, parameters and timestamp.
+ */
+public interface AnalyticsEventListener {
+    void onEvent(String origin, String name, Bundle params, long timestamp);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.WeakHashMap;
+
+/**
+ * Deprecated holder of callback aliases.
+ */
+@Deprecated
+public abstract class Callbacks {
+
+    static {
+        // The set is created and discarded, so no reference is kept.
+        Collections.newSetFromMap(new WeakHashMap<>());
+    }
+
+    @Deprecated
+    public interface ConnectedCallbacks extends ConnectionCallbacks {}
+
+    @Deprecated
+    public interface FailedCallbacks extends FailureCallbacks {}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class CompleteListener<TResult> implements TaskListener<TResult> {
+    public final Executor executor;
+    public TaskCallback listener;
+    public final Object lock = new Object();
+
+    public CompleteListener(Executor executor, TaskCallback listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onComplete(PendingTask task) {
+        // Only successful tasks notify. The listener is checked under lock, but execute runs
+        // outside it.
+        if (task.isSuccessful()) {
+            synchronized (this.lock) {
+                if (this.listener == null) {
+                    return;
+                }
+            }
+            this.executor.execute(new ListenerNotifier(this));
+        }
+    }
+}

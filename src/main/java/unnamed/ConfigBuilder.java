@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builders return a ConfigBuilder so calls can be chained.
+ */
+public abstract class ConfigBuilder {
+    public abstract ConfigBuilder withOption(Task option);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A {@link Fragment} that holds the application {@link Context}.
+ */
+public class ContextFragment extends Fragment {
+    public Context appContext;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Keeps the application context, which outlives the activity.
+        appContext = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Turns a finished result into the next task. It may throw IOException or JSONException.
+ */
+public interface ContinuationStep<TResult, TContinuationResult> {
+    public TaskResult<TContinuationResult> continueWith(TResult result) throws IOException, JSONException;
+}

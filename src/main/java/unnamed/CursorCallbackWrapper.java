@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.database.Cursor;
+
+public final class CursorCallbackWrapper implements CursorCallback2 {
+    public final CursorCallback2 listener;
+
+    public CursorCallbackWrapper(CursorCallback2 listener) {
+        this.listener = listener;
+    }
+
+    public static CursorCallback2 wrap(CursorCallback2 listener) {
+        return new CursorCallbackWrapper(listener);
+    }
+
+    @Override
+    public final void accept(Object value) {
+        CursorStore.deliver(this.listener, (Cursor)value);
+    }
+}

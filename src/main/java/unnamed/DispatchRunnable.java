@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Lets a dispatch run later on whatever executes this runnable.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final PendingResult result;
+    public final ResultDispatcher owner;
+
+    public DispatchRunnable(ResultDispatcher dispatcher, PendingResult pendingResult) {
+        this.owner = dispatcher;
+        this.result = pendingResult;
+    }
+
+    @Override
+    public final void run() {
+        ResultDispatcher.dispatch(this.owner, this.result);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public class LoginPresenter implements Presenter {
+	private final AuthManager service;
+	private final LoginView view;
+
+	public LoginPresenter(AuthManager service, LoginView view) {
+		this.service = service;
+		this.view = view;
+		// Registers with the view during construction, so the view holds a presenter before any
+		// call.
+		view.setPresenter(this);
+	}
+
+	@Override
+	public void start() {
+
+	}
+
+	@Override
+	public void login(String email) {
+		Preconditions.checkNotNull(email);
+		// Loading is cleared on both the success and the error path before the result is shown.
+		view.setLoading(true);
+		service.sendPasswordResetEmail(email, new LoginCallback() {
+			@Override
+			public void onSuccess() {
+				view.setLoading(false);
+				view.onLoginSuccess();
+			}
+
+			@Override
+			public void onError(String error) {
+				view.setLoading(false);
+				view.showError(error);
+			}
+		});
+	}
+
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerFragment extends Fragment implements PracticesView {
+
+	/**
+	 * The adapter lives for the fragment's lifetime, so items survive view recreation.
+	 */
+	public PracticesAdapter listAdapter;
+	public PracticesContract2 listener;
+
+	public TextView subtitleView;
+	public TextView titleView;
+    public RecyclerView recyclerView;
+    public LinearLayout emptyContainer;
+    /**
+     * Saved across recreation so the entry layout animation plays only on the first load.
+     */
+    public boolean loaded;
+
+    RecyclerView getRecyclerView(){
+        return this.recyclerView;
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+        // No presenter set yet means nothing to start.
+        if(listener==null) return;
+        listener.start();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+		listAdapter = new PracticesAdapter(new ArrayList<>());
+
+        X0();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            f(TransitionLoader.from(R()).inflate(R.transition.simple));
+			// Slide transition excludes the view with that id from the animation.
+			b(TransitionLoader.from(R()).inflate(android.R.transition.slide_bottom).excludeTarget(2131296689,
+                    true));
+        }
+
+        if(savedInstanceState!=null) loaded=savedInstanceState.getBoolean("LOADED");
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        // Stored before calling super so the flag goes into the saved state.
+        savedInstanceState.putBoolean("LOADED", this.loaded);
+        super.e(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater mInflater, ViewGroup mContainer, Bundle savedInstaceState) {
+        View mView = mInflater.inflate(R.layout.fragment_recycler, mContainer, false);
+
+        // Arguments are optional; without them the title and transition name are left unchanged.
+        if(N()!=null) {
+            String dateString = N().getString("WEEK_ID");
+            ((Activity2) this.m()).getTitleBar().setTitle(this.a(R.string.practices_of, DateUtils.formatWeek(dateString)));
+        }
+
+        titleView=(TextView) mView.findViewById(R.id.title_text_view);
+        subtitleView=(TextView) mView.findViewById(R.id.current_text_view);
+
+        if(N()!=null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                String transition= N().getString("TRANSITION");
+                subtitleView.setTransitionName(transition);
+            }
+        }
+
+        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
+        emptyContainer= (LinearLayout) mView.findViewById(R.id.empty_view);
+		ProgressBar progressBar = (ProgressBar) mView.findViewById(R.id.progress_bar);
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(R());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setAdapter(listAdapter);
+
+		recyclerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+
+			@Override
+			public boolean onPreDraw() {
+				// Resumes the postponed enter transition after the list has been laid out.
+				c1();
+
+				// Run once: drop the listener after the first pre-draw
+				getRecyclerView().getViewTreeObserver().removeOnPreDrawListener(this);
+
+				return true;
+			}
+		});
+
+		return mView;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        // Cast only checks that the host implements RecyclerHost; a host that does not throws
+        // ClassCastException.
+        RecyclerHost host = (RecyclerHost) context;
+
+    }
+
+    /**
+     * Argument keys here must match the ones read in onCreateView.
+     */
+    public static RecyclerFragment newInstance(String weekFormatted, String weekUID, int order, String transition) {
+        Bundle args = new Bundle();
+
+        args.putString("PRACTICE_ID", weekFormatted);
+        args.putString("WEEK_ID", weekUID);
+        args.putInt("SENTENCE_ID", order);
+        args.putString("TRANSITION", transition);
+
+        RecyclerFragment fragment = new RecyclerFragment();
+
+        fragment.m(args);
+
+        return fragment;
+    }
+
+	@Override
+	public void setPresenter(PracticesContract2 listener) {
+		this.listener = (PracticesContract2) Preconditions.a(listener);
+	}
+
+	@Override
+	public void showHeader(int size, String periodSingle) {
+        titleView.setText(a(R.string.practices, size));
+		subtitleView.setText(periodSingle);
+	}
+
+	@Override
+	public void showPractices(List<GroupSection> list) {
+		// An empty list shows the empty view and keeps the old adapter items.
+		if(!list.isEmpty()){
+			emptyContainer.setVisibility(View.GONE);
+
+            listAdapter.setItems(list);
+
+            if(!loaded) Messages.runLayoutAnimation(recyclerView);
+        }else{
+			emptyContainer.setVisibility(View.VISIBLE);
+		}
+
+        // Set even for an empty list, so later loads never animate.
+        loaded=true;
+    }
+
+	@Override
+	public void showError() {
+		Messages.showMessage(m(), R.string.no_practices);
+		emptyContainer.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void showLoading(boolean show) {}
+
+    public interface RecyclerHost{}
+}

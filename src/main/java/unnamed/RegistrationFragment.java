@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Registration form. It validates input locally, then hands email, password and gender to the
+ * presenter.
+ */
+public class RegistrationFragment extends Fragment implements RegistrationView {
+
+    public RegistrationPresenter presenter;
+    public RegistrationListener listener;
+
+    public AutoCompleteTextView emailField;
+    public AppCompatEditText passwordField;
+    public RadioButton maleRadio;
+    public RadioButton femaleRadio;
+    public Button submitButton;
+
+    public View progressBar;
+
+    public static RegistrationFragment newInstance() {
+        return new RegistrationFragment();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_registration, container, false);
+
+        ViewTransitions.setTransitionName(view.findViewById(R.id.layout_form), b(R.string.stagger_form));
+
+        emailField = (AutoCompleteTextView) view.findViewById(R.id.edit_email_registration);
+        ViewTransitions.setTransitionName(emailField, b(R.string.slide_left_center));
+
+        passwordField = (AppCompatEditText) view.findViewById(R.id.edit_password_registration);
+        ViewTransitions.setTransitionName(passwordField, b(R.string.slide_right_center));
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_spinner_registration);
+
+        maleRadio = (RadioButton) view.findViewById(R.id.radio_male);
+        femaleRadio = (RadioButton) view.findViewById(R.id.radio_female);
+        
+        submitButton = (Button) view.findViewById(R.id.button_register);
+        ViewTransitions.setTransitionName(submitButton, b(R.string.fall_down));
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String email = emailField.getText().toString();
+                String password = passwordField.getText().toString();
+
+                // Checks run in order: email empty, email format, password empty, password format.
+                // The first failure marks its field and stops, so only one error shows at a time.
+                if (email.isEmpty()) {
+                    emailField.setError(b(R.string.error_quotes_missing));
+                    return;
+                }
+
+                if (!InputValidator.isValidEmail(email)) {
+                    emailField.setError(b(R.string.error_quotes_incorrect));
+                    return;
+                }
+
+                if (password.isEmpty()) {
+                    passwordField.setError(b(R.string.error_apostrophes_missing));
+                    return;
+                }
+
+                if (!InputValidator.isValidPassword(password)) {
+                    passwordField.setError(b(R.string.error_apostrophes_incorrect));
+                    return;
+                }
+
+                // Anything other than a checked male button, including neither being checked,
+                // sends "female".
+                String gender = maleRadio.isChecked() ? "male" : "female";
+
+                presenter.register(email, password, gender);
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        StringResolver stringResolver = StringResolver.from(R());
+        f(stringResolver.resolve(2131951618));
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The host context must implement RegistrationListener, or this cast throws
+        // ClassCastException.
+        listener = (RegistrationFragment.RegistrationListener) context;
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        listener = null;
+    }
+
+    @Override
+    public void setLoading(boolean active) {
+        // While loading, every input and the submit button are disabled and the spinner is shown.
+        // Clearing the flag reverses all of it.
+        if (active) {
+            notifyProgress(true);
+
+            setFieldsEnabled(false);
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            notifyProgress(false);
+
+            setFieldsEnabled(true);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        // A null message is rejected before it is mapped to a message id.
+        Preconditions.checkNotNull(message);
+
+        int msgId = Messages.messageIdFor(message);
+        Messages.showMessage(m(), msgId);
+    }
+
+    @Override
+    public void onComplete() {
+        // listener is null after I0(). In that case an error message is shown instead of the retry
+        // request.
+        if (listener != null) {
+            listener.onRetryRequested(true);
+        } else {
+            Messages.showMessage(R(), R.string.error_unknown);
+
+            if (m() != null) {
+                m().g0().f();
+            }
+        }
+    }
+
+    public final void notifyProgress(boolean visible) {
+        // Safe to call when no listener is attached. The update is then skipped.
+        if (listener != null) {
+            listener.onProgressChanged(visible);
+        }
+    }
+
+    public final void setFieldsEnabled(boolean enabled) {
+        Messages.setEnabled(enabled,
+                emailField, passwordField, submitButton, maleRadio, femaleRadio);
+    }
+
+    @Override
+    public void setPresenter(RegistrationPresenter presenter) {
+        Preconditions.checkNotNull(presenter);
+        this.presenter = (RegistrationPresenter) presenter;
+    }
+
+    public interface RegistrationListener {
+        void onRetryRequested(boolean confirm);
+
+        void onProgressChanged(boolean isActive);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+public final class ResponseCallback implements ResponseListener {
+    public final Context2 listener;
+    public final String tag;
+
+    public ResponseCallback(Context2 listener, String tag) {
+        this.listener = listener;
+        this.tag = tag;
+    }
+
+    /**
+     * Only the code, error, body and tag are passed on; the URL and headers are dropped.
+     */
+    @Override
+    public final void onResponse(String url, int httpResponseCode, Throwable throwable, byte[] response, Map<String, List<String>> headers) {
+        this.listener.handleResponse(httpResponseCode, throwable, response, this.tag);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ResultDispatcher implements Runnable {
+    public final ResultListenerWrapper owner;
+    public final TaskResult result;
+
+    public ResultDispatcher(ResultListenerWrapper owner, TaskResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        // The listener is read under the owner's lock, so clearing it concurrently cannot race
+        // with delivery; a null listener drops the result.
+        synchronized(ResultListenerWrapper.getLock(this.owner)) {
+            if(ResultListenerWrapper.getListener(this.owner) != null) {
+                ResultListenerWrapper.getListener(this.owner).onResult(this.result.getResult());
+            }
+
+        }
+    }
+}

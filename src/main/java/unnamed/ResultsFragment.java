@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResultsFragment extends Fragment implements FragmentView {
+    public interface ResultSelectionListener {
+        /**
+         * Called when a result is selected.
+         *
+         * @param practiceKey The practiceKey for the selected Practice.
+         * @param weekKey The weekKey for the selected Week.
+         * @param position The position of the selected item in the list.
+         * @param contentView The contentView of the selected item in the list.
+         */
+        void onResultSelected(
+                final String practiceKey,
+                final String weekKey,
+                final int position,
+                final View contentView);
+    }
+    public PracticesContract presenter;
+    public RecyclerView recyclerView;
+    public Adapter adapter;
+    public ResultSelectionListener listener;
+    /**
+     * Remembers the clicked view so openResult can pass it as the shared-element source.
+     */
+    public ItemClickListener itemClickListener = (position, contentView) -> {
+        ResultsFragment.this.contentView = contentView;
+        presenter.onItemSelected(position);
+    };
+    public View contentView;
+    public boolean loaded;
+
+    public static ResultsFragment newInstance(
+            final String practiceKey,
+            final String weekKey,
+            final String sharedName,
+            final String sharedWeek,
+            final String sharedEfficiency,
+            final String sharedSentences) {
+
+
+        // Keys here must match those read back in onCreateView; the shared values style the header
+        // and name the transition.
+        final Bundle args = new Bundle();
+        args.putString("PRACTICE_ID", practiceKey);
+        args.putString("WEEK_ID", weekKey);
+        args.putString("SHARED_NAME", sharedName);
+        args.putString("SHARED_WEEK", sharedWeek);
+        args.putString("SHARED_SENTENCES", sharedSentences);
+        args.putString("SHARED_EFFICIENCY", sharedEfficiency);
+        final ResultsFragment fragment = new ResultsFragment();
+        fragment.m(args);
+        return fragment;
+    }
+
+    @Override
+    public void c(final Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        adapter =
+                new Adapter(
+                        new ArrayList<>(),
+                        itemClickListener);
+        // Shared-element transitions exist only from Lollipop on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Set up the shared element transition.
+            X0();
+            f(TransitionInflater.from(R()).inflate(R.transition.recycle));
+        }
+        if (savedInstanceState != null) {
+            // Restores loaded so the entry animation runs only on the first display, not after
+            // recreation.
+            loaded = savedInstanceState.getBoolean("LOADED");
+        }
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View root = inflater.inflate(R.layout.fragment_results, container, false);
+        final TextView titleView = root.findViewById(R.id.fragment_results_title);
+        final TextView effView = root.findViewById(R.id.fragment_results_efficiency);
+        final TextView sentencesView = root.findViewById(R.id.fragment_results_sentences);
+        final View container2 = root.findViewById(R.id.fragment_results_container);
+        // Without arguments the header is left unset and no transition name is given.
+        if (N() != null) {
+            // Set the transition name dynamically.
+            final Bundle args = N();
+            final String sharedName = N().getString("SHARED_NAME");
+            final String sharedWeek = args.getString("SHARED_WEEK");
+            final String sharedEfficiency = args.getString("SHARED_EFFICIENCY");
+            final String sharedSentences = args.getString("SHARED_SENTENCES");
+            ViewTransitions.setTransitionName(container2, sharedName);
+            titleView.setText(a(R.string.week_placeholder, DateUtils.formatWeek(sharedWeek)));
+            effView.setText(a(R.string.efficiency_placeholder, sharedEfficiency));
+            sentencesView.setText(a(R.string.sentences_placeholder, sharedSentences));
+        }
+        ((BaseActivity) m()).getTitleBar().setTitle(b(R.string.results));
+        recyclerView = root.findViewById(R.id.fragment_results_recycler);
+        final ProgressBar progress = root.findViewById(R.id.fragment_results_progress);
+        final LinearLayoutManager resultsLayout = new LinearLayoutManager(R());
+        recyclerView.setLayoutManager(resultsLayout);
+        recyclerView.setAdapter(adapter);
+        // Runs once before the first draw: resumes the postponed transition, then removes itself
+        // so later frames are unaffected.
+        recyclerView
+                .getViewTreeObserver()
+                .addOnPreDrawListener(
+                        new ViewTreeObserver.OnPreDrawListener() {
+                            @Override
+                            public boolean onPreDraw() {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    c1();
+                                }
+                                recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
+                                if (!loaded) {
+                                    Messages.animateItems(recyclerView);
+                                }
+                                // Set after the check so only the first pass animates.
+                                loaded = true;
+                                return true;
+                            }
+                        });
+        return root;
+    }
+
+    @Override
+    public void e(final Bundle outState) {
+        // Saved so a recreated fragment skips the animation.
+        outState.putBoolean("LOADED", loaded);
+        super.e(outState);
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Cleared on detach so the activity is not retained.
+        listener = null;
+    }
+
+    @Override
+    public void a(final Context context) {
+        super.a(context);
+        // The host context must implement ResultSelectionListener, or attach throws
+        // ClassCastException.
+        listener = (ResultSelectionListener) context;
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+        if (presenter == null) {
+            return;
+        }
+        // Loads only when the adapter is empty, so returning to the screen keeps the existing
+        // items.
+        if (adapter.getCount() <= 0) {
+            presenter.start();
+        }
+    }
+
+    @Override
+    public void setLoading(final boolean active) {}
+
+    @Override
+    public void showResults(final List<String> messages) {
+        adapter.setItems(messages);
+    }
+
+    @Override
+    public void openResult(final String practiceKey, final String weekKey, final int position) {
+        // Throws if called while detached, when listener is null.
+        listener.onResultSelected(practiceKey, weekKey, position, contentView);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            X0();
+        }
+    }
+
+    @Override
+    public void setPresenter(final PracticesContract presenter) {
+        Preconditions.checkNotNull(presenter);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showNoResults() {
+        Toast.makeText(R(), b(R.string.no_results), Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,209 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts one TabFragment per tab name; the hosting context must implement ItemClickListener or
+ * attaching throws ClassCastException.
+ */
+public class TabsFragment2 extends Fragment implements
+        TabsView, TabFragment.OnTabActionListener {
+    public TabsPresenter presenter;
+
+    public ViewPager viewPager;
+    public ProgressBar progressBar;
+    public View contentView;
+    public View emptyView;
+    public TabsPagerAdapter pagerAdapter;
+
+    public TabsFragment2.ItemClickListener listener;
+    public List<TabFragment> items;
+    public List<TabItem> itemModels;
+
+    public static TabsFragment2 newInstance() {
+        return new TabsFragment2();
+    }
+
+    public TabsFragment2() {}
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Cleared so a detached fragment no longer forwards clicks to its former host.
+        listener = null;
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+
+        if (presenter == null) {
+            return;
+        }
+        // Tabs are requested only while the adapter is still empty, so returning to the fragment
+        // does not rebuild pages that are already shown.
+        if (pagerAdapter.a() < 1) {
+            presenter.start();
+        }
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        // The adapter and both lists are built once here and outlive view recreation, so the pager
+        // keeps its pages across onCreateView.
+        pagerAdapter = new TabsPagerAdapter(new ArrayList<>(), O());
+        items = new ArrayList<>();
+        itemModels = new ArrayList<>();
+
+        X0();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        X0();
+
+        View root = inflater.inflate(R.layout.fragment_tabs, container, false);
+
+        TabLayout tabLayout = (TabLayout) root.findViewById(R.id.tabs_layout);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        viewPager = (ViewPager) root.findViewById(R.id.tabs_view_pager);
+        viewPager.setAdapter(pagerAdapter);
+        contentView = (RelativeLayout) root.findViewById(R.id.content_container);
+        progressBar = (ProgressBar) root.findViewById(R.id.tabs_progress_bar);
+        emptyView = root.findViewById(R.id.tabs_empty_view);
+
+        // Selecting a tab moves the pager to the same index; reselect and unselect are ignored.
+        tabLayout.a(new TabLayout.d() {
+
+            @Override
+            public void c(TabLayout.g tab) {
+                viewPager.setCurrentItem(tab.c());
+
+            }
+
+            @Override
+            public void a(TabLayout.g tab) {}
+
+            @Override
+            public void b(TabLayout.g tab) {}
+        });
+
+        viewPager.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+
+            @Override
+            public boolean onPreDraw() {
+                // Resumes the postponed enter transition once the pager has been laid out.
+                c1();
+
+                // Run once: drop the listener after the first pre-draw
+                viewPager.getViewTreeObserver().removeOnPreDrawListener(this);
+
+                return true;
+            }
+        });
+
+        return root;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        listener = (TabsFragment2.ItemClickListener) context;
+    }
+
+    @Override
+    public void showTabs(List<String> itemsNames) {
+        // Both lists are rebuilt together so index i of items and itemModels always refers to the
+        // same tab.
+        items.clear();
+        itemModels.clear();
+
+        try {
+            for (String tabName : itemsNames) {
+                TabFragment tabFragment = TabFragment.newInstance(tabName);
+                items.add(tabFragment);
+                itemModels.add(new TabItem(
+                        TabAppearance.create(),
+                        TabAppearance.create(m().getApplicationContext()),
+                        tabFragment,
+                        tabName));
+            }
+
+            pagerAdapter.setFragments(items);
+
+            contentView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }catch (Exception e){
+            showError();
+        }
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+        if (show) {
+            viewPager.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+        }else {
+            viewPager.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showError() {
+        // Picks the offline message when there is no connection, otherwise the generic empty
+        // message.
+        if (DateUtils.isOffline(R())){
+            Messages.showMessage(m(), R.string.no_profiles_no_connection);
+        }else {
+            Messages.showMessage(m(), R.string.no_profiles);
+        }
+
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setPresenter(TabsPresenter presenter) {
+        // Rejects a null presenter before it is stored.
+        this.presenter= (TabsPresenter) Preconditions.a(presenter);
+    }
+
+    @Override
+    public void onTabItemClick(String uid, int position, View view) {
+        listener.onItemClick(uid, position, view);
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(String uid, int position, View view);
+    }
+}

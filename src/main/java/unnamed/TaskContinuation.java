@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Binds a delegate and an executor so a task's result is passed on to the continuation.
+ */
+public final class TaskContinuation implements ResultContinuation {
+
+    public final ContinuationDelegate delegate;
+    public final TaskExecutor executor;
+
+    public TaskContinuation(ContinuationDelegate delegate, TaskExecutor executor) {
+        this.delegate = delegate;
+        this.executor = executor;
+    }
+
+    public static ResultContinuation create(ContinuationDelegate delegate, TaskExecutor executor) {
+        return new TaskContinuation(delegate, executor);
+    }
+
+    @Override
+    public Object then(TaskResult task) {
+        return ContinuationDelegate.runContinuation(delegate, executor, task);
+    }
+}

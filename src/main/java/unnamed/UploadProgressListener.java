@@ -1,0 +1,18 @@
+package unnamed;
+
+public class UploadProgressListener implements ProgressListener<FileUpload.Snapshot> {
+
+    public final UploadTask task;
+
+    public UploadProgressListener(UploadTask uploadTask){
+        this.task = uploadTask;
+    }
+
+    @Override
+    public void onProgress(FileUpload.Snapshot snapshot) {
+        // Same percentage as on download, for example 300 of 1200 bytes gives 25.0.
+        double progress = (100.0 * (double) snapshot.getBytesTransferred()) / (double) snapshot.getTotalByteCount();
+        task.callback.onProgress(progress);
+        String msg = "Upload is " + progress + "% done";
+    }
+}
