@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
@@ -20,7 +22,7 @@ public class AuthManager {
     /**
      * Set by each construction, read through getDatabase() inside async callbacks.
      */
-    public static CloudDatabase database;
+    public static FirebaseFirestore database;
 
     public static AuthManager instance;
 
@@ -29,7 +31,7 @@ public class AuthManager {
     public Context context;
 
     public AuthManager(Context context) {
-        database = CloudDatabase.getInstance();
+        database = FirebaseFirestore.getInstance();
         this.context = context;
     }
 
@@ -51,7 +53,7 @@ public class AuthManager {
         authManager.reportSignIn();
     }
 
-    public static CloudDatabase getDatabase() {
+    public static FirebaseFirestore getDatabase() {
         return database;
     }
 
@@ -90,7 +92,7 @@ public class AuthManager {
         this.auth.b(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
 
             @Override
-            public void onComplete(TaskResult<SignInResult> task) {
+            public void onComplete(Task<SignInResult> task) {
                 if (task.isSuccessful()) {
                     // A successful task with no current user is still reported as a failure.
                     AuthUser user = AuthManager.this.auth.b();
@@ -142,7 +144,7 @@ public class AuthManager {
             user.sendVerificationEmail().addOnCompleteListener(new TaskSource<Void>() {
 
                 @Override
-                public void onComplete(TaskResult<Void> task) {
+                public void onComplete(Task<Void> task) {
                     if (task.isSuccessful()) {
                         callback.onSuccess();
                         return;
@@ -220,7 +222,7 @@ public class AuthManager {
         this.auth.a(email).addOnCompleteListener(new TaskSource<Void>() {
 
             @Override
-            public void onComplete(TaskResult<Void> task) {
+            public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
                     callback.onSuccess();
                     return;
@@ -247,7 +249,7 @@ public class AuthManager {
         this.auth.a(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
 
             @Override
-            public void onComplete(TaskResult<SignInResult> task) {
+            public void onComplete(Task<SignInResult> task) {
                 if (task.isSuccessful()) {
                     // The locale is set before the verification email so it uses that language.
                     AuthManager.getAuth(AuthManager.this).b(DateUtils.getLocaleCode());

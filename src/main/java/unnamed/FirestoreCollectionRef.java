@@ -1,6 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.UUID;
+
+import static com.google.common.base.Preconditions.checkNotNull;
 
 public class FirestoreCollectionRef extends QueryRef {
     /**
@@ -14,8 +20,17 @@ public class FirestoreCollectionRef extends QueryRef {
     }
 
     public FirestoreRef document(String documentPath) {
-        Checks.checkNotNull(documentPath, "Provided document path must not be null.");
+        checkNotNull(documentPath, "Provided document path must not be null.");
         // Appends the given path to this collection's path to name a document.
         return FirestoreRef.forPath(query.getPath().append(SegmentPath.fromString(documentPath)), this.firestore);
+    }
+
+    /**
+     * Writes the data as a new document under a generated id.
+     */
+    public Task<FirestoreRef> add(Object data) {
+        FirestoreRef documentRef = document(UUID.randomUUID().toString());
+        documentRef.set(data);
+        return Tasks.forResult(documentRef);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseNetworkException;
 
 /**
@@ -13,7 +14,7 @@ public class PasswordResetCompleteListener implements TaskSource<Void> {
     }
 
     @Override
-    public void onComplete(TaskResult<Void> task) {
+    public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             this.callback.callback.onSuccess();
             return;

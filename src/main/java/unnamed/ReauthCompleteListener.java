@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
@@ -14,7 +15,7 @@ public class ReauthCompleteListener implements TaskSource<Void> {
     }
 
     @Override
-    public void onComplete(TaskResult<Void> task) {
+    public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             this.callback.callback.onSuccess();
             return;

@@ -1,9 +1,9 @@
 package unnamed;
 
-/**
- * Source that reports its result to registered listeners.
- */
-public interface TaskSource<TResult> {
+import com.google.android.gms.tasks.OnCompleteListener;
 
-    void addListener(TaskResult<TResult> listener);
+/**
+ * Listener that a task calls with itself once it completes.
+ */
+public interface TaskSource<TResult> extends OnCompleteListener<TResult> {
 }

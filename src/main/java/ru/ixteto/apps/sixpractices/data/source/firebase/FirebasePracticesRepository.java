@@ -2,6 +2,7 @@ package ru.ixteto.apps.sixpractices.data.source.firebase;
 
 import androidx.annotation.Keep;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
@@ -22,9 +23,8 @@ import unnamed.PracticeCallback;
 import unnamed.PracticeComparator;
 import unnamed.PracticePartCallback;
 import unnamed.PracticesCallback;
-import unnamed.TaskResult;
 
-import static unnamed.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * Process-wide repository holding the practice list in memory; the Firestore instance and the
@@ -214,14 +214,14 @@ public class FirebasePracticesRepository {
         // server when a cache read fails.
         final FetchSource source = serverOnly ? FetchSource.SERVER : FetchSource.CACHE;
 
-        descriptionRef.get(source).addListener(new PracticesListener(this, callback, source, userId, languageName, descriptionRef));
+        descriptionRef.get(source).addOnCompleteListener(new PracticesListener(this, callback, source, userId, languageName, descriptionRef));
     }
 
     /**
      * Entries are merged into the existing map rather than replacing it, so keys removed from the
      * server document stay cached.
      */
-    public final void onPracticesLoaded(TaskResult<DocumentSnapshot> documentSnapshotTask, PracticesCallback callback, FetchSource source, String userId, String languageName) {
+    public final void onPracticesLoaded(Task<DocumentSnapshot> documentSnapshotTask, PracticesCallback callback, FetchSource source, String userId, String languageName) {
         DocumentSnapshot descriptionSnapshot = documentSnapshotTask.getResult();
         if (descriptionSnapshot != null) {
             if (practices == null) {
@@ -234,9 +234,8 @@ public class FirebasePracticesRepository {
                     practices.put(key, practice);
                 }
             } catch (Exception ex) {
-                // A parse failure reports an error but still continues to loadPurchases, so the
-                // callback can fire twice.
                 callback.onError();
+                return;
             }
 
             // Purchases are read from the same source as the description, so a cache load never
@@ -268,21 +267,21 @@ public class FirebasePracticesRepository {
             return;
         }
 
-        purchaseRef.get(source).addListener(new PurchasesListener(this, callback, source, purchaseRef));
+        purchaseRef.get(source).addOnCompleteListener(new PurchasesListener(this, callback, source, purchaseRef));
     }
 
-    public final void onPurchasesLoaded(TaskResult<DocumentSnapshot> documentSnapshotTask, PracticesCallback callback) {
+    public final void onPurchasesLoaded(Task<DocumentSnapshot> documentSnapshotTask, PracticesCallback callback) {
         DocumentSnapshot documentSnapshot = documentSnapshotTask.getResult();
         if (documentSnapshot != null) {
             try {
                 PurchaseInfo purchaseInfo = documentSnapshot.toObject(PurchaseInfo.class);
                 for (String key : purchaseInfo.getPurchased().keySet()) {
                     // A purchased key with no matching practice throws here and lands in the
-                    // catch, which reports an error.
+                    // catch; the list is still delivered below.
                     practices.get(key).setPurchased(purchaseInfo.getPurchased().get(key));
                 }
             } catch (Exception ex) {
-                callback.onError();
+                // No document or no purchases: nothing is marked purchased.
             }
 
             // Cleared before delivering the list, even if purchase parsing failed, so later calls
@@ -396,7 +395,7 @@ public class FirebasePracticesRepository {
         }
 
         final FetchSource source = refreshPending ? FetchSource.SERVER : FetchSource.CACHE;
-        practiceRef.get(source).addListener(new PracticeListener(this, key, callback, languageName, source, practiceRef));
+        practiceRef.get(source).addOnCompleteListener(new PracticeListener(this, key, callback, languageName, source, practiceRef));
     }
 
     public final boolean hasPracticeContent(Map<String, List<String>> practiceMap, Map<String, String> practiceEvening, String weekend) {
@@ -405,7 +404,7 @@ public class FirebasePracticesRepository {
                 weekend != null;
     }
 
-    public final void onPracticeContentLoaded(TaskResult<DocumentSnapshot> taskSnapshot, String key, ContentCallback callback, String languageName) {
+    public final void onPracticeContentLoaded(Task<DocumentSnapshot> taskSnapshot, String key, ContentCallback callback, String languageName) {
         DocumentSnapshot documentSnapshot = taskSnapshot.getResult();
         if (documentSnapshot != null) {
             try {
@@ -561,7 +560,7 @@ public class FirebasePracticesRepository {
     }
 
     public final void pollUserDocument(final FirestoreRef purchaseRef, final CompletionCallback callback) {
-        purchaseRef.get(FetchSource.SERVER).addListener(new PurchasePollListener(this, callback, purchaseRef));
+        purchaseRef.get(FetchSource.SERVER).addOnCompleteListener(new PurchasePollListener(this, callback, purchaseRef));
     }
 
     public boolean isPracticePurchased(String key) {

@@ -1,10 +1,11 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.Task;
+
 import unnamed.ContentCallback;
 import unnamed.DocumentSnapshot;
 import unnamed.FetchSource;
 import unnamed.FirestoreRef;
-import unnamed.TaskResult;
 import unnamed.TaskSource;
 
 /**
@@ -30,7 +31,7 @@ public class PracticeListener implements TaskSource<DocumentSnapshot> {
     }
 
     @Override
-    public void addListener(TaskResult<DocumentSnapshot> taskSnapshot) {
+    public void onComplete(Task<DocumentSnapshot> taskSnapshot) {
         if (taskSnapshot.isSuccessful()) {
             repository.onPracticeContentLoaded(taskSnapshot, key, callback, language);
         } else {
@@ -39,7 +40,7 @@ public class PracticeListener implements TaskSource<DocumentSnapshot> {
             if (source == FetchSource.SERVER) {
                 callback.onError();
             } else {
-                ref.get(FetchSource.SERVER).addListener(new PracticeRetryListener(this));
+                ref.get(FetchSource.SERVER).addOnCompleteListener(new PracticeRetryListener(this));
             }
         }
     }

@@ -1,7 +1,8 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.Task;
+
 import unnamed.DocumentSnapshot;
-import unnamed.TaskResult;
 import unnamed.TaskSource;
 
 /**
@@ -17,7 +18,7 @@ public class PracticeRetryListener implements TaskSource<DocumentSnapshot> {
     }
 
     @Override
-    public void addListener(TaskResult<DocumentSnapshot> taskSnapshot) {
+    public void onComplete(Task<DocumentSnapshot> taskSnapshot) {
         if (taskSnapshot.isSuccessful()) {
             listener.repository.onPracticeContentLoaded(taskSnapshot, listener.key, listener.callback, listener.language);
         } else {

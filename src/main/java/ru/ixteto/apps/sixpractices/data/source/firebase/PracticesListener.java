@@ -1,10 +1,11 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.Task;
+
 import unnamed.DocumentSnapshot;
 import unnamed.FetchSource;
 import unnamed.FirestoreRef;
 import unnamed.PracticesCallback;
-import unnamed.TaskResult;
 import unnamed.TaskSource;
 
 /**
@@ -30,7 +31,7 @@ public class PracticesListener implements TaskSource<DocumentSnapshot> {
     }
 
     @Override
-    public void addListener(TaskResult<DocumentSnapshot> taskResult) {
+    public void onComplete(Task<DocumentSnapshot> taskResult) {
         if (taskResult.isSuccessful()) {
             repository.onPracticesLoaded(taskResult, callback, source, userId, language);
         } else {
@@ -38,7 +39,7 @@ public class PracticesListener implements TaskSource<DocumentSnapshot> {
             if (source == FetchSource.SERVER) {
                 callback.onError();
             } else {
-                ref.get(FetchSource.SERVER).addListener(new PracticesRetryListener(this));
+                ref.get(FetchSource.SERVER).addOnCompleteListener(new PracticesRetryListener(this));
             }
         }
     }

@@ -1,7 +1,8 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.Task;
+
 import unnamed.DocumentSnapshot;
-import unnamed.TaskResult;
 import unnamed.TaskSource;
 
 /**
@@ -17,7 +18,7 @@ public class PracticesRetryListener implements TaskSource<DocumentSnapshot> {
     }
 
     @Override
-    public void addListener(TaskResult<DocumentSnapshot> taskResult) {
+    public void onComplete(Task<DocumentSnapshot> taskResult) {
         if (taskResult.isSuccessful()) {
             listener.repository.onPracticesLoaded(taskResult, listener.callback, listener.source, listener.userId, listener.language);
         } else {

@@ -2,10 +2,11 @@ package ru.ixteto.apps.sixpractices.data.source.firebase;
 
 import android.os.Handler;
 
+import com.google.android.gms.tasks.Task;
+
 import unnamed.CompletionCallback;
 import unnamed.DocumentSnapshot;
 import unnamed.FirestoreRef;
-import unnamed.TaskResult;
 import unnamed.TaskSource;
 
 /**
@@ -25,7 +26,7 @@ public class PurchasePollListener implements TaskSource<DocumentSnapshot> {
     }
 
     @Override
-    public void addListener(TaskResult<DocumentSnapshot> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             DocumentSnapshot doc = task.getResult();
             if (doc != null && doc.exists()) {

@@ -1,10 +1,11 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.Task;
+
 import unnamed.DocumentSnapshot;
 import unnamed.FetchSource;
 import unnamed.FirestoreRef;
 import unnamed.PracticesCallback;
-import unnamed.TaskResult;
 import unnamed.TaskSource;
 
 /**
@@ -26,7 +27,7 @@ public class PurchasesListener implements TaskSource<DocumentSnapshot> {
     }
 
     @Override
-    public void addListener(TaskResult<DocumentSnapshot> taskResult) {
+    public void onComplete(Task<DocumentSnapshot> taskResult) {
         if (taskResult.isSuccessful()) {
             repository.onPurchasesLoaded(taskResult, callback);
         } else {
@@ -34,7 +35,7 @@ public class PurchasesListener implements TaskSource<DocumentSnapshot> {
             if (source == FetchSource.SERVER) {
                 callback.onError();
             } else {
-                document.get(FetchSource.SERVER).addListener(new PurchasesRetryListener(this));
+                document.get(FetchSource.SERVER).addOnCompleteListener(new PurchasesRetryListener(this));
             }
         }
     }

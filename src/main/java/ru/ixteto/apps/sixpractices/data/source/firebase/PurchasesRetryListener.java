@@ -1,7 +1,8 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.Task;
+
 import unnamed.DocumentSnapshot;
-import unnamed.TaskResult;
 import unnamed.TaskSource;
 
 /**
@@ -16,7 +17,7 @@ public class PurchasesRetryListener implements TaskSource<DocumentSnapshot> {
     }
 
     @Override
-    public void addListener(TaskResult<DocumentSnapshot> taskResult) {
+    public void onComplete(Task<DocumentSnapshot> taskResult) {
         if (taskResult.isSuccessful()) {
             listener.repository.onPurchasesLoaded(taskResult, listener.callback);
         } else {
