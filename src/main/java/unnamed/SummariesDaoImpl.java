@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import ru.ixteto.apps.sixpractices.data.source.local.SummariesDao;
 
 /**
@@ -9,17 +18,17 @@ import ru.ixteto.apps.sixpractices.data.source.local.SummariesDao;
  */
 public final class SummariesDaoImpl implements SummariesDao {
 
-  public final LocalDatabase database;
+  public final RoomDatabase database;
 
-  public final InsertAdapter<Stat> insertAdapter;
+  public final EntityInsertionAdapter<Stat> insertAdapter;
 
-  public final UpdateAdapter<Stat> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<Stat> updateAdapter;
 
-  public final SharedStatement deleteAdapter;
+  public final SharedSQLiteStatement deleteAdapter;
 
-  public SummariesDaoImpl(LocalDatabase database) {
+  public SummariesDaoImpl(RoomDatabase database) {
     this.database = database;
-    insertAdapter = new InsertAdapter<Stat>(database) {
+    insertAdapter = new EntityInsertionAdapter<Stat>(database) {
 
       @Override
       public String createQuery() {
@@ -29,7 +38,7 @@ public final class SummariesDaoImpl implements SummariesDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Stat value) {
+      public void bind(SupportSQLiteStatement stmt, Stat value) {
         // Each null field is bound as SQL NULL, because bindString does not take null.
         if (value.getUseruid() == null) {
           stmt.bindNull(1);
@@ -58,7 +67,7 @@ public final class SummariesDaoImpl implements SummariesDao {
         }
       }
     };
-    updateAdapter = new UpdateAdapter<Stat>(database) {
+    updateAdapter = new EntityDeletionOrUpdateAdapter<Stat>(database) {
 
       @Override
       public String createQuery() {
@@ -67,7 +76,7 @@ public final class SummariesDaoImpl implements SummariesDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Stat value) {
+      public void bind(SupportSQLiteStatement stmt, Stat value) {
         if (value.getUseruid() == null) {
           stmt.bindNull(1);
         } else {
@@ -101,7 +110,7 @@ public final class SummariesDaoImpl implements SummariesDao {
         }
       }
     };
-    deleteAdapter = new SharedStatement(database) {
+    deleteAdapter = new SharedSQLiteStatement(database) {
 
       @Override
       public String createQuery() {
@@ -109,7 +118,7 @@ public final class SummariesDaoImpl implements SummariesDao {
       }
     };
     // This statement is built and then dropped, so nothing can ever run it.
-    new SharedStatement(database) {
+    new SharedSQLiteStatement(database) {
 
       @Override
       public String createQuery() {
@@ -152,7 +161,7 @@ public final class SummariesDaoImpl implements SummariesDao {
   @Override
   public int countByUser(final String userUID) {
     this.database.assertNotMainThread();
-    final SqlStatement _stmt = deleteAdapter.acquire();
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     int _argIndex = 1;
     // A null id binds NULL, and "useruid = NULL" matches no row, so nothing is deleted.
     if (userUID == null) {
@@ -177,7 +186,7 @@ public final class SummariesDaoImpl implements SummariesDao {
   public Stat getSummary(final String userUID) {
     final String _sql = "SELECT * FROM Summaries WHERE useruid = ?";
     // The second argument is the number of bind parameters, one here.
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userUID == null) {
       _statement.bindNull(_argIndex);
@@ -185,13 +194,13 @@ public final class SummariesDaoImpl implements SummariesDao {
       _statement.bindString(_argIndex, userUID);
     }
     this.database.assertNotMainThread();
-    final Cursor _cursor = DbQueries.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfUseruid = CursorIndex.getColumnIndexOrThrow(_cursor, "useruid");
-      final int _cursorIndexOfDate = CursorIndex.getColumnIndexOrThrow(_cursor, "date");
-      final int _cursorIndexOfAnswers = CursorIndex.getColumnIndexOrThrow(_cursor, "answers");
-      final int _cursorIndexOfSentences = CursorIndex.getColumnIndexOrThrow(_cursor, "sentences");
-      final int _cursorIndexOfElapsedTime = CursorIndex.getColumnIndexOrThrow(_cursor, "elapsed_time");
+      final int _cursorIndexOfUseruid = CursorUtil.getColumnIndexOrThrow(_cursor, "useruid");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "answers");
+      final int _cursorIndexOfSentences = CursorUtil.getColumnIndexOrThrow(_cursor, "sentences");
+      final int _cursorIndexOfElapsedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "elapsed_time");
       final Stat _result;
       // Only the first row is read; no match gives null.
       if(_cursor.moveToFirst()) {

@@ -3,10 +3,10 @@ package ru.ixteto.apps.sixpractices.data.source.local;
 import android.content.Context;
 import android.database.Cursor;
 
-import unnamed.SupportSQLiteDatabase;
-import unnamed.Room;
-import unnamed.RoomDatabase;
-import unnamed.Migration;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database holding users, sessions, records, awards and summaries; the schema version is 4

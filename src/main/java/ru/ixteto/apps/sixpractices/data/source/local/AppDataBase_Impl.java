@@ -5,18 +5,19 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.SupportSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.SummariesDaoImpl;
-import unnamed.SupportSQLiteOpenHelper;
 import unnamed.UsersDaoImpl;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
-import unnamed.DBUtil;
 import unnamed.AwardsDaoImpl;
-import unnamed.TableInfo;
 import unnamed.RecordsDaoImpl;
 import unnamed.SessionsDaoImpl;
-import unnamed.DatabaseConfiguration;
 
 /**
  * Room open helper and DAO wiring for AppDataBase.
@@ -103,6 +104,32 @@ public final class AppDataBase_Impl extends AppDataBase {
           _usersDao = new UsersDaoImpl(this);
         }
         return _usersDao;
+      }
+    }
+  }
+
+  /**
+   * Empties every table in one transaction; foreign keys are checked only at commit, so the order
+   * of the deletes does not matter.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `users`");
+      _db.execSQL("DELETE FROM `sessions`");
+      _db.execSQL("DELETE FROM `records`");
+      _db.execSQL("DELETE FROM `awards`");
+      _db.execSQL("DELETE FROM `summaries`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -11,7 +11,7 @@ public interface RecordsDao {
     void insertAll(List<PracticeItem> records);
 
     /**
-     * Takes a list of user ids together with a single session id.
+     * Takes a list of session ids together with a single sentence index.
      */
-    List<PracticeItem> getRecords(List<String> useruid, String sessionid);
+    List<PracticeItem> getRecords(List<String> sessionids, String sentence);
 }
