@@ -24,6 +24,11 @@ public class AppExecutors {
         return networkIO;
     }
 
+    // Uploads and downloads are network work.
+    public Executor backgroundExecutor() {
+        return networkIO;
+    }
+
     public AppExecutors(Executor diskIO, Executor networkIO, Executor mainThread) {
         this.diskIO = diskIO;
         this.networkIO = networkIO;
@@ -34,6 +39,18 @@ public class AppExecutors {
         // Network work shares four fixed threads.
         this(new DiskIoExecutor(), Executors.newFixedThreadPool(4),
                 new MainThreadExecutor());
+    }
+
+    /**
+     * Runs database work on one background thread, in the order it was handed in.
+     */
+    public static class DiskIoExecutor implements Executor {
+        public final Executor diskIO = Executors.newSingleThreadExecutor();
+
+        @Override
+        public void execute(Runnable runnable) {
+            diskIO.execute(runnable);
+        }
     }
 
     public static class MainThreadExecutor implements Executor {

@@ -171,7 +171,7 @@ public class AuthManager {
     public void signOut(final SignOutCallback callback) {
         Preconditions.checkNotNull(callback);
         // With no connection the user stays signed in and a network error is reported.
-        if (!DateUtils.isOnline(this.context)) {
+        if (!DateUtils.isNetworkAvailable(this.context)) {
             callback.onFailure("NETWORK_EXCEPTION");
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -290,7 +292,7 @@ public class CachedDataSource implements GroupsCallbackSource {
         if (this.cache != null && !this.cache.isEmpty()) {
             for (Map.Entry<String, Answer> entry : this.cache.entrySet()) {
                 Answer answer = entry.getValue();
-                if (answer.getGroup().equals(group) && answer.getSection().equals(section) && answer.getTopic().equals(topic)) {
+                if (answer.getGroup().equals(group) && answer.getSection().equals(section) && answer.getNumber().equals(topic)) {
                     arrayList.add(answer);
                 }
             }

@@ -42,7 +42,7 @@ public class LanguagePresenter implements LanguagePresenterContract {
                       // The profile is rewritten with only the language changed. The local
                       // preference is updated only after a successful load, so an error leaves the
                       // old language in place.
-                      LanguagePresenter.this.repository.saveProfile(new Language(profile.getUserId(), profile.getName(), language, profile.getEmail(), profile.getGender(), profile.getAge()));
+                      LanguagePresenter.this.repository.saveProfile(new Language(profile.getUserId(), profile.getEmail(), language, profile.getGender(), profile.getMorningTime(), profile.getEveningTime()));
                      LanguagePresenter.this.preferences.putString("LANG", language);
                      LanguagePresenter.this.view.setLoading(false);
                      LanguagePresenter.this.view.applyLanguage(language);

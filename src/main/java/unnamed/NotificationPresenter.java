@@ -44,9 +44,9 @@ public class NotificationPresenter implements NotificationScheduler {
   public final void scheduleNotification() {
     String timeValue;
     if (isMorning) {
-      timeValue = storage.get("NOTIFICATION_PUSH_MORNING");
+      timeValue = storage.getString("NOTIFICATION_PUSH_MORNING");
     } else {
-      timeValue = storage.get("NOTIFICATION_PUSH_EVENING");
+      timeValue = storage.getString("NOTIFICATION_PUSH_EVENING");
     }
     // No stored time means nothing is scheduled; the view gets null rather than a parsed date.
     if (timeValue == null) {
@@ -64,22 +64,22 @@ public class NotificationPresenter implements NotificationScheduler {
   @Override public void syncNotifications(final String timeValue) {
     view.setLoading(true);
     String uid = config.getUid();
-    api.getLanguages(uid, new LanguageDataSource.Callback() {
-      @Override public void onSuccess(Language response) {
+    api.loadProfile(uid, new ApiCallbacks.Callback() {
+      @Override public void onProfileLoaded(Language response) {
         if (isMorning) {
-          Language language = new Language(response.getId(), response.getName(),
-              response.getLocale(), response.getDisplayName(), timeValue,
+          Language language = new Language(response.getUserId(), response.getEmail(),
+              response.getLocale(), response.getGender(), timeValue,
               response.getEveningTime());
-          api.saveLanguage(language);
-          storage.put("NOTIFICATION_PUSH_MORNING", timeValue);
+          api.saveProfile(language);
+          storage.putString("NOTIFICATION_PUSH_MORNING", timeValue);
           // Type 0 marks morning and 1 marks evening, matching the storage key written beside it.
           repository.setType(0);
         } else {
-          Language language = new Language(response.getId(), response.getName(),
-              response.getLocale(), response.getDisplayName(), response.getMorningTime(),
+          Language language = new Language(response.getUserId(), response.getEmail(),
+              response.getLocale(), response.getGender(), response.getMorningTime(),
               timeValue);
-          api.saveLanguage(language);
-          storage.put("NOTIFICATION_PUSH_EVENING", timeValue);
+          api.saveProfile(language);
+          storage.putString("NOTIFICATION_PUSH_EVENING", timeValue);
           repository.setType(1);
         }
 
@@ -88,7 +88,7 @@ public class NotificationPresenter implements NotificationScheduler {
       }
 
       @Override
-      public void onError() {
+      public void onProfileError() {
         view.setLoading(false);
         view.showError();
       }

@@ -211,10 +211,10 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
     public void showLoadingError() {
         // Online failures are reported as an inactive subscription, offline ones as no connection;
         // both paths show the empty view.
-        if (DateUtils.isOnline(R())) {
-            Messages.show(m(), R.string.text_subscription_inactive);
+        if (DateUtils.isNetworkAvailable(R())) {
+            Messages.showMessage(m(), R.string.text_subscription_inactive);
         } else {
-            Messages.show(m(), R.string.text_no_connection);
+            Messages.showMessage(m(), R.string.text_no_connection);
         }
         emptyView.setVisibility(View.VISIBLE);
     }

@@ -108,7 +108,7 @@ public class PracticePresenter implements PracticeCallback2 {
     public final void loadStats(String previous, final int currentIndex, final int total) {
         this.cache.queryWithFilters(this.userId, this.courseId, this.lastNumber, previous, new GroupsCallbackSource.ListCallback() {
             @Override
-            public void onListLoaded(List<Answer> answers) {
+            public void onLoaded(List<Answer> answers) {
                 // With more than one earlier answer, their results are averaged and rounded, e.g.
                 // "40" and "61" give 50.5, which rounds to 51. Setting progress to 0/0 makes
                 // start() reload the state next time.
@@ -136,7 +136,7 @@ public class PracticePresenter implements PracticeCallback2 {
             }
 
             @Override
-            public void onListMissing() {
+            public void onFailure() {
                 PracticePresenter.this.setProgress(currentIndex, total);
                 PracticePresenter.this.showPrevious();
             }
@@ -202,7 +202,7 @@ public class PracticePresenter implements PracticeCallback2 {
         // continues without a server round trip.
         if (this.currentIndex > 0 && this.currentIndex < this.total) {
             this.showPrevious();
-            this.view.showPracticeNumber(DateUtils.formatNumber(this.lastNumber));
+            this.view.showPracticeNumber(DateUtils.formatWeek(this.lastNumber));
         } else {
            this.loadState();
         }
@@ -222,9 +222,9 @@ public class PracticePresenter implements PracticeCallback2 {
     }
 
     public final void saveAttempt() {
-       this.cache.queryByPath(this.userId, this.courseId, new GroupsCallbackSource.ListCallback() {
+       this.cache.queryAndCache(this.userId, this.courseId, new GroupsCallbackSource.ListCallback() {
            @Override
-           public void onListLoaded(List<Answer> answers) {
+           public void onLoaded(List<Answer> answers) {
                 // Assumes a non-empty list; the score link is written only if none exists yet for
                 // the latest answer.
                 Answer latest = answers.get(answers.size() - 1);
@@ -244,7 +244,7 @@ public class PracticePresenter implements PracticeCallback2 {
             }
 
            @Override
-           public void onListMissing() {
+           public void onFailure() {
               PracticePresenter.this.view.showError();
           }
        });
@@ -255,7 +255,7 @@ public class PracticePresenter implements PracticeCallback2 {
     }
 
     public final void fetchPages() {
-      this.view.showPracticeNumber(DateUtils.formatNumber(this.lastNumber));
+      this.view.showPracticeNumber(DateUtils.formatWeek(this.lastNumber));
       this.source.loadPracticeOptions(this.userId, this.language, this.gender, this.courseId, this.lastNumber, true, new OptionsCallback() {
           @Override
           public void onOptionsLoaded(List<String> results, String total) {
@@ -281,9 +281,9 @@ public class PracticePresenter implements PracticeCallback2 {
     }
 
     public final void loadState() {
-       this.cache.loadDocument(this.userId, this.courseId, new GroupsCallbackSource.ItemCallback() {
+       this.cache.loadAnswer(this.userId, this.courseId, new GroupsCallbackSource.ItemCallback() {
           @Override
-          public void onItemLoaded(Answer answer) {
+          public void onLoaded(Answer answer) {
               if (answer.isCompleted()) {
                 PracticePresenter.this.checkEntry(answer);
               } else {
@@ -292,7 +292,7 @@ public class PracticePresenter implements PracticeCallback2 {
           }
 
            @Override
-           public void onItemMissing() {
+           public void onFailure() {
               // Without any stored entry, an expired date blocks the practice; otherwise it starts
               // from number "0".
               if (DateUtils.isExpired(PracticePresenter.this.date)) {
@@ -318,13 +318,13 @@ public class PracticePresenter implements PracticeCallback2 {
     }
 
     public final void selectPage(final String averageResult) {
-        this.cache.loadDocument(this.userId, this.courseId, new GroupsCallbackSource.ItemCallback() {
+        this.cache.loadAnswer(this.userId, this.courseId, new GroupsCallbackSource.ItemCallback() {
             @Override
-            public void onItemLoaded(Answer answer) {
-                // The answer is marked successful when the stored entry is from another day and
-                // passed, or when the session date has expired. The date moves on from the stored
-                // one only when the days differ.
-                if (!PracticePresenter.this.sameDay(answer.getDate(), PracticePresenter.this.date) && answer.isPassed() || DateUtils.isExpired(PracticePresenter.this.date)) {
+            public void onLoaded(Answer answer) {
+                // The answer closes its week when the stored entry is from another week that was
+                // left open (a late review), or when the session date is on a weekend. The date
+                // moves on from the stored one only when the weeks differ.
+                if (!PracticePresenter.this.sameDay(answer.getDate(), PracticePresenter.this.date) && !answer.isCompleted() || DateUtils.isExpired(PracticePresenter.this.date)) {
                   if (!PracticePresenter.this.sameDay(answer.getDate(), PracticePresenter.this.date)) {
                         PracticePresenter.this.recordAnswer(averageResult, DateUtils.adjustDate(answer.getDate()), true);
                  } else {
@@ -337,7 +337,7 @@ public class PracticePresenter implements PracticeCallback2 {
             }
 
             @Override
-            public void onItemMissing() {
+            public void onFailure() {
                 PracticePresenter.this.recordAnswer(averageResult, PracticePresenter.this.date, false);
                 PracticePresenter.this.view.showResult(averageResult);
                 PracticePresenter.this.view.hideLoading();
@@ -348,13 +348,13 @@ public class PracticePresenter implements PracticeCallback2 {
     public final void checkEntry(final Answer answer) {
         this.cache.queryWithFilter(this.userId, this.courseId, answer.getNumber(), new GroupsCallbackSource.ListCallback() {
             @Override
-            public void onListLoaded(List<Answer> answers) {
+            public void onLoaded(List<Answer> answers) {
                 // An average above 50 moves straight to the next number; 50 or below lets the user
                 // choose between continuing and repeating.
                 if (answer.isCompleted() && DateUtils.isLastNumber(PracticePresenter.this.lastResult, answer.getNumber())) {
                     PracticePresenter.this.saveAttempt();
                 } else if (DateUtils.isExpired(PracticePresenter.this.date)) {
-                    PracticePresenter.this.view.showLevelResult(PracticePresenter.this.computeAverage(answers), DateUtils.formatNumber(answer.getNumber()));
+                    PracticePresenter.this.view.showLevelResult(PracticePresenter.this.computeAverage(answers), DateUtils.formatWeek(answer.getNumber()));
                 } else {
                     int averageResult = Integer.parseInt(PracticePresenter.this.computeAverage(answers));
                     if (averageResult > 50) {
@@ -368,14 +368,14 @@ public class PracticePresenter implements PracticeCallback2 {
             }
 
             @Override
-            public void onListMissing() {
-                PracticePresenter.this.view.showLevelResult(answer.getResult(), DateUtils.formatNumber(answer.getNumber()));
+            public void onFailure() {
+                PracticePresenter.this.view.showLevelResult(answer.getResult(), DateUtils.formatWeek(answer.getNumber()));
             }
         });
     }
 
     public final void fetchEntry(final Answer answer) {
-        this.view.showPracticeNumber(DateUtils.formatNumber(this.lastNumber));
+        this.view.showPracticeNumber(DateUtils.formatWeek(this.lastNumber));
         this.source.loadPracticeOptions(this.userId, this.language, this.gender, this.courseId, this.lastNumber, false, new OptionsCallback() {
              @Override
              public void onOptionsLoaded(List<String> results, String total) {
@@ -484,9 +484,9 @@ public class PracticePresenter implements PracticeCallback2 {
        }
 
         final Answer answer = new Answer(this.sessionId, this.userId, this.courseId, this.lastNumber, date, averageResult, currentRound, isSuccess);
-       this.cache.saveDocument(answer, new GroupsCallbackSource.SaveCallback() {
+       this.cache.saveAnswer(answer, new GroupsCallbackSource.SuccessCallback() {
           @Override
-          public void onSaved() {
+          public void onSuccess() {
                // Local items and stats are written only after the remote document save succeeds.
                PracticePresenter.this.localStore.saveItems(PracticePresenter.this.answers);
               PracticePresenter.this.remote.saveStat(new Stat(PracticePresenter.this.userId, PracticePresenter.this.date, String.valueOf(PracticePresenter.this.answers.size()), totalRounds, String.valueOf(PracticePresenter.this.elapsedTime)));

@@ -59,7 +59,7 @@ public class PracticesPresenter2 implements PracticesContract2 {
         groupRepository.queryWithFilter(userId, categoryId, subcategoryId, new GroupsCallbackSource.ListCallback() {
 
             @Override
-            public void onAnswersLoaded(List<Answer> answers) {
+            public void onLoaded(List<Answer> answers) {
                 // A fresh map per load; insertion order is kept, so groups appear in the order
                 // answers arrive.
                 final Map<String, List<String>> groupsMap = new LinkedHashMap<>();
@@ -69,7 +69,7 @@ public class PracticesPresenter2 implements PracticesContract2 {
             }
 
             @Override
-            public void onAnswersFailed() {
+            public void onFailure() {
                 practicesView.showLoadingError();
                 practicesView.setLoadingIndicator(false);
             }

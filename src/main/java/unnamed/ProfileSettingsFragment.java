@@ -245,7 +245,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
             public void onAvatarPicked(String path, boolean isChanged) {
                 // The stored path is turned into a display name, and isChanged picks which of the
                 // two format strings wraps it.
-                String humanReadablePath = Utils.getBackgroundName(m(), path);
+                String humanReadablePath = Messages.getBackgroundName(m(), path);
                 wallpaperSetting.setCaption(isChanged ?
                         a(2131755127, humanReadablePath) :
                         a(2131755126, humanReadablePath));
@@ -292,12 +292,12 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public final void loadImage(ImageView imageView, int imageResource) {
         // Images load only while m() is non-null; otherwise the call does nothing.
         if (m() != null) {
-            Utils.setImage(m(), imageView, imageResource);
+            Messages.setImage(m(), imageView, imageResource);
         }
     }
 
     public final void showToast(int message) {
-        Utils.showToast(m(), message);
+        Messages.showMessage(m(), message);
     }
 
 
@@ -345,9 +345,9 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
         String currentBackground;
         // A null path means no background has been chosen, so the default name is shown.
         if (backgroundImagePath == null) {
-            currentBackground = Utils.getDefaultBackgroundName(m());
+            currentBackground = Messages.getDefaultBackgroundName(m());
         } else {
-            currentBackground = Utils.getBackgroundName(m(), backgroundImagePath);
+            currentBackground = Messages.getBackgroundName(m(), backgroundImagePath);
         }
 
         wallpaperSetting.setCaption(isBackgroundAdult ?

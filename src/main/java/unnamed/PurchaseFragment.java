@@ -101,7 +101,7 @@ public class PurchaseFragment extends Fragment
   @Override public void showPrices(Product product1, Product product2) {
     if (product1 == null || product2 == null) {
       Context context = m().getApplicationContext();
-      Messages.show(context, R.string.message_billing_get_prices);
+      Messages.showMessage(context, R.string.message_billing_get_prices);
       listener.onPricesUnavailable();
       return;
     }
@@ -155,7 +155,7 @@ public class PurchaseFragment extends Fragment
   }
 
   @Override public void showError(String message) {
-    Messages.show(m(), Messages.getMessageId(message));
+    Messages.showMessage(m(), Messages.messageIdFor(message));
   }
 
   @Override public void showPurchaseError() {
@@ -187,7 +187,7 @@ public class PurchaseFragment extends Fragment
   }
 
   @Override public void onRetryClicked() {
-    Messages.show(R(), R.string.toast_confirm_retry_action);
+    Messages.showMessage(R(), R.string.toast_confirm_retry_action);
     listener.onRetry();
   }
 
@@ -234,11 +234,11 @@ public class PurchaseFragment extends Fragment
    * themselves.
    */
   public final boolean isConnected() {
-    if (DateUtils.isOnline(R())) {
+    if (DateUtils.isNetworkAvailable(R())) {
       return true;
     }
 
-    Messages.show(R(), R.string.message_billing_not_connected);
+    Messages.showMessage(R(), R.string.message_billing_not_connected);
     return false;
   }
 

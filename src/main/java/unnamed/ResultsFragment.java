@@ -130,7 +130,7 @@ public class ResultsFragment extends Fragment implements FragmentView {
                                 }
                                 recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
                                 if (!loaded) {
-                                    Messages.animateItems(recyclerView);
+                                    Messages.runLayoutAnimation(recyclerView);
                                 }
                                 // Set after the check so only the first pass animates.
                                 loaded = true;

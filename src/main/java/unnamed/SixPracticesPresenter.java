@@ -64,7 +64,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
     @Override
     public void clearRecords() {
         // The view is emptied immediately rather than waiting for a reload.
-        dataSource.deleteAll(userId, practiceId);
+        dataSource.deleteByField(userId, practiceId);
         view.displayRecords(new ArrayList<PracticeRecord>());
         view.showRecordsCleared();
     }
@@ -81,11 +81,11 @@ public class SixPracticesPresenter implements PracticesPresenter {
 
     @Override
     public void loadRecords() {
-        dataSource.loadDocument(userId, practiceId, new GroupsCallbackSource.ItemCallback() {
+        dataSource.loadAnswer(userId, practiceId, new GroupsCallbackSource.ItemCallback() {
             @Override
-            public void onAnswerLoaded(Answer practice) {
-                dataSource.saveValue(userId, practiceId,
-                        practice.getPracticeId());
+            public void onLoaded(Answer practice) {
+                dataSource.deleteByTwoFields(userId, practiceId,
+                        practice.getNumber());
                 recordStore.save(practice.getContent());
                 view.onRecordsUpdated();
                 // Reloads progress after the new answer is stored so the view shows it.
@@ -93,7 +93,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
             }
 
             @Override
-            public void onAnswerNotAvailable() {
+            public void onFailure() {
                 view.onRecordsUpdateFailed();
             }
         });
@@ -137,14 +137,14 @@ public class SixPracticesPresenter implements PracticesPresenter {
 
     public void loadPractices() {
         view.setLoadingIndicator(true);
-        dataSource.queryByPath(
+        dataSource.queryAndCache(
                 userId, practiceId, new GroupsCallbackSource.ListCallback() {
                     @Override
-                    public void onAnswersLoaded(List<Answer> practices) {
+                    public void onLoaded(List<Answer> practices) {
                         List<Answer>  filteredActions;
                         // Completed practices show only recent answers.
                         if (dataLoaded) {
-                            filteredActions = DateUtils.filterRecent(practices);
+                            filteredActions = DateUtils.reverse(practices);
                         } else {
                             filteredActions = practices;
                         }
@@ -153,7 +153,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
                     }
 
                     @Override
-                    public void onAnswersNotAvailable() {
+                    public void onFailure() {
                         // A failed query still shows an empty list with counts, ending the loading
                         // state.
                         List<PracticeRecord> records = new ArrayList<>();
@@ -163,16 +163,16 @@ public class SixPracticesPresenter implements PracticesPresenter {
     }
 
     public final void loadCount(final Practice practice) {
-        dataSource.loadDocument(
+        dataSource.loadAnswer(
                 userId, practice.getParentId(), new GroupsCallbackSource.ItemCallback() {
                     @Override
-                    public void onAnswerLoaded(Answer answer) {
-                        String count = DateUtils.countDays(answer.getPracticeId());
+                    public void onLoaded(Answer answer) {
+                        String count = DateUtils.countDays(answer.getNumber());
                         saveCount(practice, count);
                     }
 
                     @Override
-                    public void onAnswerNotAvailable() {
+                    public void onFailure() {
                         // A missing parent document counts as zero days.
                         saveCount(practice, "0");
                     }
@@ -207,20 +207,20 @@ public class SixPracticesPresenter implements PracticesPresenter {
         Answer previousPractice = null;
         for (Iterator<Answer> iter = practices.iterator(); iter.hasNext(); ) {
             final Answer action = iter.next();
-            if (!lastPracticeId.equals(action.getPracticeId())) {// add new record
+            if (!lastPracticeId.equals(action.getNumber())) {// add new record
                 // The previous run ended, so finalise its record with the answer that closed it.
                 if (!records.isEmpty()) {// calc percentage
                     records
                             .get(records.size() - 1)
                             .setAmount(computePercent(records, previousPractice));
                 }
-                records.add(new PracticeRecord(action.getPracticeId(), action.getAmount()));
-                lastPracticeId = action.getPracticeId();
+                records.add(new PracticeRecord(action.getNumber(), action.getResult()));
+                lastPracticeId = action.getNumber();
             } else {// update the existing record
                 Double newAmount = Double.parseDouble(records
                         .get(records.size() - 1)
                         .getAmount());
-                newAmount+=Double.parseDouble(action.getAmount());
+                newAmount+=Double.parseDouble(action.getResult());
                 records.get(records.size()-1).setAmount(newAmount.toString());
             }
 
@@ -240,7 +240,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
      */
     public final String computePercent(List<PracticeRecord> records, Answer currentPractice) {
         int minutesSinceEpoch =
-                DateUtils.daysBetween(false, currentPractice.getStartTime(), currentPractice.getEndTime());
+                DateUtils.countDays(false, currentPractice.isCompleted(), currentPractice.getDate());
         double percentage =
                 Double.parseDouble(records.get(records.size() - 1).getAmount());
         percentage /= minutesSinceEpoch;

@@ -102,7 +102,7 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
             // Entry animation runs only when the item count changed, not on a content-only
             // refresh.
             if (countChanged)
-                Messages.animateItems(recyclerView);
+                Messages.runLayoutAnimation(recyclerView);
         } else {
             adapter.setItems(stats);
             emptyView.setVisibility(View.VISIBLE);
@@ -153,9 +153,9 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
     public void showLoadError() {
         // The message depends on connectivity; the empty view is shown in both cases.
         if(DateUtils.isNetworkAvailable(R())) {
-            Messages.show(m(),R.string.stat_request_fail);
+            Messages.showMessage(m(),R.string.stat_request_fail);
         } else {
-            Messages.show(m(),R.string.network_error);
+            Messages.showMessage(m(),R.string.network_error);
         }
         emptyView.setVisibility(View.VISIBLE);
     }

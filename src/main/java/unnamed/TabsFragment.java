@@ -127,7 +127,7 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
 
     public final void addTabsFragment() {
         tabsFragment = TabsFragment2.newInstance();
-        Utils.addFragment(O(),
+        Messages.addFragment(O(),
                 tabsFragment, R.id.content_frame, TAG_TABS, false);
         createTabPresenter();
     }
@@ -172,7 +172,7 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
         savedTabState.putInt(LIST_POSITION, listPosition);
         final HtmlContentFragment fragment = HtmlContentFragment.newInstance(
                 ViewTransitions.getTransitionName(rootView));
-        Utils.addFragmentWithSharedView(
+        Messages.addSharedElementFragment(
                 O(),
                 fragment, R.id.content_frame, TAG_CONTENT,
                 true, rootView);

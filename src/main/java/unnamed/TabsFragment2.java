@@ -183,7 +183,7 @@ public class TabsFragment2 extends Fragment implements
     public void showError() {
         // Picks the offline message when there is no connection, otherwise the generic empty
         // message.
-        if (DateUtils.isOffline(R())){
+        if (!DateUtils.isNetworkAvailable(R())){
             Messages.showMessage(m(), R.string.no_profiles_no_connection);
         }else {
             Messages.showMessage(m(), R.string.no_profiles);

@@ -276,7 +276,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	}
 
 	private void showMessage(int stringId) {
-		Messages.show(m(), stringId);
+		Messages.showMessage(m(), stringId);
 	}
 
 	@Override

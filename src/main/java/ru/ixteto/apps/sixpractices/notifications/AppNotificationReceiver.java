@@ -68,10 +68,10 @@ public class AppNotificationReceiver extends BroadcastReceiver {
         // missing or rejected posts nothing.
         if (!DateUtils.i() && Messages.a(intent.getIntExtra(titleKey, 0))) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            String langCode = KeyValueStore.a(context).c("LANG");
+            String langCode = KeyValueStore.getInstance(context).getString("LANG");
             // A stored "LANG" value overrides the fallback, so the texts follow the language
             // picked in the app rather than the system one.
-            String language = langCode == null ? DateUtils.c() : langCode;
+            String language = langCode == null ? DateUtils.getLocaleCode() : langCode;
             Context languageContext = Messages.a(context , language);
             int notificationId = intent.getIntExtra(notificationIdKey, 0);
             String notificationTitle = languageContext.getString(intent.getIntExtra(titleKey, 0));

@@ -48,7 +48,7 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
         }
         else {
             OverviewFragment fragment = OverviewFragment.d1();
-            Messages.a(g0(), fragment, R.id.contentFrame, "OVERVIEW", false);
+            Messages.addFragment(g0(), fragment, R.id.contentFrame, "OVERVIEW", false);
             createOverviewPresenter(fragment);
         }
     }
@@ -104,7 +104,7 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
     }
 
     public final OverviewPresenter createOverviewPresenter(OverviewFragment overviewFragment){
-        return new OverviewPresenter(KeyValueStore.a(this), overviewFragment);
+        return new OverviewPresenter(KeyValueStore.getInstance(this), overviewFragment);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
         TrainFragment trainFragment = TrainFragment.e1();
         // The step is added with a back-stack entry, but onBackPressed finishes the activity
         // instead of popping it.
-        Messages.a(g0(), trainFragment, R.id.contentFrame, "OVERVIEW_TRAIN", true);
+        Messages.addFragment(g0(), trainFragment, R.id.contentFrame, "OVERVIEW_TRAIN", true);
         createTrainPresenter(trainFragment);
     }
 
@@ -131,7 +131,7 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
     public void showStartStep() {
         if (g0().a("OVERVIEW_START") != null) return;
         StartFragment startFragment = StartFragment.d1();
-        Messages.a(g0(), startFragment, R.id.contentFrame, "OVERVIEW_START", true);
+        Messages.addFragment(g0(), startFragment, R.id.contentFrame, "OVERVIEW_START", true);
         createStartPresenter(startFragment);
     }
 
@@ -143,12 +143,12 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
     public void showFinishStep() {
         if (g0().a("OVERVIEW_FINISH") != null) return;
         FinishFragment finishFragment = FinishFragment.d1();
-        Messages.a(g0(), finishFragment, R.id.contentFrame, "OVERVIEW_FINISH", true);
+        Messages.addFragment(g0(), finishFragment, R.id.contentFrame, "OVERVIEW_FINISH", true);
         createFinishPresenter(finishFragment);
     }
 
     public final FinishPresenter createFinishPresenter(FinishFragment finishFragment){
-        return new FinishPresenter(KeyValueStore.a(this), finishFragment);
+        return new FinishPresenter(KeyValueStore.getInstance(this), finishFragment);
     }
 
     @Override

@@ -18,6 +18,7 @@ import unnamed.ActivityOptionsCompat;
 import unnamed.BaseActivity;
 import unnamed.Messages;
 import unnamed.Injector;
+import unnamed.Injection;
 import unnamed.PracticeFragment;
 import unnamed.PracticeStartFragment;
 import unnamed.PracticePresenter;
@@ -105,7 +106,7 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
         }
         else {
             PracticeFragment practiceFragment = PracticeFragment.k(practiceID);
-            Messages.a(g0(), practiceFragment, R.id.practiceContentFrame, "PRACTICE", false);
+            Messages.addFragment(g0(), practiceFragment, R.id.practiceContentFrame, "PRACTICE", false);
             createDetailPresenter(practiceFragment, practiceID);
         }
     }
@@ -194,8 +195,8 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
 
     public final SixPracticesPresenter createDetailPresenter(PracticeFragment practiceFragment, String practiceID){
         return new SixPracticesPresenter(Injector.b(), Injector.d(getApplicationContext()),
-                Injector.a(getApplicationContext()), Injector.g(getApplicationContext()),
-                Injector.b(getApplicationContext()), practiceFragment, practiceID);
+                Injection.providePreferences(getApplicationContext()), Injection.provideSentencesRepository(getApplicationContext()),
+                Injection.b(getApplicationContext()), practiceFragment, practiceID);
     }
 
     @Override
@@ -260,16 +261,16 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
         getIntent().putExtra("WEEKS", weeks);
         if (g0().a("PRACTICE_START") != null) return;
         startFragment = PracticeStartFragment.k(practiceID);
-        Messages.a(g0(), startFragment, R.id.practiceContentFrame, "PRACTICE_START", true);
+        Messages.addFragment(g0(), startFragment, R.id.practiceContentFrame, "PRACTICE_START", true);
         practicePresenter =  createPracticePresenter(startFragment, practiceID, evening, weeks, null);
     }
 
     public final PracticePresenter createPracticePresenter(PracticeStartFragment startFragment, String practiceID, boolean evening,
                                                       String weeks, PracticeState practiceState){
         return new PracticePresenter(
-                Injector.d(getApplicationContext()), Injector.b(), Injector.a(getApplicationContext()),
-                Injector.g(getApplicationContext()), Injector.f(getApplicationContext()),
-                Injector.b(getApplicationContext()), Injector.h(getApplicationContext()),
+                Injector.d(getApplicationContext()), Injector.b(), Injection.providePreferences(getApplicationContext()),
+                Injection.provideSentencesRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()),
+                Injection.b(getApplicationContext()), Injection.h(getApplicationContext()),
                 startFragment, practiceID, evening, weeks, practiceState);
     }
 

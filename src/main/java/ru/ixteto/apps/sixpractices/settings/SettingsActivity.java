@@ -21,6 +21,7 @@ import unnamed.Messages;
 import unnamed.NotificationFragment;
 import unnamed.NotificationPresenter;
 import unnamed.Providers;
+import unnamed.Injection;
 import unnamed.RingtoneListener;
 import unnamed.SettingsFragment;
 import unnamed.SettingsPresenter;
@@ -193,17 +194,17 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.L
     public final SettingsPresenter newSettingsPresenter() {
         return new SettingsPresenter(Providers.provideBackupRepository(getApplicationContext()),
                 Providers.providePracticesRepository(getApplicationContext()), Providers.provideUseCaseHandler(), Providers.provideSettingsRepository(),
-                Providers.providePreferences(getApplicationContext()), Providers.provideNotificationScheduler(getApplicationContext()), settingsFragment);
+                Injection.providePreferences(getApplicationContext()), Injection.provideSettingsRepository(getApplicationContext()), settingsFragment);
     }
 
     public final NotificationPresenter newNotificationPresenter(NotificationFragment notificationFragment, boolean weekStartDay) {
         return new NotificationPresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideNotificationRepository(getApplicationContext()),
-                Providers.provideNotificationScheduler(getApplicationContext()), Providers.providePreferences(getApplicationContext()), notificationFragment, weekStartDay);
+                Injection.provideSettingsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, weekStartDay);
     }
 
     public final BackupPresenter newBackupPresenter(BackupFragment backupFragment) {
         return new BackupPresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideBackupRepository(getApplicationContext()),
-                Providers.providePreferences(getApplicationContext()), backupFragment);
+                Injection.providePreferences(getApplicationContext()), backupFragment);
     }
 
     public final void restoreSettingsFragment() {

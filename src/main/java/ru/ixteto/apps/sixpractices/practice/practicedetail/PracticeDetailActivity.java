@@ -16,6 +16,7 @@ import unnamed.BaseActivity;
 import unnamed.Messages;
 import unnamed.PracticesPresenter;
 import unnamed.Providers;
+import unnamed.Injection;
 import unnamed.RecyclerFragment;
 import unnamed.ResultsFragment;
 import unnamed.SentencePresenter;
@@ -133,13 +134,13 @@ public class PracticeDetailActivity extends BaseActivity implements ResultsFragm
     }
 
     public final PracticesPresenter newPracticePresenter(ResultsFragment resultsFragment, String practiceId, String weekId) {
-        return new PracticesPresenter(Providers.provideUseCaseHandler(), Providers.providePracticesRepository(getApplicationContext()), Providers.providePreferences(getApplicationContext()),
+        return new PracticesPresenter(Providers.provideUseCaseHandler(), Providers.providePracticesRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
                 resultsFragment, practiceId, weekId);
     }
 
     public final SentencePresenter newSentencePresenter(RecyclerFragment recyclerFragment, String practiceId, String weekId, int sentenceId) {
         return new SentencePresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideUseCaseHandler(),
-                Providers.provideSentencesRepository(getApplicationContext()), Providers.provideResultsRepository(getApplicationContext()), Providers.providePreferences(getApplicationContext()),
+                Injection.provideSentencesRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
                 recyclerFragment, practiceId, weekId, sentenceId);
     }
 }

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+
+import ru.ixteto.apps.sixpractices.data.source.local.AppDataBase;
+import ru.ixteto.apps.sixpractices.data.source.local.SessionsLocalDataSource;
+
+/**
+ * The service locator: every screen takes its sources and helpers from here.
+ */
+public final class Injection {
+
+    // One set of executors for all sources, so database work runs on one thread in order.
+    public static AppExecutors executors;
+
+    public static synchronized AppExecutors provideExecutors() {
+        if (executors == null) {
+            executors = new AppExecutors();
+        }
+        return executors;
+    }
+
+    public static KeyValueStore providePreferences(Context context) {
+        return KeyValueStore.getInstance(context);
+    }
+
+    // The sessions source with its cache.
+    public static CachedDataSource provideSentencesRepository(Context context) {
+        return CachedDataSource.getInstance(new SessionsLocalDataSource(provideExecutors(), AppDataBase.getInstance(context).getSessionsDao()));
+    }
+
+    // The records source.
+    public static LocalStore provideResultsRepository(Context context) {
+        return new LocalStore(provideExecutors(), AppDataBase.getInstance(context).getRecordsDao());
+    }
+
+    // The awards source.
+    public static PracticeCache b(Context context) {
+        return new PracticeCache(provideExecutors(), AppDataBase.getInstance(context).getAwardsDao());
+    }
+
+    // The summaries source.
+    public static RemoteRepository h(Context context) {
+        return new RemoteRepository(provideExecutors(), AppDataBase.getInstance(context).getSummariesDao());
+    }
+
+    // The users source.
+    public static LanguageRepository provideSettingsRepository(Context context) {
+        return new LanguageRepository(provideExecutors(), AppDataBase.getInstance(context).getUsersDao());
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.List;
+
+import ru.ixteto.apps.sixpractices.data.source.local.AwardsDao;
+
+/**
+ * The awards source: the final score of each finished practice. The DAO runs on the disk executor
+ * and callbacks come on the main thread.
+ */
+public class PracticeCache {
+
+    public final AppExecutors appExecutors;
+
+    public final AwardsDao awardsDao;
+
+    public PracticeCache(AppExecutors appExecutors, AwardsDao awardsDao) {
+        this.appExecutors = appExecutors;
+        this.awardsDao = awardsDao;
+    }
+
+    /**
+     * Loads the awards of a practice given for one session; none reports onLinksMissing.
+     */
+    public void loadLinks(final String userId, final String practice, final String sessionId, final CacheSource.CacheCallback callback) {
+        appExecutors.getDiskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<LinkItem> links = awardsDao.getAwardsByPractice(userId, practice, sessionId);
+                appExecutors.getMainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (links.isEmpty()) {
+                            callback.onLinksMissing();
+                        } else {
+                            callback.onLinksLoaded(links);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void saveLink(final LinkItem link) {
+        appExecutors.getDiskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                awardsDao.insert(link);
+            }
+        });
+    }
+}
