@@ -18,6 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.transition.Slide;
+
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +56,11 @@ public class AnswersFragment extends Fragment implements AnswersView {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(new qf(Gravity.END));
-        k(false);
-        l(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setEnterTransition(new Slide(Gravity.END));
+        setAllowEnterTransitionOverlap(false);
+        setAllowReturnTransitionOverlap(false);
     }
 
     @Override
@@ -65,7 +68,7 @@ public class AnswersFragment extends Fragment implements AnswersView {
         View layout = inflater.inflate(R.layout.fragment_answers, container, false);
         // The submit and skip buttons are looked up in the host activity's view, not in this
         // fragment's layout.
-        submitButton = m().findViewById(R.id.submitButton);
+        submitButton = getActivity().findViewById(R.id.submitButton);
         submitButton.setText(R.string.submit);
         titleText = layout.findViewById(R.id.titleText);
         descriptionText = layout.findViewById(R.id.descriptionText);
@@ -87,7 +90,7 @@ public class AnswersFragment extends Fragment implements AnswersView {
             }
         });
 
-        skipButton = m().findViewById(R.id.skipButton);
+        skipButton = getActivity().findViewById(R.id.skipButton);
         skipButton.setVisibility(View.GONE);
 
         EditText answerInput = layout.findViewById(R.id.answerInput);
@@ -131,13 +134,13 @@ public class AnswersFragment extends Fragment implements AnswersView {
     public void onAnswersAccepted() {
         listener.onFinish();
         if(Build.VERSION.SDK_INT >= 21){
-            c(new qf(Gravity.START));
+            setExitTransition(new Slide(Gravity.START));
         }
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here, so onAnswersAccepted must not run after this point.
         listener = null;
     }
@@ -145,8 +148,8 @@ public class AnswersFragment extends Fragment implements AnswersView {
     @Override
     public void showAnswersError() {
         // The error message is formatted with 4 as its argument.
-        Toast.makeText(R(), getString(R.string.error_password_answers, 4), Toast.LENGTH_LONG).show();
-        Animation shake = AnimationUtils.loadAnimation(R(), R.anim.shake);
+        Toast.makeText(getContext(), getString(R.string.error_password_answers, 4), Toast.LENGTH_LONG).show();
+        Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         answersContainer.startAnimation(shake);
     }
 
@@ -156,7 +159,7 @@ public class AnswersFragment extends Fragment implements AnswersView {
         // The host context must implement Listener, or this cast throws ClassCastException.
         listener = (Listener) context;
         if(Build.VERSION.SDK_INT >= 21){
-            m().l0();
+            getActivity().supportPostponeEnterTransition();
         }
     }
 
@@ -166,12 +169,12 @@ public class AnswersFragment extends Fragment implements AnswersView {
 
     @Override
     public void setPresenter(AnswersPresenter presenter) {
-        this.presenter = va1.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         List<String> answers = getAnswers();
         if(answers.size() == 0)
             return;

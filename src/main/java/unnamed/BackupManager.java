@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.common.base.Preconditions;
 import com.google.firebase.storage.StorageException;
 
 import java.io.File;
@@ -42,8 +43,8 @@ public class BackupManager {
      * null checks.
      */
     public void uploadBackup(final String user, final BackupCallback callback){
-        Checks.checkNotNull(user);
-        Checks.checkNotNull(callback);
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(callback);
         if(!DateUtils.isNetworkAvailable(context)){
             callback.onError("NETWORK_EXCEPTION");
             return;
@@ -73,8 +74,8 @@ public class BackupManager {
     }
 
     public void restoreBackup(final String user, final BackupCallback callback){
-        Checks.checkNotNull(user);
-        Checks.checkNotNull(callback);
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(callback);
         if(!DateUtils.isNetworkAvailable(context)){
             callback.onError("NETWORK_EXCEPTION");
             return;
@@ -154,8 +155,8 @@ public class BackupManager {
     }
 
     public void fetchBackupMetadata(String user, MetadataCallback callback){
-        Checks.checkNotNull(user);
-        Checks.checkNotNull(callback);
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(callback);
         if(!DateUtils.isNetworkAvailable(context)){
             // The network error goes through onResult, the same channel as a successful timestamp,
             // so callers must tell the two apart.

@@ -11,8 +11,8 @@ public class ContextFragment extends Fragment {
     public Context appContext;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Keeps the application context, which outlives the activity.
         appContext = context.getApplicationContext();
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 /**
- * Subclass of {@link ListDiffer.Callback} that provides a method to compare changes between 2 lists of {@link TaskDescription}
+ * Subclass of {@link DiffUtil.Callback} that provides a method to compare changes between 2 lists of {@link TaskDescription}
  */
 
-public class DiffCallback extends ListDiffer.Callback {
+public class DiffCallback extends DiffUtil.Callback {
 
     public final List<TaskDescription> oldItems;
     public final List<TaskDescription> newItems;

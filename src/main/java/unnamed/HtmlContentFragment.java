@@ -15,7 +15,10 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+
+import com.google.common.base.Preconditions;
 
 /**
  * Fragment to show the container for the HTML content.
@@ -37,18 +40,18 @@ public class HtmlContentFragment extends Fragment implements HtmlView {
         args.putString(TRANSITION, transition);
         // Stores the arguments bundle, so the transition name survives the fragment being
         // recreated.
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Transition classes exist only from Lollipop on, so older devices skip this step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Inflate the transition.
-            Transition transition = TransitionInflater.from(R()).inflateTransition(R.transition.move);
-            f(transition);
+            Transition transition = TransitionInflater.from(getContext()).inflateTransition(R.transition.move);
+            setSharedElementEnterTransition(transition);
         }
     }
 
@@ -98,7 +101,7 @@ public class HtmlContentFragment extends Fragment implements HtmlView {
                     // Any non-mailto URL, including relative or malformed ones, is parsed as-is
                     // and may find no handler.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(Intent.createChooser(intent, b(R.string.abc_generic_title)));
+                    startActivity(Intent.createChooser(intent, getString(R.string.abc_generic_title)));
                     return true;
                 }
             }
@@ -107,8 +110,8 @@ public class HtmlContentFragment extends Fragment implements HtmlView {
         View rootLayout = rootView.findViewById(R.id.rootLayout);
 
         // Without arguments no transition name is set, so the shared transition has no target.
-        if (N() != null) {
-            Transitions.setTransitionName(rootLayout, N().getString(TRANSITION));
+        if (getArguments() != null) {
+            ViewCompat.setTransitionName(rootLayout, getArguments().getString(TRANSITION));
         }
 
         return rootView;
@@ -132,18 +135,18 @@ public class HtmlContentFragment extends Fragment implements HtmlView {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
         // A presenter that is not yet attached leaves the content unloaded; nothing starts later
         // by itself.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 /**
  * Compares two StatItem lists by id for identity and by equals for contents.
  */
-public class ItemDiffCallback extends ListDiff.Callback{
+public class ItemDiffCallback extends DiffUtil.Callback{
     public final List<StatItem> oldList;
     public final List<StatItem> newList;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public class LanguagePresenter implements LanguagePresenterContract {
     public final AuthManager settings;
     public final KeyValueStore preferences;

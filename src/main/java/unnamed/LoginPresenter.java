@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public class LoginPresenter implements Presenter {
 	private final AuthManager service;
 	private final LoginView view;

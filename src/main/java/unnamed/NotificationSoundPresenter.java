@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.common.base.Preconditions;
+
 public class NotificationSoundPresenter implements SoundPresenter {
     public final KeyValueStore store;
     public final NotificationRepository repository;
@@ -12,9 +14,9 @@ public class NotificationSoundPresenter implements SoundPresenter {
             NotificationRepository repository,
             NotificationSoundView view
     ){
-        this.store = va1.a(store);
-        this.repository = va1.a(repository);
-        this.view = va1.a(view);
+        this.store = Preconditions.checkNotNull(store);
+        this.repository = Preconditions.checkNotNull(repository);
+        this.view = Preconditions.checkNotNull(view);
         view.setPresenter(this);
     }
 

@@ -26,8 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.transition.Slide;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
 
     /**
      * Value of SystemClock.elapsedRealtime() when timing of the current question began. Zero means
-     * timing is paused after e(), or was never started.
+     * timing is paused after onSaveInstanceState(), or was never started.
      */
     public long startTime;
     /**
@@ -73,12 +75,12 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
         PracticeFragment2 fragment = new PracticeFragment2();
         Bundle args = new Bundle();
         args.putString("PRACTICE_ID", practiceId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_practice, container, false);
 
         headerText = (TextView) view.findViewById(R.id.text_header);
@@ -96,7 +98,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
         answerField.addTextChangedListener(new AnswerTextWatcher(answerContainer, answerFields));
         answerFields.add(answerField);
         
-        submitButton = (FloatingActionButton) m().findViewById(R.id.fab);
+        submitButton = (FloatingActionButton) getActivity().findViewById(R.id.fab);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +113,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
             }
         });
 
-        Messages.setFabIcon(m(), submitButton, R.drawable.ic_check_white_24dp);
+        Messages.setFabIcon(getActivity(), submitButton, R.drawable.ic_check_white_24dp);
 
         contentLayout = (LinearLayout) view.findViewById(R.id.layout_content);
 
@@ -126,23 +128,23 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        b(new GravityParams(Gravity.END));
-        k(false);
-        l(false);
+        setEnterTransition(new Slide(Gravity.END));
+        setAllowEnterTransitionOverlap(false);
+        setAllowReturnTransitionOverlap(false);
 
         //restore practice state
         if (savedInstanceState != null) {
-            // Both values are read back so the timer resumes from where e() left it.
+            // Both values are read back so the timer resumes from where onSaveInstanceState() left it.
             startTime = savedInstanceState.getLong("START_TIME");
             savedElapsed = savedInstanceState.getLong("SAVED_ELAPSED");
         }
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Elapsed time must be taken before startTime is zeroed. Otherwise the running span would
         // be lost.
         savedElapsed = computeElapsedTime();
@@ -153,31 +155,31 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
 
         outState.putLong("SAVED_ELAPSED", savedElapsed);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement PracticeListener, or this cast throws
         // ClassCastException.
         listener = (PracticeListener) context;
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
     public void showQuestion(String correctAnswer, String clue, String guessValue) {
-        timerText.setText(a(R.string.template_timer, correctAnswer, guessValue));
+        timerText.setText(getString(R.string.template_timer, correctAnswer, guessValue));
         subtitleText.setText(clue);
 
         //new practice, reset counters
         if (startTime > 0) {
-            // startTime is zero only when timing was paused by e() or never started. In that case
+            // startTime is zero only when timing was paused by onSaveInstanceState() or never started. In that case
             // the carried time is kept. A running timer means a fresh question, so the carried
             // time is dropped.
             savedElapsed = 0;
@@ -194,16 +196,16 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
 
     @Override
     public void showNextQuestion(final String correctAnswer, final String clue, final String guessValue) {
-        // Slides the content left by half of u0()'s width while it fades out over 300 ms. For
+        // Slides the content left by half of getView()'s width while it fades out over 300 ms. For
         // example, a width of 900 ends at -450, and the new question then enters from +300.
-        contentLayout.animate().translationX(-u0().getWidth() / 2).alpha(0).setDuration(300)
+        contentLayout.animate().translationX(-getView().getWidth() / 2).alpha(0).setDuration(300)
                 .setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 resetAnswers();
                 showQuestion(correctAnswer, clue, guessValue);
-                contentLayout.setTranslationX(u0().getWidth() / 3);
+                contentLayout.setTranslationX(getView().getWidth() / 3);
                 // The listener is cleared because a view's animator keeps it for later runs.
                 // Leaving it set would load the question again on every animation end.
                 contentLayout.animate().translationX(0).alpha(1).setDuration(300).setListener(null);
@@ -213,46 +215,46 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
 
     @Override
     public void showCorrect(String meaning) {
-        showMessage(b(R.string.result_correct), null, meaning, null, R.drawable.ic_add_36dp);
+        showMessage(getString(R.string.result_correct), null, meaning, null, R.drawable.ic_add_36dp);
 
         // Only a correct answer gets the panel highlight.
-        Messages.highlight(m(), resultPanel);
+        Messages.highlight(getActivity(), resultPanel);
     }
 
     @Override
     public void showDictionaryResult(String specialty) {
-        String title = b(R.string.title_dictionary);
-        String subtitle = b(2131755121);
+        String title = getString(R.string.title_dictionary);
+        String subtitle = getString(2131755121);
 
         showMessage(title, subtitle, specialty, null, R.drawable.ic_add_36dp);
     }
 
     @Override
     public void showAnswer(String answer, String variations) {
-        String title = a(R.string.info_name, variations);
+        String title = getString(R.string.info_name, variations);
 
-        showMessage(title, b(R.string.status_add), answer, variations, R.drawable.ic_add_36dp);
+        showMessage(title, getString(R.string.status_add), answer, variations, R.drawable.ic_add_36dp);
     }
 
     @Override
     public void showSkipped() {
-        showMessage(b(R.string.skip), b(R.string.status_add), null, null, R.drawable.ic_clear_36dp);
+        showMessage(getString(R.string.skip), getString(R.string.status_add), null, null, R.drawable.ic_clear_36dp);
     }
 
     @Override
     public void showHelp(String clue) {
-        showMessage(b(R.string.help), null, clue, null, R.drawable.ic_help_black_36dp);
+        showMessage(getString(R.string.help), null, clue, null, R.drawable.ic_help_black_36dp);
     }
 
     @Override
     public void setHeader(String error) {
-        String header = a(R.string.template_header, error);
+        String header = getString(R.string.template_header, error);
         headerText.setText(header);
     }
 
     @Override
     public void showError() {
-        Messages.showMessage(m(), R.string.error_unknown);
+        Messages.showMessage(getActivity(), R.string.error_unknown);
     }
 
     @Override
@@ -262,7 +264,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
 
     @Override
     public void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(R());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.confirm_title);
         builder.setMessage(R.string.confirm_exit);
         builder.setPositiveButton(R.string.widget_exit, new DialogInterface.OnClickListener() {
@@ -278,15 +280,15 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
             }
         });
 
-        // The reference is kept so F0() can dismiss a dialog that is still showing.
+        // The reference is kept so onDestroy() can dismiss a dialog that is still showing.
         dialog = builder.show();
     }
 
     @Override
     public void showErrorDialog(String errorTitle, final NavigationCallback callback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(R());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.error_title_error);
-        builder.setMessage(a(R.string.error_message, errorTitle));
+        builder.setMessage(getString(R.string.error_message, errorTitle));
         builder.setPositiveButton(R.string.error_new_game, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -319,9 +321,9 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
 
     @Override
     public void showAttemptsLeft(final int optionsLeft) {
-        Toast.makeText(R(), a(R.string.error_num_attempts, optionsLeft), Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), getString(R.string.error_num_attempts, optionsLeft), Toast.LENGTH_LONG).show();
 
-        Animation shakeAnimation = AnimationUtils.loadAnimation(R(), R.anim.shake);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         answerContainer.startAnimation(shakeAnimation);
 
         // Re-enabled so the user can try again after the shake.
@@ -329,34 +331,34 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     public void flashSubmitButton() {
-        Messages.setFabIcon(m(), submitButton, R.drawable.ic_arrow_forward_white_24dp);
+        Messages.setFabIcon(getActivity(), submitButton, R.drawable.ic_arrow_forward_white_24dp);
     }
 
     @Override
     public void setPresenter(PracticeCallback2 presenter) {
-        // Must be called before K0(), which calls presenter.start().
+        // Must be called before onResume(), which calls presenter.start().
         Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         // Only a showing dialog is dismissed and forgotten.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         presenter.start();
     }
 
@@ -376,14 +378,14 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
             detailText.setVisibility(View.GONE);
             noteText.setVisibility(View.GONE);
         } else {
-            detailText.setText(a(R.string.info_meaning, meaning));
+            detailText.setText(getString(R.string.info_meaning, meaning));
         }
 
         iconView.setImageResource(iconRes);
 
         //signal result
         if (name != null) {
-            String text = a(R.string.info_name, name);
+            String text = getString(R.string.info_name, name);
             titleText.setText(text);
         } else {
             titleText.setText(title);
@@ -469,16 +471,16 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     public final void prepareEntrance() {
-        // Offset by u0()'s full height, so each view starts below the visible area.
-        resultPanel.setTranslationY(u0().getHeight());
+        // Offset by getView()'s full height, so each view starts below the visible area.
+        resultPanel.setTranslationY(getView().getHeight());
         resultPanel.setVisibility(View.VISIBLE);
         contentLayout.animate().alpha(0).setDuration(300);
         resultPanel.animate().translationY(0).alpha(1).setDuration(300);
-        iconView.setTranslationY(u0().getHeight());
-        titleText.setTranslationY(u0().getHeight());
-        noteText.setTranslationY(u0().getHeight());
-        detailText.setTranslationY(u0().getHeight());
-        footerText.setTranslationY(u0().getHeight());
+        iconView.setTranslationY(getView().getHeight());
+        titleText.setTranslationY(getView().getHeight());
+        noteText.setTranslationY(getView().getHeight());
+        detailText.setTranslationY(getView().getHeight());
+        footerText.setTranslationY(getView().getHeight());
         iconView.setAlpha(0f);
         titleText.setAlpha(0f);
         detailText.setAlpha(0f);
@@ -523,7 +525,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     /**
-     * Must be implemented by the hosting context; see the cast in a(Context).
+     * Must be implemented by the hosting context; see the cast in onAttach(Context).
      */
     public static interface PracticeListener {
         void onExit();

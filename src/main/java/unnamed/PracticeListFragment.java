@@ -14,11 +14,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,18 +70,18 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
     }
 
     @Override
-    public void e(Bundle state) {
-        super.e(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
     }
 
     @Override
-    public void c(Bundle state) {
-        super.c(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
         // The adapter starts empty and is created here, before any view exists, so onCreateView
         // can attach it and showPractices can fill it later.
         adapter = new PracticeListAdapter(new ArrayList<Practice>(0), itemClickListener);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            f(TransitionInflater.from(R()).inflateTransition(R.transition.explode));
+            setSharedElementEnterTransition(TransitionInflater.from(getContext()).inflateTransition(R.transition.explode));
     }
 
     @Override
@@ -84,18 +89,18 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
                                 Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_practices, container, false);
 
-        ((Activity2) m()).o0().i();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
         messageView = (TextView) view.findViewById(R.id.message);
         ImageView iconMessage = (ImageView) view.findViewById(R.id.icon_message);
-        ViewTransitions.apply(iconMessage, getString(R.string.ic_practices_waiting));
+        ViewCompat.setTransitionName(iconMessage, getString(R.string.ic_practices_waiting));
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         emptyView = view.findViewById(R.id.empty);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.a(new ItemDivider(R(), LinearLayoutManager.VERTICAL));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -129,7 +134,7 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
             }
         });
 
-        final KeyValueStore storage = KeyValueStore.getInstance(m());
+        final KeyValueStore storage = KeyValueStore.getInstance(getActivity());
         String deviceLang = Locale.getDefault().getLanguage();
         // The promo targets a Russian app language or Russian, Kazakh, Belarusian or Ukrainian devices
         boolean shouldShowPromoBanner =
@@ -158,7 +163,7 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            m().m0();
+            getActivity().supportStartPostponedEnterTransition();
             // Once the banner was clicked, the store button replaces it, under the same language
             // and platform conditions.
             if (storage.getBoolean("PROMO_HYPNOSIS_CLICKED") && shouldShowPromoBanner) {
@@ -170,8 +175,8 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Each time this runs the presenter is reset and started again, if one is set.
         if (presenter != null) {
             presenter.reset();
@@ -180,8 +185,8 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
+    public void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
 
     }
 
@@ -211,10 +216,10 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
     public void showLoadingError() {
         // Online failures are reported as an inactive subscription, offline ones as no connection;
         // both paths show the empty view.
-        if (DateUtils.isOnline(R())) {
-            Messages.show(m(), R.string.text_subscription_inactive);
+        if (DateUtils.isOnline(getContext())) {
+            Messages.show(getActivity(), R.string.text_subscription_inactive);
         } else {
-            Messages.show(m(), R.string.text_no_connection);
+            Messages.show(getActivity(), R.string.text_no_connection);
         }
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -238,21 +243,21 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here so the fragment holds no reference to its host after this call;
         // showPractice and showPracticeById would then throw NullPointerException.
         listener = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

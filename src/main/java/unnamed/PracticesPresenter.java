@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.List;
 
 import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesRepository;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,12 +37,12 @@ public class PracticesPresenter2 implements PracticesContract2 {
                               KeyValueStore preferenceStore,
                               PracticesView practicesView,
                               String categoryId, String subcategoryId, int page) {
-        this.authManager = Checks.checkNotNull(authManager);
-        this.practicesRepository = Checks.checkNotNull(practicesRepository);
-        this.groupRepository = Checks.checkNotNull(groupRepository);
-        this.sessionRepository = Checks.checkNotNull(sessionRepository);
-        this.preferenceStore = Checks.checkNotNull(preferenceStore);
-        this.practicesView = Checks.checkNotNull(practicesView);
+        this.authManager = Preconditions.checkNotNull(authManager);
+        this.practicesRepository = Preconditions.checkNotNull(practicesRepository);
+        this.groupRepository = Preconditions.checkNotNull(groupRepository);
+        this.sessionRepository = Preconditions.checkNotNull(sessionRepository);
+        this.preferenceStore = Preconditions.checkNotNull(preferenceStore);
+        this.practicesView = Preconditions.checkNotNull(practicesView);
 
         // Category, subcategory and page are passed in unchecked and may be null; they go straight
         // into repository queries.

@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.google.common.base.Preconditions;
 
 import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.ui.SettingBasic;
@@ -47,7 +50,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
     @Override
     public void setPresenter(SettingsPresenter presenter) {
-        this.presenter = Checks.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -133,20 +136,20 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onAvatarClick() {
         // Each opener dismisses any previous dialog of the same kind before making a new one. The
-        // field then always holds the latest dialog for F0 to close.
+        // field then always holds the latest dialog for onDestroy to close.
         closeDialog(avatarPicker);
-        avatarPicker = new GenderDialog(m());
+        avatarPicker = new GenderDialog(getActivity());
         // The presenter is not kept by this fragment; it is only wired to the dialog.
-        new GenderPresenter(Injection.provideProfileRepository(m().getApplicationContext()),
-                Injection.provideExecutors(), Injection.provideSettingsRepository(m().getApplicationContext()),
-                Injection.providePreferences(m().getApplicationContext()), avatarPicker);
+        new GenderPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+                Injection.provideExecutors(), Injection.provideSettingsRepository(getActivity().getApplicationContext()),
+                Injection.providePreferences(getActivity().getApplicationContext()), avatarPicker);
         avatarPicker.setOnGenderSelectedListener(new GenderDialog.OnGenderSelectedListener() {
             @Override
             public void onGenderSelected(String gender) {
                 loadImage(genderSetting.getImageView(), 2131230836);
                 // Any value other than "male" gets the second caption; comparing from the literal
                 // side keeps a null gender from throwing.
-                genderSetting.setCaption("male".equals(gender)? b(2131755175) : b(2131755154));
+                genderSetting.setCaption("male".equals(gender)? getString(2131755175) : getString(2131755154));
             }
         });
     }
@@ -155,9 +158,9 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onNameClick() {
         closeDialog(photoPicker);
-        photoPicker = new PersonalDataDialog(m());
-        new PersonalDataPresenter(Injection.provideProfileRepository(m().getApplicationContext()),
-                Injection.provideSettingsRepository(m().getApplicationContext()), photoPicker);
+        photoPicker = new PersonalDataDialog(getActivity());
+        new PersonalDataPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+                Injection.provideSettingsRepository(getActivity().getApplicationContext()), photoPicker);
 
         photoPicker.setNameListener(new PersonalDataDialog.NameListener() {
             @Override
@@ -179,9 +182,9 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onCityLockClick() {
         closeDialog(cityPicker);
-        cityPicker = new PersonalDataDialog(m());
-        new PersonalDataPresenter(Injection.provideProfileRepository(m().getApplicationContext()),
-                Injection.provideSettingsRepository(m().getApplicationContext()),
+        cityPicker = new PersonalDataDialog(getActivity());
+        new PersonalDataPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+                Injection.provideSettingsRepository(getActivity().getApplicationContext()),
                 cityPicker);
 
         cityPicker.setSaveListener(new PersonalDataDialog.SaveListener() {
@@ -196,20 +199,20 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onLanguageClick() {
         closeDialog(languagePicker);
-        languagePicker = new LanguageDialog(m());
-        new LanguagePresenter(Injection.provideProfileRepository(m().getApplicationContext()),
-                Injection.provideSettingsRepository(m().getApplicationContext()),
-                Injection.providePreferences(m().getApplicationContext()), languagePicker);
+        languagePicker = new LanguageDialog(getActivity());
+        new LanguagePresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+                Injection.provideSettingsRepository(getActivity().getApplicationContext()),
+                Injection.providePreferences(getActivity().getApplicationContext()), languagePicker);
 
         languagePicker.setOnLanguageSelectedListener(new LanguageDialog.OnLanguageSelectedListener() {
             @Override
             public void onLanguageSelected(String languageTag) {
                 loadImage(languageSetting.getImageView(), 2131230837);
                 languageSetting.setCaption(NotificationMaps.languageNames.get(languageTag));
-                // Notifications are refreshed only when R() returns non-null; the captions above
+                // Notifications are refreshed only when getContext() returns non-null; the captions above
                 // are updated either way.
-                if (R() != null) {
-                    Utils.updateNotifications(R().getApplicationContext());
+                if (getContext() != null) {
+                    Utils.updateNotifications(getContext().getApplicationContext());
                 }
             }
         });
@@ -219,9 +222,9 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onPhoneClick() {
         closeDialog(phoneSetting);
-        phoneSetting = new PhoneDialog(m());
-        new PhonePresenter(Injection.provideProfileRepository(m().getApplicationContext()),
-                Injection.providePreferences(m().getApplicationContext()), phoneSetting);
+        phoneSetting = new PhoneDialog(getActivity());
+        new PhonePresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+                Injection.providePreferences(getActivity().getApplicationContext()), phoneSetting);
         phoneSetting.show();
     }
 
@@ -235,9 +238,9 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onBirthdayClick() {
         closeDialog(birthdayPicker);
-        birthdayPicker = new BackgroundDialog(m());
-        new BackgroundPresenter(Injection.providePreferences(m().getApplicationContext()),
-                Injection.provideBackgroundRepository(m().getApplicationContext()),
+        birthdayPicker = new BackgroundDialog(getActivity());
+        new BackgroundPresenter(Injection.providePreferences(getActivity().getApplicationContext()),
+                Injection.provideBackgroundRepository(getActivity().getApplicationContext()),
                 birthdayPicker);
 
         birthdayPicker.setListener(new BackgroundDialog.Listener() {
@@ -245,10 +248,10 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
             public void onAvatarPicked(String path, boolean isChanged) {
                 // The stored path is turned into a display name, and isChanged picks which of the
                 // two format strings wraps it.
-                String humanReadablePath = Utils.getBackgroundName(m(), path);
+                String humanReadablePath = Utils.getBackgroundName(getActivity(), path);
                 wallpaperSetting.setCaption(isChanged ?
-                        a(2131755127, humanReadablePath) :
-                        a(2131755126, humanReadablePath));
+                        getString(2131755127, humanReadablePath) :
+                        getString(2131755126, humanReadablePath));
                 loadImage(wallpaperSetting.getImageView(), 2131230842);
             }
 
@@ -264,20 +267,20 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onBackgroundSettingClick() {
         closeDialog(backgroundSetting);
-        backgroundSetting = new CityDialog(m());
-        new CityPresenter(Injection.provideProfileRepository(m().getApplicationContext()),
-                Injection.provideSettingsRepository(m().getApplicationContext()),
-                Injection.provideCityRepository(m().getApplicationContext()),
-                Injection.provideLocationSource(m().getApplicationContext()),
-                Injection.provideTimeZoneSource(m().getApplicationContext()),
-                Injection.provideReminderScheduler(m().getApplicationContext()), backgroundSetting);
+        backgroundSetting = new CityDialog(getActivity());
+        new CityPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+                Injection.provideSettingsRepository(getActivity().getApplicationContext()),
+                Injection.provideCityRepository(getActivity().getApplicationContext()),
+                Injection.provideLocationSource(getActivity().getApplicationContext()),
+                Injection.provideTimeZoneSource(getActivity().getApplicationContext()),
+                Injection.provideReminderScheduler(getActivity().getApplicationContext()), backgroundSetting);
 
         backgroundSetting.setOnCitySelectedListener(new CityDialog.OnCitySelectedListener() {
             @Override
             public void onBackgroundSelected() {
                 loadImage(citySetting.getImageView(), 2131230841);
-                if (R() != null) {
-                    Utils.updateNotifications(R().getApplicationContext());
+                if (getContext() != null) {
+                    Utils.updateNotifications(getContext().getApplicationContext());
                 }
             }
         });
@@ -290,14 +293,14 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     }
 
     public final void loadImage(ImageView imageView, int imageResource) {
-        // Images load only while m() is non-null; otherwise the call does nothing.
-        if (m() != null) {
-            Utils.setImage(m(), imageView, imageResource);
+        // Images load only while getActivity() is non-null; otherwise the call does nothing.
+        if (getActivity() != null) {
+            Utils.setImage(getActivity(), imageView, imageResource);
         }
     }
 
     public final void showToast(int message) {
-        Utils.showToast(m(), message);
+        Utils.showToast(getActivity(), message);
     }
 
 
@@ -321,17 +324,17 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
         // Unlike the listener above, equals is called on gender itself, so gender must be non-null
         // here.
-        genderSetting.setCaption(b(gender.equals("male") ?
+        genderSetting.setCaption(getString(gender.equals("male") ?
                 2131755175 : 2131755154));
         nameSetting.setCaption(name);
 
         // When true, the row gets one caption and is disabled. The false branch only changes the
         // caption and leaves the enabled state as it was.
         if (isCityCanBeChanged) {
-            cityLockSetting.setCaption(b(2131755140));
+            cityLockSetting.setCaption(getString(2131755140));
             cityLockSetting.setEnabled(false);
         } else {
-            cityLockSetting.setCaption(b(2131755139));
+            cityLockSetting.setCaption(getString(2131755139));
         }
 
         // A null email or password length keeps whatever caption the row already shows.
@@ -345,20 +348,20 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
         String currentBackground;
         // A null path means no background has been chosen, so the default name is shown.
         if (backgroundImagePath == null) {
-            currentBackground = Utils.getDefaultBackgroundName(m());
+            currentBackground = Utils.getDefaultBackgroundName(getActivity());
         } else {
-            currentBackground = Utils.getBackgroundName(m(), backgroundImagePath);
+            currentBackground = Utils.getBackgroundName(getActivity(), backgroundImagePath);
         }
 
         wallpaperSetting.setCaption(isBackgroundAdult ?
-                a(2131755127, currentBackground) :
-                a(2131755126, currentBackground));
+                getString(2131755127, currentBackground) :
+                getString(2131755126, currentBackground));
 
         languageSetting.setCaption(NotificationMaps.languageNames.get(language));
         // A null phone is replaced by a fallback string before formatting, so the caption is
         // always filled.
-        phoneNumberSetting.setCaption(a(2131755164,
-                phone != null ? phone : b(2131755181)));
+        phoneNumberSetting.setCaption(getString(2131755164,
+                phone != null ? phone : getString(2131755181)));
     }
 
 
@@ -381,16 +384,16 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
-        ((BaseActivity) m()).getTitleBar().setTitle(b(2131755241));
+    public void onResume() {
+        super.onResume();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(2131755241));
         // The title is set on every call. start runs only once a presenter has been set, so a
-        // presenter set later waits for the next K0.
+        // presenter set later waits for the next onResume.
         if (presenter == null) {
             return;
         }
@@ -399,15 +402,15 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // host stays null from here until the next onAttach.
         host = null;
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         // Every dialog this fragment may hold is dismissed; closeDialog skips the ones never
         // opened.
         closeDialog(avatarPicker);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.Checks.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -100,7 +100,7 @@ public class PurchaseFragment extends Fragment
    */
   @Override public void showPrices(Product product1, Product product2) {
     if (product1 == null || product2 == null) {
-      Context context = m().getApplicationContext();
+      Context context = getActivity().getApplicationContext();
       Messages.show(context, R.string.message_billing_get_prices);
       listener.onPricesUnavailable();
       return;
@@ -155,11 +155,11 @@ public class PurchaseFragment extends Fragment
   }
 
   @Override public void showError(String message) {
-    Messages.show(m(), Messages.getMessageId(message));
+    Messages.show(getActivity(), Messages.getMessageId(message));
   }
 
   @Override public void showPurchaseError() {
-    AlertDialog.Builder alert = new AlertDialog.Builder(R());
+    AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
     alert.setTitle(R.string.purchase_error_dialog_title)
         .setMessage(R.string.purchase_error_dialog_message)
         .setNeutralButton(R.string.dialog_btn_ok, new DialogInterface.OnClickListener() {
@@ -172,8 +172,8 @@ public class PurchaseFragment extends Fragment
   /**
    * Records the reference time used by hasElapsedEnoughTime.
    */
-  @Override public void L0() {
-    super.L0();
+  @Override public void onStart() {
+    super.onStart();
     startTime = Calendar.getInstance().getTimeInMillis();
   }
 
@@ -187,7 +187,7 @@ public class PurchaseFragment extends Fragment
   }
 
   @Override public void onRetryClicked() {
-    Messages.show(R(), R.string.toast_confirm_retry_action);
+    Messages.show(getContext(), R.string.toast_confirm_retry_action);
     listener.onRetry();
   }
 
@@ -203,8 +203,8 @@ public class PurchaseFragment extends Fragment
    * Clears the host reference; callbacks that reach listener after this would throw
    * NullPointerException.
    */
-  @Override public void I0() {
-    super.I0();
+  @Override public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
@@ -234,11 +234,11 @@ public class PurchaseFragment extends Fragment
    * themselves.
    */
   public final boolean isConnected() {
-    if (DateUtils.isOnline(R())) {
+    if (DateUtils.isOnline(getContext())) {
       return true;
     }
 
-    Messages.show(R(), R.string.message_billing_not_connected);
+    Messages.show(getContext(), R.string.message_billing_not_connected);
     return false;
   }
 

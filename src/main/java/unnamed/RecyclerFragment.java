@@ -11,9 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionInflater;
+
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,35 +44,35 @@ public class RecyclerFragment extends Fragment implements PracticesView {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // No presenter set yet means nothing to start.
         if(listener==null) return;
         listener.start();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 		listAdapter = new PracticesAdapter(new ArrayList<>());
 
-        X0();
+        postponeEnterTransition();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            f(TransitionLoader.from(R()).inflate(R.transition.simple));
+            setSharedElementEnterTransition(TransitionInflater.from(getContext()).inflateTransition(R.transition.simple));
 			// Slide transition excludes the view with that id from the animation.
-			b(TransitionLoader.from(R()).inflate(android.R.transition.slide_bottom).excludeTarget(2131296689,
+			setEnterTransition(TransitionInflater.from(getContext()).inflateTransition(android.R.transition.slide_bottom).excludeTarget(2131296689,
                     true));
         }
 
@@ -76,28 +80,28 @@ public class RecyclerFragment extends Fragment implements PracticesView {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         // Stored before calling super so the flag goes into the saved state.
         savedInstanceState.putBoolean("LOADED", this.loaded);
-        super.e(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater mInflater, ViewGroup mContainer, Bundle savedInstaceState) {
+    public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer, Bundle savedInstaceState) {
         View mView = mInflater.inflate(R.layout.fragment_recycler, mContainer, false);
 
         // Arguments are optional; without them the title and transition name are left unchanged.
-        if(N()!=null) {
-            String dateString = N().getString("WEEK_ID");
-            ((Activity2) this.m()).getTitleBar().setTitle(this.a(R.string.practices_of, DateUtils.formatWeek(dateString)));
+        if(getArguments()!=null) {
+            String dateString = getArguments().getString("WEEK_ID");
+            ((AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle(this.getString(R.string.practices_of, DateUtils.formatWeek(dateString)));
         }
 
         titleView=(TextView) mView.findViewById(R.id.title_text_view);
         subtitleView=(TextView) mView.findViewById(R.id.current_text_view);
 
-        if(N()!=null) {
+        if(getArguments()!=null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                String transition= N().getString("TRANSITION");
+                String transition= getArguments().getString("TRANSITION");
                 subtitleView.setTransitionName(transition);
             }
         }
@@ -106,7 +110,7 @@ public class RecyclerFragment extends Fragment implements PracticesView {
         emptyContainer= (LinearLayout) mView.findViewById(R.id.empty_view);
 		ProgressBar progressBar = (ProgressBar) mView.findViewById(R.id.progress_bar);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(listAdapter);
 
@@ -115,7 +119,7 @@ public class RecyclerFragment extends Fragment implements PracticesView {
 			@Override
 			public boolean onPreDraw() {
 				// Resumes the postponed enter transition after the list has been laid out.
-				c1();
+				startPostponedEnterTransition();
 
 				// Run once: drop the listener after the first pre-draw
 				getRecyclerView().getViewTreeObserver().removeOnPreDrawListener(this);
@@ -128,8 +132,8 @@ public class RecyclerFragment extends Fragment implements PracticesView {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Cast only checks that the host implements RecyclerHost; a host that does not throws
         // ClassCastException.
@@ -150,19 +154,19 @@ public class RecyclerFragment extends Fragment implements PracticesView {
 
         RecyclerFragment fragment = new RecyclerFragment();
 
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 	@Override
 	public void setPresenter(PracticesContract2 listener) {
-		this.listener = (PracticesContract2) Preconditions.a(listener);
+		this.listener = (PracticesContract2) Preconditions.checkNotNull(listener);
 	}
 
 	@Override
 	public void showHeader(int size, String periodSingle) {
-        titleView.setText(a(R.string.practices, size));
+        titleView.setText(getString(R.string.practices, size));
 		subtitleView.setText(periodSingle);
 	}
 
@@ -185,7 +189,7 @@ public class RecyclerFragment extends Fragment implements PracticesView {
 
 	@Override
 	public void showError() {
-		Messages.showMessage(m(), R.string.no_practices);
+		Messages.showMessage(getActivity(), R.string.no_practices);
 		emptyContainer.setVisibility(View.VISIBLE);
 	}
 

@@ -11,7 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.transition.TransitionInflater;
+
+import com.google.common.base.Preconditions;
 
 /**
  * Registration form. It validates input locally, then hands email, password and gender to the
@@ -35,16 +39,16 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_registration, container, false);
 
-        ViewTransitions.setTransitionName(view.findViewById(R.id.layout_form), b(R.string.stagger_form));
+        ViewCompat.setTransitionName(view.findViewById(R.id.layout_form), getString(R.string.stagger_form));
 
         emailField = (AutoCompleteTextView) view.findViewById(R.id.edit_email_registration);
-        ViewTransitions.setTransitionName(emailField, b(R.string.slide_left_center));
+        ViewCompat.setTransitionName(emailField, getString(R.string.slide_left_center));
 
         passwordField = (AppCompatEditText) view.findViewById(R.id.edit_password_registration);
-        ViewTransitions.setTransitionName(passwordField, b(R.string.slide_right_center));
+        ViewCompat.setTransitionName(passwordField, getString(R.string.slide_right_center));
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress_spinner_registration);
 
@@ -52,7 +56,7 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
         femaleRadio = (RadioButton) view.findViewById(R.id.radio_female);
         
         submitButton = (Button) view.findViewById(R.id.button_register);
-        ViewTransitions.setTransitionName(submitButton, b(R.string.fall_down));
+        ViewCompat.setTransitionName(submitButton, getString(R.string.fall_down));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,22 +66,22 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
                 // Checks run in order: email empty, email format, password empty, password format.
                 // The first failure marks its field and stops, so only one error shows at a time.
                 if (email.isEmpty()) {
-                    emailField.setError(b(R.string.error_quotes_missing));
+                    emailField.setError(getString(R.string.error_quotes_missing));
                     return;
                 }
 
                 if (!InputValidator.isValidEmail(email)) {
-                    emailField.setError(b(R.string.error_quotes_incorrect));
+                    emailField.setError(getString(R.string.error_quotes_incorrect));
                     return;
                 }
 
                 if (password.isEmpty()) {
-                    passwordField.setError(b(R.string.error_apostrophes_missing));
+                    passwordField.setError(getString(R.string.error_apostrophes_missing));
                     return;
                 }
 
                 if (!InputValidator.isValidPassword(password)) {
-                    passwordField.setError(b(R.string.error_apostrophes_incorrect));
+                    passwordField.setError(getString(R.string.error_apostrophes_incorrect));
                     return;
                 }
 
@@ -93,23 +97,23 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        StringResolver stringResolver = StringResolver.from(R());
-        f(stringResolver.resolve(2131951618));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TransitionInflater stringResolver = TransitionInflater.from(getContext());
+        setSharedElementEnterTransition(stringResolver.inflateTransition(2131951618));
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement RegistrationListener, or this cast throws
         // ClassCastException.
         listener = (RegistrationFragment.RegistrationListener) context;
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -136,20 +140,20 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
         Preconditions.checkNotNull(message);
 
         int msgId = Messages.messageIdFor(message);
-        Messages.showMessage(m(), msgId);
+        Messages.showMessage(getActivity(), msgId);
     }
 
     @Override
     public void onComplete() {
-        // listener is null after I0(). In that case an error message is shown instead of the retry
+        // listener is null after onDetach(). In that case an error message is shown instead of the retry
         // request.
         if (listener != null) {
             listener.onRetryRequested(true);
         } else {
-            Messages.showMessage(R(), R.string.error_unknown);
+            Messages.showMessage(getContext(), R.string.error_unknown);
 
-            if (m() != null) {
-                m().g0().f();
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }

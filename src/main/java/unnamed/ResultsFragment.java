@@ -11,9 +11,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionInflater;
+
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,13 +72,13 @@ public class ResultsFragment extends Fragment implements FragmentView {
         args.putString("SHARED_SENTENCES", sharedSentences);
         args.putString("SHARED_EFFICIENCY", sharedEfficiency);
         final ResultsFragment fragment = new ResultsFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter =
                 new Adapter(
                         new ArrayList<>(),
@@ -81,8 +86,8 @@ public class ResultsFragment extends Fragment implements FragmentView {
         // Shared-element transitions exist only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Set up the shared element transition.
-            X0();
-            f(TransitionInflater.from(R()).inflate(R.transition.recycle));
+            postponeEnterTransition();
+            setSharedElementEnterTransition(TransitionInflater.from(getContext()).inflateTransition(R.transition.recycle));
         }
         if (savedInstanceState != null) {
             // Restores loaded so the entry animation runs only on the first display, not after
@@ -92,29 +97,29 @@ public class ResultsFragment extends Fragment implements FragmentView {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_results, container, false);
         final TextView titleView = root.findViewById(R.id.fragment_results_title);
         final TextView effView = root.findViewById(R.id.fragment_results_efficiency);
         final TextView sentencesView = root.findViewById(R.id.fragment_results_sentences);
         final View container2 = root.findViewById(R.id.fragment_results_container);
         // Without arguments the header is left unset and no transition name is given.
-        if (N() != null) {
+        if (getArguments() != null) {
             // Set the transition name dynamically.
-            final Bundle args = N();
-            final String sharedName = N().getString("SHARED_NAME");
+            final Bundle args = getArguments();
+            final String sharedName = getArguments().getString("SHARED_NAME");
             final String sharedWeek = args.getString("SHARED_WEEK");
             final String sharedEfficiency = args.getString("SHARED_EFFICIENCY");
             final String sharedSentences = args.getString("SHARED_SENTENCES");
-            ViewTransitions.setTransitionName(container2, sharedName);
-            titleView.setText(a(R.string.week_placeholder, DateUtils.formatWeek(sharedWeek)));
-            effView.setText(a(R.string.efficiency_placeholder, sharedEfficiency));
-            sentencesView.setText(a(R.string.sentences_placeholder, sharedSentences));
+            ViewCompat.setTransitionName(container2, sharedName);
+            titleView.setText(getString(R.string.week_placeholder, DateUtils.formatWeek(sharedWeek)));
+            effView.setText(getString(R.string.efficiency_placeholder, sharedEfficiency));
+            sentencesView.setText(getString(R.string.sentences_placeholder, sharedSentences));
         }
-        ((BaseActivity) m()).getTitleBar().setTitle(b(R.string.results));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.results));
         recyclerView = root.findViewById(R.id.fragment_results_recycler);
         final ProgressBar progress = root.findViewById(R.id.fragment_results_progress);
-        final LinearLayoutManager resultsLayout = new LinearLayoutManager(R());
+        final LinearLayoutManager resultsLayout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(resultsLayout);
         recyclerView.setAdapter(adapter);
         // Runs once before the first draw: resumes the postponed transition, then removes itself
@@ -126,7 +131,7 @@ public class ResultsFragment extends Fragment implements FragmentView {
                             @Override
                             public boolean onPreDraw() {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    c1();
+                                    startPostponedEnterTransition();
                                 }
                                 recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
                                 if (!loaded) {
@@ -141,35 +146,35 @@ public class ResultsFragment extends Fragment implements FragmentView {
     }
 
     @Override
-    public void e(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         // Saved so a recreated fragment skips the animation.
         outState.putBoolean("LOADED", loaded);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so the activity is not retained.
         listener = null;
     }
 
     @Override
-    public void a(final Context context) {
-        super.a(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         // The host context must implement ResultSelectionListener, or attach throws
         // ClassCastException.
         listener = (ResultSelectionListener) context;
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         if (presenter == null) {
             return;
         }
@@ -193,7 +198,7 @@ public class ResultsFragment extends Fragment implements FragmentView {
         // Throws if called while detached, when listener is null.
         listener.onResultSelected(practiceKey, weekKey, position, contentView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            X0();
+            postponeEnterTransition();
         }
     }
 
@@ -205,7 +210,7 @@ public class ResultsFragment extends Fragment implements FragmentView {
 
     @Override
     public void showNoResults() {
-        Toast.makeText(R(), b(R.string.no_results), Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), getString(R.string.no_results), Toast.LENGTH_LONG).show();
     }
 
 }

@@ -10,8 +10,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+
+import com.google.common.base.Preconditions;
 
 /**
  * Sign-in form; validation happens here, and the presenter receives only non-empty input with a
@@ -35,28 +39,28 @@ public class SignInFragment extends Fragment implements SignInView {
 
     @Override
     public void setPresenter(SignInPresenter presenter) {
-        this.presenter = Checks.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Transition names are set on the shared views so the host activity can animate them
         // between screens.
         View rootView = inflater.inflate(2131492947, container, false);
         formLayout = rootView.findViewById(R.id.signInForm);
-        ViewTransitions.setTransitionName(formLayout, b(2131755037));
+        ViewCompat.setTransitionName(formLayout, getString(2131755037));
         emailField = (AutoCompleteTextView) rootView.findViewById(R.id.email);
-        ViewTransitions.setTransitionName(emailField, b(2131755381));
+        ViewCompat.setTransitionName(emailField, getString(2131755381));
         passwordField = (AppCompatEditText) rootView.findViewById(R.id.password);
-        ViewTransitions.setTransitionName(passwordField, b(2131755382));
+        ViewCompat.setTransitionName(passwordField, getString(2131755382));
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         submitButton = (Button) rootView.findViewById(R.id.submitButton);
-        ViewTransitions.setTransitionName(submitButton, b(2131755383));
+        ViewCompat.setTransitionName(submitButton, getString(2131755383));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,11 +71,11 @@ public class SignInFragment extends Fragment implements SignInView {
                 // Checks run in order and stop at the first error, so only one field is flagged at
                 // a time.
                 if (email.isEmpty()) {
-                    emailField.setError(b(2131755370));
+                    emailField.setError(getString(2131755370));
                 } else if (!EmailValidator.isValid(email)) {
-                    emailField.setError(b(2131755371));
+                    emailField.setError(getString(2131755371));
                 } else if (password.isEmpty()) {
-                    passwordField.setError(b(2131755373));
+                    passwordField.setError(getString(2131755373));
                 } else {
                     presenter.signIn(email, password);
                 }
@@ -96,32 +100,32 @@ public class SignInFragment extends Fragment implements SignInView {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement Callbacks, otherwise this cast throws on attach.
         callbacks = (Callbacks) context;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // The app bar is left as it is when no presenter has been set yet.
         if (presenter == null) {
             return;
         }
         presenter.onShown();
-        ((Activity2) m()).getAppBar().hide();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        ((Activity2) m()).getAppBar().show();
+    public void onStop() {
+        super.onStop();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach; callback methods called after this would throw.
         callbacks = null;
     }
@@ -130,11 +134,11 @@ public class SignInFragment extends Fragment implements SignInView {
     public void showProgress(boolean inProgress) {
         // Input is blocked and the form disabled while a request runs, so it cannot be sent twice.
         if (inProgress) {
-            Messages.disableInput(m());
+            Messages.disableInput(getActivity());
             setFormEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
         } else {
-            Messages.enableInput(m());
+            Messages.enableInput(getActivity());
             setFormEnabled(true);
             progressBar.setVisibility(View.GONE);
         }
@@ -162,9 +166,9 @@ public class SignInFragment extends Fragment implements SignInView {
 
     @Override
     public void showMessageFor(String task) {
-        Checks.checkNotNull(task);
+        Preconditions.checkNotNull(task);
         int message = Messages.messageIdFor(task);
-        Messages.showMessage(m(), message);
+        Messages.showMessage(getActivity(), message);
     }
 
     public final void setFormEnabled(boolean enable) {

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,14 +45,14 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
      * Lifecycle hook that only calls the superclass.
      */
     @Override
-    public void I0() {
+    public void onDetach() {
 
-        super.I0();
+        super.onDetach();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Does nothing before a presenter has been set.
         if (presenter == null)
             return;
@@ -63,13 +65,13 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter exists before any view, so onCreateView and later callbacks can rely on it.
         adapter = new StatsAdapter(new ArrayList<>());
     }
@@ -86,7 +88,7 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
         statisticTertiary = root.findViewById(R.id.statistic_expert_level);
         statisticQuaternary = root.findViewById(R.id.statistic_recommendation);
         recyclerView = root.findViewById(R.id.projector_completed_tests);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(R());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         return root;
@@ -152,10 +154,10 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
     @Override
     public void showLoadError() {
         // The message depends on connectivity; the empty view is shown in both cases.
-        if(DateUtils.isNetworkAvailable(R())) {
-            Messages.show(m(),R.string.stat_request_fail);
+        if(DateUtils.isNetworkAvailable(getContext())) {
+            Messages.show(getActivity(),R.string.stat_request_fail);
         } else {
-            Messages.show(m(),R.string.network_error);
+            Messages.show(getActivity(),R.string.network_error);
         }
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -172,7 +174,7 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
 
     @Override
     public void setPresenter(StatisticsPresenter presenter) {
-        Checks.checkNotNull(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = (StatisticsPresenter) presenter;
     }
 }

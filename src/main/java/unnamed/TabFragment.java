@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class TabFragment extends Fragment implements TabView {
         @Override
         public void onItemClick(int position, View view) {
             // Uses the tab name stored by newInstance; a fragment created another way has none.
-            TabFragment.this.listener.onTabItemClick(TabFragment.this.N().getString("TAB_NAME"), position, view);
+            TabFragment.this.listener.onTabItemClick(TabFragment.this.getArguments().getString("TAB_NAME"), position, view);
         }
     };
 
@@ -43,20 +45,20 @@ public class TabFragment extends Fragment implements TabView {
         Bundle bundle = new Bundle();
         bundle.putString("TAB_NAME", tabName);
         TabFragment tabFragment = new TabFragment();
-        tabFragment.m(bundle);
+        tabFragment.setArguments(bundle);
         return tabFragment;
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so no click reaches a host that is gone.
         this.listener = null;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // The presenter may not be set yet; the fragment then starts without it.
         if (this.presenter == null) {
             return;
@@ -65,13 +67,13 @@ public class TabFragment extends Fragment implements TabView {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The adapter is made before the view so showTabs can fill it.
         this.adapter = new TabAdapter(new ArrayList(), this.itemListener);
     }
@@ -82,26 +84,26 @@ public class TabFragment extends Fragment implements TabView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_tab, container, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.fragment_tab_recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         return inflate;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement OnTabActionListener or this cast throws.
-        this.listener = (OnTabActionListener) l0();
+        this.listener = (OnTabActionListener) getParentFragment();
     }
 
     @Override
     public void showError() {
         // The 1 selects a long toast.
-        Toast.makeText(R(), b(R.string.failToLoad), 1).show();
+        Toast.makeText(getContext(), getString(R.string.failToLoad), 1).show();
     }
 
     @Override

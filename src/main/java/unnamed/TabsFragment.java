@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+
+import com.google.common.base.Preconditions;
 
 /**
  * Hosts either the tab list or the content screen in one frame and rebuilds presenters after state
@@ -21,13 +26,13 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
 
     public TabsFragment2 tabsFragment;
 
-    public AppBar host;
+    public ActionBar host;
 
     public Bundle savedTabState;
 
 
     /**
-     * Set by {@link #requestRestore()}; makes the next {@link #K0()} call add the tabs fragment
+     * Set by {@link #requestRestore()}; makes the next {@link #onResume()} call add the tabs fragment
      * again instead of restoring the previous state.
      */
     public boolean pendingRestore = false;
@@ -41,22 +46,22 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         try {
         HtmlContentFragment contentFragment =
-                (HtmlContentFragment) O().a(TAG_CONTENT);
-        tabsFragment = (TabsFragment2) O().a(TAG_TABS);
+                (HtmlContentFragment) getChildFragmentManager().findFragmentByTag(TAG_CONTENT);
+        tabsFragment = (TabsFragment2) getChildFragmentManager().findFragmentByTag(TAG_TABS);
         // Set by requestRestore; cleared right after so only one resume re-adds the tabs fragment.
         if (pendingRestore) {
             addTabsFragment();
@@ -64,9 +69,9 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
             //unset the request
             pendingRestore = false;
 
-        } else if (O().c() > 0) {
+        } else if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             showContent();
-            // The presenter needs the tab name and position saved in onTabOpened or restored in c.
+            // The presenter needs the tab name and position saved in onTabOpened or restored in onCreate.
             if (contentFragment != null && savedTabState != null) {
                 createContentPresenter(contentFragment, savedTabState.getString(TAB_NAME), savedTabState.getInt(LIST_POSITION));
 
@@ -85,13 +90,13 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Keeps the previous tab selection only when the fragment is recreated; a fresh start
         // leaves it null.
@@ -106,13 +111,13 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
     public final TabsPresenter createTabPresenter() {
         return new TabsPresenter(
                 Injection.provideRemoteDataSource(),
-                Injection.provideLocalDataSource(m().getApplicationContext()),
+                Injection.provideLocalDataSource(getActivity().getApplicationContext()),
                 tabsFragment);
     }
 
     @Override
-    public void e(Bundle save) {
-        super.e(save);
+    public void onSaveInstanceState(Bundle save) {
+        super.onSaveInstanceState(save);
         // Nothing is written until a tab has been opened or restored.
         if (savedTabState != null) {
             save.putString(TAB_NAME, savedTabState.getString(TAB_NAME));
@@ -121,13 +126,13 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
     }
 
     public final void showContent() {
-        host.showBackButton(true);
-        host.enableHome(true);
+        host.setDisplayHomeAsUpEnabled(true);
+        host.setHomeButtonEnabled(true);
     }
 
     public final void addTabsFragment() {
         tabsFragment = TabsFragment2.newInstance();
-        Utils.addFragment(O(),
+        Utils.addFragment(getChildFragmentManager(),
                 tabsFragment, R.id.content_frame, TAG_TABS, false);
         createTabPresenter();
     }
@@ -140,9 +145,9 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View root = inflater.inflate(R.layout.merge_content, container, false);
-        host = ((Activity2) m()).getAppBar();
+        host = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Reuses the existing view when one is present instead of the newly inflated layout.
-        return u0() != null ? u0() : root;
+        return getView() != null ? getView() : root;
     }
 
     @Override
@@ -171,9 +176,9 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
         savedTabState.putString(TAB_NAME, tabName);
         savedTabState.putInt(LIST_POSITION, listPosition);
         final HtmlContentFragment fragment = HtmlContentFragment.newInstance(
-                ViewTransitions.getTransitionName(rootView));
+                ViewCompat.getTransitionName(rootView));
         Utils.addFragmentWithSharedView(
-                O(),
+                getChildFragmentManager(),
                 fragment, R.id.content_frame, TAG_CONTENT,
                 true, rootView);
         createContentPresenter(fragment, tabName, listPosition);
@@ -183,7 +188,7 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
     public final ContentPresenter createContentPresenter(HtmlContentFragment contentFragment, String tabName,
             int listPosition) {
         return new ContentPresenter(Injection.provideRemoteDataSource(),
-                Injection.provideLocalDataSource(m().getApplicationContext()), contentFragment,
+                Injection.provideLocalDataSource(getActivity().getApplicationContext()), contentFragment,
                 tabName, listPosition);
     }
 }

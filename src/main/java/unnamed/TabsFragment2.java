@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,53 +43,53 @@ public class TabsFragment2 extends Fragment implements
     public TabsFragment2() {}
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so a detached fragment no longer forwards clicks to its former host.
         listener = null;
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
         if (presenter == null) {
             return;
         }
         // Tabs are requested only while the adapter is still empty, so returning to the fragment
         // does not rebuild pages that are already shown.
-        if (pagerAdapter.a() < 1) {
+        if (pagerAdapter.getCount() < 1) {
             presenter.start();
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The adapter and both lists are built once here and outlive view recreation, so the pager
         // keeps its pages across onCreateView.
-        pagerAdapter = new TabsPagerAdapter(new ArrayList<>(), O());
+        pagerAdapter = new TabsPagerAdapter(new ArrayList<>(), getChildFragmentManager());
         items = new ArrayList<>();
         itemModels = new ArrayList<>();
 
-        X0();
+        postponeEnterTransition();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        X0();
+        postponeEnterTransition();
 
         View root = inflater.inflate(R.layout.fragment_tabs, container, false);
 
@@ -102,19 +103,19 @@ public class TabsFragment2 extends Fragment implements
         emptyView = root.findViewById(R.id.tabs_empty_view);
 
         // Selecting a tab moves the pager to the same index; reselect and unselect are ignored.
-        tabLayout.a(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void a(TabLayout.g tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b(TabLayout.g tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
 
         viewPager.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -122,7 +123,7 @@ public class TabsFragment2 extends Fragment implements
             @Override
             public boolean onPreDraw() {
                 // Resumes the postponed enter transition once the pager has been laid out.
-                c1();
+                startPostponedEnterTransition();
 
                 // Run once: drop the listener after the first pre-draw
                 viewPager.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -135,8 +136,8 @@ public class TabsFragment2 extends Fragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         listener = (TabsFragment2.ItemClickListener) context;
     }
@@ -154,7 +155,7 @@ public class TabsFragment2 extends Fragment implements
                 items.add(tabFragment);
                 itemModels.add(new TabItem(
                         TabAppearance.create(),
-                        TabAppearance.create(m().getApplicationContext()),
+                        TabAppearance.create(getActivity().getApplicationContext()),
                         tabFragment,
                         tabName));
             }
@@ -183,10 +184,10 @@ public class TabsFragment2 extends Fragment implements
     public void showError() {
         // Picks the offline message when there is no connection, otherwise the generic empty
         // message.
-        if (DateUtils.isOffline(R())){
-            Messages.showMessage(m(), R.string.no_profiles_no_connection);
+        if (DateUtils.isOffline(getContext())){
+            Messages.showMessage(getActivity(), R.string.no_profiles_no_connection);
         }else {
-            Messages.showMessage(m(), R.string.no_profiles);
+            Messages.showMessage(getActivity(), R.string.no_profiles);
         }
 
         emptyView.setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class TabsFragment2 extends Fragment implements
     @Override
     public void setPresenter(TabsPresenter presenter) {
         // Rejects a null presenter before it is stored.
-        this.presenter= (TabsPresenter) Preconditions.a(presenter);
+        this.presenter= (TabsPresenter) Preconditions.checkNotNull(presenter);
     }
 
     @Override

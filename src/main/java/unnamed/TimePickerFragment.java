@@ -15,8 +15,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.transition.Slide;
+
+import com.google.common.base.Preconditions;
 
 import java.util.Date;
 
@@ -44,7 +48,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 		TimePickerFragment f = new TimePickerFragment();
 		Bundle argument = new Bundle();
 		argument.putBoolean("EXTRA_MODE", flag);
-		f.m(argument);
+		f.setArguments(argument);
 		return f;
 	}
 
@@ -54,9 +58,9 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		this.b(new GravityParams(Gravity.END));
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setEnterTransition(new Slide(Gravity.END));
 	}
 
 	@Override
@@ -65,7 +69,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 		View root = inflater.inflate(R.layout.f_time_picker, container, false);
 		// The argument key must match the one written in newInstance; a missing key reads as
 		// false.
-		extraMode = N().getBoolean("EXTRA_MODE");
+		extraMode = getArguments().getBoolean("EXTRA_MODE");
 		panel = root.findViewById(R.id.tp_f_panel);
 		timeText = root.findViewById(R.id.schedule_time_text_view);
 		toggle = root.findViewById(R.id.time_switch);
@@ -76,7 +80,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 		confirmButton = root.findViewById(R.id.time_confirm_button);
 		timePicker.setVisibility(View.GONE);
 		confirmButton.setVisibility(View.GONE);
-		TypedArray viewStyle = R().getTheme().obtainStyledAttributes(R.styleable.ViewStyle);
+		TypedArray viewStyle = getContext().getTheme().obtainStyledAttributes(R.styleable.ViewStyle);
 		// Reads attribute indexes 0 and 3 of ViewStyle; either falls back to transparent when the
 		// theme does not define it.
 		accentColor = viewStyle.getColor(0, Color.TRANSPARENT);
@@ -88,18 +92,18 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 				// time was saved, so it can be cleared.
 				if (toggle.isChecked()) {
 					applyState(false, R.string.not_set, Color.WHITE, backColor);
-					startSlide(timePicker, -(u0().getHeight()), false);
+					startSlide(timePicker, -(getView().getHeight()), false);
 					if (timeSet) {
-						startSlide(confirmButton, u0().getHeight(), true);
-					} else startSlide(confirmButton, u0().getHeight(), false);
+						startSlide(confirmButton, getView().getHeight(), true);
+					} else startSlide(confirmButton, getView().getHeight(), false);
 				} else {
 					// Switching on: the picker slides in, and confirm shows only when no time has
 					// been saved yet. start then reloads the schedule.
 					applyState(true, R.string.schedule_tab_header, Color.BLACK, accentColor);
-					startSlide(timePicker, -(u0().getHeight()), true);
+					startSlide(timePicker, -(getView().getHeight()), true);
 					if (timeSet) {
-						startSlide(confirmButton, u0().getHeight(), false);
-					} else startSlide(confirmButton, u0().getHeight(), true);
+						startSlide(confirmButton, getView().getHeight(), false);
+					} else startSlide(confirmButton, getView().getHeight(), true);
 					presenter.start();
 				}
 			}
@@ -110,7 +114,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 				// The first change after setTime counts as from code and is ignored. The GONE
 				// check keeps a visible button from sliding in again.
 				if (isTimeChanged(hourOfDay, minute) && !notifyEnabled && confirmButton.getVisibility() == View.GONE)
-					startSlide(confirmButton, u0().getHeight(), true);
+					startSlide(confirmButton, getView().getHeight(), true);
 				setNotifyEnabled(false);
 			}
 		});
@@ -147,33 +151,33 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 
 	private void applyState(boolean activated, int stringId, int textColor, int backgroundColor) {
 		toggle.setChecked(activated);
-		timeText.setText(b(stringId));
+		timeText.setText(getString(stringId));
 		timeText.setTextColor(textColor);
 		panel.setBackgroundColor(backgroundColor);
 	}
 
 	@Override
-	public void I0() {
-		super.I0();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onResume() {
+		super.onResume();
 		// Skips the title and reload until a presenter has been set.
 		if (presenter == null) return;
 		if (extraMode) {
-			((HostActivity)m()).o0().a(b(R.string.report));
+			((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.report));
 		}
 		else {
-			((HostActivity)m()).o0().a(b(R.string.pr_item_title));
+			((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.pr_item_title));
 		}
 		presenter.start();
 	}
 
 	@Override
-	public void J0() {
-		super.J0();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -276,27 +280,27 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	}
 
 	private void showMessage(int stringId) {
-		Messages.show(m(), stringId);
+		Messages.show(getActivity(), stringId);
 	}
 
 	@Override
 	public void showError(String text) {
 		// The given text is not shown; a fixed message is used for every error.
 		showMessage(R.string.type_something_error);
-		m().g0().f();
+		getActivity().getSupportFragmentManager().popBackStack();
 	}
 
 	@Override
 	public void setLoading(boolean loading) {
 		confirmButton.setShowProgress(loading);
 		// Blocks input on the window while saving so a second save cannot start.
-		if (loading) Messages.blockWindows(new Window[]{m().getWindow()});
-		else Messages.unblockWindow(m().getWindow());
+		if (loading) Messages.blockWindows(new Window[]{getActivity().getWindow()});
+		else Messages.unblockWindow(getActivity().getWindow());
 	}
 
 	@Override
 	public void onSaveSuccess() {
 		showMessage(R.string.schedule_saved);
-		m().g0().f();
+		getActivity().getSupportFragmentManager().popBackStack();
 	}
 }

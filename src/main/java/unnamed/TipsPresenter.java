@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public class TipsPresenter implements TipsContract {
 
     public final AuthManager session;

@@ -13,6 +13,11 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
+import com.google.common.base.Preconditions;
+
 import java.util.List;
 
 import ru.ixteto.apps.sixpractices.R;
@@ -21,9 +26,6 @@ import ru.ixteto.apps.sixpractices.signin.SignInActivity;
 import unnamed.Messages;
 import unnamed.DateUtils;
 import unnamed.KeyValueStore;
-import unnamed.NotificationBuilder;
-import unnamed.Preconditions;
-import unnamed.TaskStackBuilder;
 
 /**
  * Shows a scheduled reminder. Every extra except the sound URI is read as a resource id, and a
@@ -45,20 +47,20 @@ public class AppNotificationReceiver extends BroadcastReceiver {
      * the channel's settings take over from these per-notification ones.
      */
     public final Notification buildNotification(Context context, PendingIntent ci, String channelId, String title, String text, Uri soundUri) {
-        Preconditions.a(context);
-        Preconditions.a(title);
-        Preconditions.a(text);
-        NotificationBuilder.Builder notificationBuilder = new NotificationBuilder.Builder(context, channelId);
-        notificationBuilder.b(title);
-        notificationBuilder.a(text);
-        notificationBuilder.e(R.drawable.status_bar_notification_icon);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(title);
+        Preconditions.checkNotNull(text);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(text);
+        notificationBuilder.setSmallIcon(R.drawable.status_bar_notification_icon);
         if (soundUri != null) {
-            notificationBuilder.a(soundUri);
+            notificationBuilder.setSound(soundUri);
         }
-        else notificationBuilder.b(Notification.DEFAULT_SOUND);
-        notificationBuilder.a(true);
-        notificationBuilder.a(ci);
-        Notification n = notificationBuilder.a();
+        else notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(ci);
+        Notification n = notificationBuilder.build();
         return n;
     }
 
@@ -128,11 +130,11 @@ public class AppNotificationReceiver extends BroadcastReceiver {
             }
             // переходим по клику
             Intent notificationIntent = new Intent(languageContext, SignInActivity.class);
-            TaskStackBuilder stackBuilder = TaskStackBuilder.a(languageContext);
-            stackBuilder.b(notificationIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(languageContext);
+            stackBuilder.addNextIntentWithParentStack(notificationIntent);
             // The notification id doubles as the PendingIntent request code. Each notification
             // therefore keeps its own intent, and a repeat with the same id updates it.
-            PendingIntent pendingIntent = stackBuilder.a(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
             // делаем уведомление согласно ОС
             Notification notification = buildNotification(languageContext, pendingIntent, notificationChannelId, notificationTitle, notificationContent, soundUri);
             // FLAG_INSISTENT makes the sound loop until the user acts on the notification.

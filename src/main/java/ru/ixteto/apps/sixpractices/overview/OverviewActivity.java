@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.transition.Slide;
 import android.view.Gravity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import ru.ixteto.apps.sixpractices.R;
 
-import unnamed.BaseActivity;
 import unnamed.Messages;
 import unnamed.KeyValueStore;
 import unnamed.OverviewFragment;
@@ -23,7 +24,7 @@ import unnamed.TrainPresenter;
 /**
  * Hosts the overview flow of overview, train, start and finish steps in a single content frame.
  */
-public class OverviewActivity extends BaseActivity implements OverviewFragment.Listener, StartFragment.Listener, TrainFragment.Listener, FinishFragment.Listener {
+public class OverviewActivity extends AppCompatActivity implements OverviewFragment.Listener, StartFragment.Listener, TrainFragment.Listener, FinishFragment.Listener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,21 +35,21 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
         }
         // After recreation the fragment manager has already restored whichever step was showing.
         // Only a presenter is rebuilt for it, and a new fragment is not added a second time.
-        if (g0().a(R.id.contentFrame) instanceof OverviewFragment) {
-            createOverviewPresenter((OverviewFragment) g0().a(R.id.contentFrame));
+        if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof OverviewFragment) {
+            createOverviewPresenter((OverviewFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         }
-        else if (g0().a(R.id.contentFrame) instanceof StartFragment) {
-            createStartPresenter((StartFragment) g0().a(R.id.contentFrame));
+        else if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof StartFragment) {
+            createStartPresenter((StartFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         }
-        else if (g0().a(R.id.contentFrame) instanceof TrainFragment) {
-            createTrainPresenter((TrainFragment) g0().a(R.id.contentFrame));
+        else if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof TrainFragment) {
+            createTrainPresenter((TrainFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         }
-        else if (g0().a(R.id.contentFrame) instanceof FinishFragment) {
-            createFinishPresenter((FinishFragment) g0().a(R.id.contentFrame));
+        else if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FinishFragment) {
+            createFinishPresenter((FinishFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         }
         else {
             OverviewFragment fragment = OverviewFragment.d1();
-            Messages.a(g0(), fragment, R.id.contentFrame, "OVERVIEW", false);
+            Messages.a(getSupportFragmentManager(), fragment, R.id.contentFrame, "OVERVIEW", false);
             createOverviewPresenter(fragment);
         }
     }
@@ -87,7 +88,7 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
      * The toolbar's up action takes the same path as back.
      */
     @Override
-    public boolean q0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -115,11 +116,11 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
     @Override
     public void showTrainStep() {
         // The tag check keeps a double tap from stacking the same step twice.
-        if (g0().a("OVERVIEW_TRAIN") != null) return;
+        if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_TRAIN") != null) return;
         TrainFragment trainFragment = TrainFragment.e1();
         // The step is added with a back-stack entry, but onBackPressed finishes the activity
         // instead of popping it.
-        Messages.a(g0(), trainFragment, R.id.contentFrame, "OVERVIEW_TRAIN", true);
+        Messages.a(getSupportFragmentManager(), trainFragment, R.id.contentFrame, "OVERVIEW_TRAIN", true);
         createTrainPresenter(trainFragment);
     }
 
@@ -129,9 +130,9 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
 
     @Override
     public void showStartStep() {
-        if (g0().a("OVERVIEW_START") != null) return;
+        if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_START") != null) return;
         StartFragment startFragment = StartFragment.d1();
-        Messages.a(g0(), startFragment, R.id.contentFrame, "OVERVIEW_START", true);
+        Messages.a(getSupportFragmentManager(), startFragment, R.id.contentFrame, "OVERVIEW_START", true);
         createStartPresenter(startFragment);
     }
 
@@ -141,9 +142,9 @@ public class OverviewActivity extends BaseActivity implements OverviewFragment.L
 
     @Override
     public void showFinishStep() {
-        if (g0().a("OVERVIEW_FINISH") != null) return;
+        if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_FINISH") != null) return;
         FinishFragment finishFragment = FinishFragment.d1();
-        Messages.a(g0(), finishFragment, R.id.contentFrame, "OVERVIEW_FINISH", true);
+        Messages.a(getSupportFragmentManager(), finishFragment, R.id.contentFrame, "OVERVIEW_FINISH", true);
         createFinishPresenter(finishFragment);
     }
 

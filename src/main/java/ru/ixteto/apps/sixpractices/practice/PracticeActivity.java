@@ -6,16 +6,17 @@ import android.os.Bundle;
 import android.transition.Fade;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.practice.practicedetail.PracticeDetailActivity;
 
-import unnamed.ActionBar;
-import unnamed.ActivityOptionsCompat;
-import unnamed.BaseActivity;
 import unnamed.Messages;
 import unnamed.Injector;
 import unnamed.PracticeFragment;
@@ -23,13 +24,12 @@ import unnamed.PracticeStartFragment;
 import unnamed.PracticePresenter;
 import unnamed.PracticeState;
 import unnamed.SixPracticesPresenter;
-import unnamed.ViewTransitions;
 import unnamed.WeekItem;
 
 /**
  * Shows a practice's details and, once started, a practice run stacked on top of them.
  */
-public class PracticeActivity extends BaseActivity implements PracticeFragment.Listener, PracticeStartFragment.Listener {
+public class PracticeActivity extends AppCompatActivity implements PracticeFragment.Listener, PracticeStartFragment.Listener {
 
     public ActionBar actionBar;
     public boolean dataChanged;
@@ -71,18 +71,18 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = o0();
-        actionBar.d(true);
-        actionBar.e(true);
-        actionBar.b(R.string.title_practice);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle(R.string.title_practice);
 
         FloatingActionButton actionButton = findViewById(R.id.float_button);
         actionButton.setTag(R.drawable.movement);
 
-        if ((g0().a(R.id.practiceContentFrame) instanceof PracticeFragment)) createDetailPresenter((PracticeFragment) g0().a(R.id.practiceContentFrame), practiceID);
-        else if ((g0().a(R.id.practiceContentFrame) instanceof PracticeStartFragment)) {
-            startFragment = (PracticeStartFragment) g0().a(R.id.practiceContentFrame);
+        if ((getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame) instanceof PracticeFragment)) createDetailPresenter((PracticeFragment) getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame), practiceID);
+        else if ((getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame) instanceof PracticeStartFragment)) {
+            startFragment = (PracticeStartFragment) getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame);
 
             boolean evening;
             String weeks;
@@ -101,11 +101,11 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
 
             // The detail fragment sits under the start fragment and is looked up by its "PRACTICE"
             // tag. It is assumed to still be restored there.
-            createDetailPresenter((PracticeFragment) g0().a("PRACTICE"), practiceID);
+            createDetailPresenter((PracticeFragment) getSupportFragmentManager().findFragmentByTag("PRACTICE"), practiceID);
         }
         else {
             PracticeFragment practiceFragment = PracticeFragment.k(practiceID);
-            Messages.a(g0(), practiceFragment, R.id.practiceContentFrame, "PRACTICE", false);
+            Messages.a(getSupportFragmentManager(), practiceFragment, R.id.practiceContentFrame, "PRACTICE", false);
             createDetailPresenter(practiceFragment, practiceID);
         }
     }
@@ -156,7 +156,7 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
     }
 
     @Override
-    public boolean q0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -165,15 +165,15 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
     public void onBackPressed() {
         // With nothing on the back stack, only details are showing. The caller gets back whether
         // any data changed.
-        if (g0().c() < 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() < 1) {
             Intent i = new Intent();
             i.putExtra("RESULT_PRACTICE", dataChanged);
             setResult(RESULT_OK, i);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                // On Lollipop and above the activity closes through j0 instead of a plain finish,
+                // On Lollipop and above the activity closes through supportFinishAfterTransition instead of a plain finish,
                 // so its exit transition can run.
-                j0();
+                supportFinishAfterTransition();
             }
             else {
                 finish();
@@ -214,7 +214,7 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
 
         // The same transition name goes into the extras and the options, so the detail screen can
         // match the shared view.
-        String transitionName = ViewTransitions.w(view);
+        String transitionName = ViewCompat.getTransitionName(view);
         bundle.putString("SHARED_NAME", transitionName);
 
         bundle.putString("SHARED_WEEK", actualWeekItem.c());
@@ -226,11 +226,11 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             ActivityOptionsCompat options =
-                    ActivityOptionsCompat.a(PracticeActivity.this,
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(PracticeActivity.this,
                             view,
                             transitionName);
 
-            startActivity(i, options.a());
+            startActivity(i, options.toBundle());
         }
         else {
             startActivity(i);
@@ -247,7 +247,7 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
     public void onReset() {
         // The run fragment is popped before the flag is cleared, which returns the screen to the
         // details.
-        g0().f();
+        getSupportFragmentManager().popBackStack();
         setPracticeStarted(false);
     }
 
@@ -258,9 +258,9 @@ public class PracticeActivity extends BaseActivity implements PracticeFragment.L
         getIntent().putExtra("PRACTICE_ID", practiceID);
         getIntent().putExtra("EVENING", evening);
         getIntent().putExtra("WEEKS", weeks);
-        if (g0().a("PRACTICE_START") != null) return;
+        if (getSupportFragmentManager().findFragmentByTag("PRACTICE_START") != null) return;
         startFragment = PracticeStartFragment.k(practiceID);
-        Messages.a(g0(), startFragment, R.id.practiceContentFrame, "PRACTICE_START", true);
+        Messages.a(getSupportFragmentManager(), startFragment, R.id.practiceContentFrame, "PRACTICE_START", true);
         practicePresenter =  createPracticePresenter(startFragment, practiceID, evening, weeks, null);
     }
 

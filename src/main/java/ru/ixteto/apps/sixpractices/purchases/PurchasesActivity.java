@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.Arrays;
@@ -12,7 +13,6 @@ import java.util.List;
 
 import ru.ixteto.apps.sixpractices.R;
 
-import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import unnamed.BillingResult;
 import unnamed.Messages;
@@ -27,7 +27,7 @@ import unnamed.SkuDetailsResponseListener;
  * Buys a practice; the result extra tells the caller whether data changed, and back is blocked
  * while a purchase runs.
  */
-public class PurchasesActivity extends BaseActivity implements PurchaseFragment.Listener {
+public class PurchasesActivity extends AppCompatActivity implements PurchaseFragment.Listener {
     // Practice sku and id
     public String sku;
     public String practiceId;

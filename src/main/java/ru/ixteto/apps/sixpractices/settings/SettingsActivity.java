@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -16,7 +17,6 @@ import ru.ixteto.apps.sixpractices.overview.OverviewActivity;
 
 import unnamed.BackupFragment;
 import unnamed.BackupPresenter;
-import unnamed.BaseActivity;
 import unnamed.Messages;
 import unnamed.NotificationFragment;
 import unnamed.NotificationPresenter;
@@ -29,7 +29,7 @@ import unnamed.SettingsPresenter;
  * Hosts settings plus notification and backup subscreens stacked over it, and reports through
  * RESULT_SETTINGS whether data changed.
  */
-public class SettingsActivity extends BaseActivity implements SettingsFragment.Listener, BackupFragment.Listener {
+public class SettingsActivity extends AppCompatActivity implements SettingsFragment.Listener, BackupFragment.Listener {
 
     // Action bar
     public ActionBar actionBar;

@@ -7,25 +7,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import ru.ixteto.apps.sixpractices.R;
 
-import unnamed.BaseActivity;
 import unnamed.Messages;
 import unnamed.PracticesPresenter;
 import unnamed.Providers;
 import unnamed.RecyclerFragment;
 import unnamed.ResultsFragment;
 import unnamed.SentencePresenter;
-import unnamed.ViewTransitions;
 
 /**
  * Hosts the results list and, on a sentence pick, a sentence fragment stacked above it; presenters
  * are rebuilt for whichever fragments exist after creation or restore.
  */
-public class PracticeDetailActivity extends BaseActivity implements ResultsFragment.ResultSelectionListener, RecyclerFragment.RecyclerHost {
+public class PracticeDetailActivity extends AppCompatActivity implements ResultsFragment.ResultSelectionListener, RecyclerFragment.RecyclerHost {
     // Action bar
     public ActionBar actionBar;
 
@@ -126,7 +126,7 @@ public class PracticeDetailActivity extends BaseActivity implements ResultsFragm
         if (getSupportFragmentManager().findFragmentByTag("PRACTICE_SENTENCE") != null) {
             return;
         }
-        RecyclerFragment recyclerFragment = RecyclerFragment.newInstance(practiceId, weekId, sentenceId, ViewTransitions.getTransitionName(sharedView));
+        RecyclerFragment recyclerFragment = RecyclerFragment.newInstance(practiceId, weekId, sentenceId, ViewCompat.getTransitionName(sharedView));
         // Pushed onto the back stack with a shared element, so back returns to the results list.
         Messages.addSharedElementFragment(getSupportFragmentManager(), recyclerFragment, R.id.fragment_container, "PRACTICE_SENTENCE", true, sharedView);
         newSentencePresenter(recyclerFragment, practiceId, weekId, sentenceId);
