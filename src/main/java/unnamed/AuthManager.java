@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
