@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AdRequestParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int dataSize = SafeParcelReader.b(in);
+        int dataSize = SafeParcelReader.validateObjectHeader(in);
         long beginTime=0;
         long timeStart=0;
         UserPropertyData userPropertyData=null;
@@ -25,47 +25,47 @@ public final class AdRequestParcelCreator implements Parcelable.Creator {
         String initialName=null;
         boolean complete=false;
         while(in.dataPosition() < dataSize) {
-            int fieldId = SafeParcelReader.a(in);
-            switch(SafeParcelReader.a(fieldId)) {
+            int fieldId = SafeParcelReader.readHeader(in);
+            switch(SafeParcelReader.getFieldId(fieldId)) {
                 case 2:
-                    name =SafeParcelReader.b(in,fieldId);
+                    name =SafeParcelReader.createString(in, fieldId);
                     break;
                 case 3:
-                    surname=SafeParcelReader.b(in,fieldId);
+                    surname=SafeParcelReader.createString(in, fieldId);
                     break;
                 case 4:
-                    userPropertyData=SafeParcelReader.a(in,fieldId,UserPropertyData.CREATOR);
+                    userPropertyData=SafeParcelReader.createParcelable(in, fieldId, UserPropertyData.CREATOR);
                     break;
                 case 5:
-                    beginTime =SafeParcelReader.l(in,fieldId);
+                    beginTime =SafeParcelReader.readLong(in,fieldId);
                     break;
                 case 6:
-                    complete =SafeParcelReader.e(in,fieldId);
+                    complete =SafeParcelReader.readBoolean(in,fieldId);
                     break;
                 case 7:
-                    initialName=SafeParcelReader.b(in,fieldId);
+                    initialName=SafeParcelReader.createString(in, fieldId);
                     break;
                 case 8:
-                    dailyData=SafeParcelReader.a(in,fieldId,Request.CREATOR);
+                    dailyData=SafeParcelReader.createParcelable(in, fieldId, Request.CREATOR);
                     break;
                 case 9:
-                    timeStart =SafeParcelReader.l(in,fieldId);
+                    timeStart =SafeParcelReader.readLong(in,fieldId);
                     break;
                 case 10:
-                    prevRequest=SafeParcelReader.a(in,fieldId,Request.CREATOR);
+                    prevRequest=SafeParcelReader.createParcelable(in, fieldId, Request.CREATOR);
                     break;
                 case 11:
-                    prevRequestTime =SafeParcelReader.l(in,fieldId);
+                    prevRequestTime =SafeParcelReader.readLong(in,fieldId);
                     break;
                 case 12:
-                    currRequest=SafeParcelReader.a(in,fieldId,Request.CREATOR);
+                    currRequest=SafeParcelReader.createParcelable(in, fieldId, Request.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.o(in,fieldId);
+                    SafeParcelReader.skipUnknownField(in,fieldId);
             }
         }
         // Fails if reading did not end exactly at the object's declared end.
-        SafeParcelReader.d(in,dataSize);
+        SafeParcelReader.ensureAtEnd(in,dataSize);
         return new ParcelableData(name,surname,userPropertyData, beginTime, complete,initialName, dailyData, timeStart, prevRequest, prevRequestTime, currRequest);
     }
     @Override

@@ -21,7 +21,7 @@ public final class AdvertisingIdHelper extends InitializableComponent {
      */
     public final Pair<String, Boolean> getAdvertisingIdIfAllowed(final String adsId, final ConsentSettings config) {
         // Empty id when the feature and its flag are on and the settings deny access
-        if (ConsentFeature.isEnabled() && this.getConfig().isEnabled(ConfigFlags.CONSENT_CHECK) && !config.isAllowed()) {
+        if (ConsentFeature.isEnabled() && this.getConfig().isEnabled(Flags.CONSENT_CHECK) && !config.isAllowed()) {
             return new Pair<>("", false);
         }
         return this.getAdvertisingIdInfo(adsId);
@@ -29,7 +29,7 @@ public final class AdvertisingIdHelper extends InitializableComponent {
 
     @Deprecated
     public final Pair<String, Boolean> getAdvertisingIdInfo(final String s) {
-        this.ensureInitialized();
+        this.checkInitialized();
         final long now = this.getClock().currentTimeMillis();
         // Fetches again only when nothing is cached or the refresh time has passed; the next
         // refresh time is set before the fetch, so a failed fetch is not retried until it expires.
@@ -60,7 +60,7 @@ public final class AdvertisingIdHelper extends InitializableComponent {
 
     @Deprecated
     public final String getHashedAdvertisingId(final String s) {
-        this.ensureInitialized();
+        this.checkInitialized();
         final Pair<String, Boolean> advertisingIdInfo = this.getAdvertisingIdInfo(s);
         final MessageDigest digest = HashUtils.getMessageDigest();
         if (digest == null) {
@@ -72,7 +72,7 @@ public final class AdvertisingIdHelper extends InitializableComponent {
     }
 
     @Override
-    public final boolean shouldInitialize() {
+    public final boolean doInitialize() {
         return false;
     }
 }

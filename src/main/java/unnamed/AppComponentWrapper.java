@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Exposes the config, repository and cache of the wrapped component; the component must not be
  * null.
@@ -9,7 +11,7 @@ public class AppComponentWrapper extends ComponentBase implements ComponentProvi
 
     public AppComponentWrapper(Context2 component) {
         super(component.getOwner());
-        Verify.notNull(component);
+        Preconditions.checkNotNull(component);
         this.component = component;
     }
 

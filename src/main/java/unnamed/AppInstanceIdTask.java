@@ -39,7 +39,7 @@ public final class AppInstanceIdTask implements Runnable {
                 this.service.getIdentity().setAppInstanceId(appInstanceId);
                 this.service.getPrefs().appInstanceId.set(appInstanceId);
             }
-            MeasurementManager.resetIdleTimer(this.service);
+            MeasurementManager.onServiceUsed(this.service);
         } catch (RemoteException e) {
             this.service.getLogger().error().log("Failed to get app instance id", e);
         } finally {

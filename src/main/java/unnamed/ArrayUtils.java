@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 
 public final class ArrayUtils {
     /**
-     * A null array counts as empty and yields false. Items are compared with ObjectHelper.equal.
+     * A null array counts as empty and yields false. Items are compared with Objects.equal.
      */
     public static <T> boolean contains(T[] items, T findItem) {
         int itemCount = items != null ? items.length : 0;
         int matchIndex = -1;
         for (int i = 0; i < itemCount; i++) {
-            if (ObjectHelper.equal(items[i], findItem)) {
+            if (Objects.equal(items[i], findItem)) {
                 matchIndex = i;
                 break;
             }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.view.View;
+
 /**
- * Abstract ViewBehavior that adds no members of its own.
+ * Abstract ViewOffsetBehavior that adds no members of its own.
  */
-public abstract class BaseBehavior extends ViewBehavior {}
+public abstract class BaseBehavior extends ViewOffsetBehavior<View> {}

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Callable;
 
 /**
- * Runs the callable and reports its outcome to the Emitter.
+ * Runs the callable and reports its outcome to the TaskCompletionSource.
  */
 public final class CallableRunner implements Runnable {
 
-	public final Emitter taskSource;
+	public final TaskCompletionSource taskSource;
 
 	public final Callable callable;
 
-	public CallableRunner(Emitter taskSource, Callable callable) {
+	public CallableRunner(TaskCompletionSource taskSource, Callable callable) {
 		this.taskSource = taskSource;
 		this.callable = callable;
 	}

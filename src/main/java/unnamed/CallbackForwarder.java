@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Passes each response unchanged to the context's handleResponse.
  */
-public final class CallbackForwarder implements ResponseCallback {
+public final class CallbackForwarder implements HttpResponseHandler {
     public final Context2 delegate;
 
     public CallbackForwarder(Context2 context) {
@@ -14,7 +14,7 @@ public final class CallbackForwarder implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(String component, int index,
+    public final void onComplete(String component, int index,
                         Throwable throwable,
                         byte[] command,
                         Map<String, List<String>> type) {

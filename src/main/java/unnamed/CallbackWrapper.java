@@ -15,6 +15,6 @@ public final class CallbackWrapper implements CursorCallback2 {
 
     @Override
     public final void accept(Object value) {
-        CursorHelper.deliver(this.listener, (Cursor)value);
+        CursorStore.deliver(this.listener, (Cursor)value);
     }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.common.base.Preconditions;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
@@ -14,7 +18,7 @@ public abstract class CertificateHash extends CertificateBase {
     public int hash;
 
     public CertificateHash(byte[] bytes) {
-        Verify.checkArgument(bytes.length == 25);
+        Preconditions.checkArgument(bytes.length == 25);
         this.hash = Arrays.hashCode(bytes);
     }
 
@@ -31,8 +35,8 @@ public abstract class CertificateHash extends CertificateBase {
     }
 
     @Override
-    public final ObjectWrapper getWrappedBytes() {
-        return ObjectWrappers.wrap(getCertificateBytes());
+    public final IObjectWrapper getWrappedBytes() {
+        return ObjectWrapper.wrap(getCertificateBytes());
     }
 
     @Override
@@ -52,11 +56,11 @@ public abstract class CertificateHash extends CertificateBase {
                 if (certificate2.getHashCode() != hashCode()) {
                     return false;
                 }
-                ObjectWrapper wrapper = certificate2.getWrappedBytes();
+                IObjectWrapper wrapper = certificate2.getWrappedBytes();
                 if (wrapper == null) {
                     return false;
                 }
-                byte[] otherBytes = (byte[]) ObjectWrappers.unwrap(wrapper);
+                byte[] otherBytes = (byte[]) ObjectWrapper.unwrap(wrapper);
                 return Arrays.equals(getCertificateBytes(), otherBytes);
             } catch (RemoteException e) {
                 Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);

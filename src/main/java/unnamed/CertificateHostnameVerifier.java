@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.net.InetAddresses;
+
 import java.security.cert.Certificate;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -42,7 +44,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
     public boolean verifyCertificate(final String host, final X509Certificate cert) {
         // IP literals are compared only against iPAddress entries and names only against dNSName
         // entries, so an IP listed as a DNS name never matches.
-        if (HostnameUtils.isIpAddress(host)) {
+        if (InetAddresses.isInetAddress(host)) {
             return matchesIp(host, cert);
         } else {
             return matchesDns(host, cert);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
-public final class CompleteListener<TResult> implements TaskListener<TResult> {
+public final class CompleteListener<TResult> implements OnCompleteListener<TResult> {
     public final Executor executor;
     public TaskCallback listener;
     public final Object lock = new Object();
@@ -13,7 +16,7 @@ public final class CompleteListener<TResult> implements TaskListener<TResult> {
     }
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task<TResult> task) {
         // Only successful tasks notify. The listener is checked under lock, but execute runs
         // outside it.
         if (task.isSuccessful()) {

@@ -1,13 +1,15 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /**
  * Runs the task on any emitted value; the value and the scheduler are ignored.
  */
 public final class CompletionForwarder implements Consumer {
 
-  public final Task delegate;
+  public final Runnable delegate;
 
-  public CompletionForwarder(Scheduler scheduler, Task delegate) {
+  public CompletionForwarder(Scheduler scheduler, Runnable delegate) {
     this.delegate = delegate;
   }
 

@@ -35,7 +35,7 @@ public final class ConditionalPropertiesFetcher implements Runnable {
             try {
                 RemoteDataService service = MeasurementManager.getService(owner);
                 if (service == null) {
-                    owner.getLog().error().log("(legacy) Failed to get conditional properties; not connected to service", LogValue.of(origin), name, param);
+                    owner.getLogger().error().log("(legacy) Failed to get conditional properties; not connected to service", LogValue.of(origin), name, param);
                     // An empty list rather than null, so the waiter can tell the call finished
                     // without a result.
                     resultHolder.set(Collections.emptyList());
@@ -51,7 +51,7 @@ public final class ConditionalPropertiesFetcher implements Runnable {
                 MeasurementManager.onServiceUsed(owner);
             }
             catch (RemoteException remoteException) {
-                owner.getLog().error().log("(legacy) Failed to get conditional properties; remote exception", LogValue.of(origin), name, remoteException);
+                owner.getLogger().error().log("(legacy) Failed to get conditional properties; remote exception", LogValue.of(origin), name, remoteException);
                 resultHolder.set(Collections.emptyList());
                 return;
             }

@@ -4,5 +4,5 @@ package unnamed;
  * Builders return a ConfigBuilder so calls can be chained.
  */
 public abstract class ConfigBuilder {
-    public abstract ConfigBuilder withOption(Task option);
+    public abstract ConfigBuilder withOption(Runnable option);
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -7,46 +14,46 @@ import java.util.concurrent.Executor;
  * cancellation on to source.
  */
 public final class ContinuationRunner<TResult, TContinuationResult>
-    implements lw0, nw0, ow0<TContinuationResult>, lx0<TResult> {
+    implements OnCanceledListener, OnFailureListener, OnSuccessListener<TContinuationResult>, OnCompleteListener<TResult> {
   public final Executor executor;
-  public final kw0<TResult, rw0<TContinuationResult>> continuation;
-  public final px0<TContinuationResult> source;
+  public final Continuation<TResult, Task<TContinuationResult>> continuation;
+  public final SettableTask<TContinuationResult> source;
 
   public ContinuationRunner(Executor executor,
-                            kw0<TResult, rw0<TContinuationResult>> continuation,
-                            px0<TContinuationResult> source) {
+                            Continuation<TResult, Task<TContinuationResult>> continuation,
+                            SettableTask<TContinuationResult> source) {
     this.executor = executor;
     this.continuation = continuation;
     this.source = source;
   }
 
-  public static px0 getSource(ContinuationRunner runner) {
+  public static SettableTask getSource(ContinuationRunner runner) {
     return runner.source;
   }
 
   @Override
-  public final void a(rw0<TResult> task) {
+  public final void onComplete(Task<TResult> task) {
     // The continuation runs on the executor, not on the thread that finished the task.
-    executor.execute(new ax0(this, task));
+    executor.execute(new ContinueRunnable(this, task));
   }
 
   @Override
-  public final void a(Exception exception) {
-    source.a(exception);
+  public final void onFailure(Exception exception) {
+    source.setException(exception);
   }
 
   @Override
-  public final void a() {
-    // Cancellation completes source through f().
-    source.f();
+  public final void onCanceled() {
+    // Cancellation completes source through cancel().
+    source.cancel();
   }
 
   @Override
-  public final void a(TContinuationResult result) {
-    source.a(result);
+  public final void onSuccess(TContinuationResult result) {
+    source.setResult(result);
   }
 
-  public static kw0 getContinuation(ContinuationRunner runner) {
+  public static Continuation getContinuation(ContinuationRunner runner) {
     return runner.continuation;
   }
 }

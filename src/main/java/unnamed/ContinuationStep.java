@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -8,5 +10,5 @@ import org.json.JSONException;
  * Turns a finished result into the next task. It may throw IOException or JSONException.
  */
 public interface ContinuationStep<TResult, TContinuationResult> {
-    public TaskResult<TContinuationResult> continueWith(TResult result) throws IOException, JSONException;
+    public Task<TContinuationResult> continueWith(TResult result) throws IOException, JSONException;
 }

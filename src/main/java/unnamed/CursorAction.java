@@ -17,7 +17,7 @@ public final class CursorAction implements CursorCallback2 {
     }
 
     @Override
-    public void apply(Object cursor) {
+    public void accept(Object cursor) {
         CursorStore.consumeCursor(this.store, (Cursor) cursor);
     }
 }

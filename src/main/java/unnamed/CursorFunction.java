@@ -18,7 +18,7 @@ public final class CursorFunction implements Mapper {
     }
 
     @Override
-    public Object map(Object obj) {
+    public Object apply(Object obj) {
         return SqliteStore.mapCursor(cursorMapper, (Cursor) obj);
     }
 }

@@ -24,7 +24,7 @@ public final class CursorListener implements CursorCallback2 {
     }
 
     @Override
-    public void apply(Object cursorObj) {
+    public void accept(Object cursorObj) {
         DatabaseCursorHelper.handleCursor(this.cursorHelper, this.ids, this.columnIndex, (Cursor) cursorObj);
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Binds an index so a finished task can be decoded for that position.
  */
-public final class DecodeTaskFactory implements TaskContinuation {
+public final class DecodeTaskFactory implements Continuation {
     public final IndexedLoader owner;
     public final int index;
 
@@ -12,12 +15,12 @@ public final class DecodeTaskFactory implements TaskContinuation {
         this.index = index;
     }
 
-    public static TaskContinuation create(IndexedLoader owner, int index) {
+    public static Continuation create(IndexedLoader owner, int index) {
         return new DecodeTaskFactory(owner, index);
     }
 
     @Override
-    public Object apply(TaskResult task) {
+    public Object then(Task task) {
         return IndexedLoader.decode(this.owner, this.index, task);
     }
 }

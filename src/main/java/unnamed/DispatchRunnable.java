@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class DispatchRunnable implements Runnable {
     public final PendingResult result;
-    public final ResultDispatcher owner;
+    public final PendingResultDispatcher owner;
 
-    public DispatchRunnable(ResultDispatcher dispatcher, PendingResult pendingResult) {
+    public DispatchRunnable(PendingResultDispatcher dispatcher, PendingResult pendingResult) {
         this.owner = dispatcher;
         this.result = pendingResult;
     }
 
     @Override
     public final void run() {
-        ResultDispatcher.dispatch(this.owner, this.result);
+        PendingResultDispatcher.dispatch(this.owner, this.result);
     }
 }

@@ -3,10 +3,14 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
+import com.google.android.gms.common.internal.IGmsServiceBroker;
+
 /**
  * Client-side binder proxy that sends getService calls to the remote service broker.
  */
-public final class GmsServiceBrokerProxy implements ServiceBroker {
+public final class GmsServiceBrokerProxy implements IGmsServiceBroker {
   public final IBinder binder;
 
   public GmsServiceBrokerProxy(IBinder binder) {
@@ -15,7 +19,7 @@ public final class GmsServiceBrokerProxy implements ServiceBroker {
 
   @Override
   public final void getService(
-      ServiceCallbacks callback, ServiceRequest configuration) {
+      IGmsCallbacks callback, GetServiceRequest configuration) {
     try {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();

@@ -3,17 +3,19 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Remote interface; every call can fail with RemoteException when crossing processes.
  */
 public interface IRemoteService extends IInterface {
-    ObjectWrapper putValue(ObjectWrapper product, String productId, int type) throws RemoteException;
+    IObjectWrapper putValue(IObjectWrapper product, String productId, int type) throws RemoteException;
 
-    int putFlag(ObjectWrapper product, String productId, boolean type) throws RemoteException;
+    int putFlag(IObjectWrapper product, String productId, boolean type) throws RemoteException;
 
-    ObjectWrapper removeValue(ObjectWrapper product, String productId, int type) throws RemoteException;
+    IObjectWrapper removeValue(IObjectWrapper product, String productId, int type) throws RemoteException;
 
-    int removeFlag(ObjectWrapper product, String productId, boolean type) throws RemoteException;
+    int removeFlag(IObjectWrapper product, String productId, boolean type) throws RemoteException;
 
     int getVersion() throws RemoteException;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+
 import java.util.Arrays;
 
 public final class ImmutableMapBuilder<K, V> {
@@ -50,7 +52,7 @@ public final class ImmutableMapBuilder<K, V> {
         return this;
     }
 
-    public final FrozenMap<K, V> build() {
+    public final ImmutableMap<K, V> build() {
         // The backing array is passed on as it is, not copied; later puts may write into it.
         return ArrayFrozenMap.create(this.size, this.entries);
     }

@@ -12,7 +12,7 @@ public abstract class InitializableComponent extends AppComponentWrapper {
      */
     public boolean initialized;
 
-    public InitializableComponent(ComponentContainer context) {
+    public InitializableComponent(Context2 context) {
         super(context);
         // Registers itself with the container during construction, before any subclass constructor
         // has run.

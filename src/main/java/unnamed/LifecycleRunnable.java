@@ -22,19 +22,19 @@ public final class LifecycleRunnable implements Runnable {
         // higher state implies every lower one was delivered first.
         if (LifecycleHost.getState(this.owner) > 0) {
             // Passes the bundle saved under key, or null when nothing was saved.
-            this.callback.a(LifecycleHost.getSavedState(this.owner) != null ? LifecycleHost.getSavedState(this.owner).getBundle(this.key) : null);
+            this.callback.onCreate(LifecycleHost.getSavedState(this.owner) != null ? LifecycleHost.getSavedState(this.owner).getBundle(this.key) : null);
         }
         if (LifecycleHost.getState(this.owner) >= 2) {
-            this.callback.c();
+            this.callback.onStart();
         }
         if (LifecycleHost.getState(this.owner) >= 3) {
-            this.callback.b();
+            this.callback.onResume();
         }
         if (LifecycleHost.getState(this.owner) >= 4) {
-            this.callback.d();
+            this.callback.onStop();
         }
         if (LifecycleHost.getState(this.owner) >= 5) {
-            this.callback.a();
+            this.callback.onDestroy();
         }
     }
 }

@@ -1,24 +1,28 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /** Task used to clear a given listener and unregister it. */
 public final class ListenerRemovalTask extends ApiTask<Boolean> {
 
   public final ListenerKey<?> listenerKey;
 
   public ListenerRemovalTask(
-      ListenerKey<?> listenerKey, Dispatcher<Boolean> dispatcher) {
+      ListenerKey<?> listenerKey, TaskCompletionSource<Boolean> dispatcher) {
     // The 4 is passed to ApiTask unexplained.
     super(4, dispatcher);
     this.listenerKey = listenerKey;
   }
 
   @Override
-  public final void reportConnection(
+  public final void onComplete(
       ConnectionInfo info,
       boolean connected) {}
 
   @Override
-  public final ApiFeature[] getFeatures(
+  public final Feature[] getFeatures(
       ApiManager.ApiRequest<?> request) {
     // No listener registered under this key means there are no features to report.
     ListenerHolder holder = (ListenerHolder) request.getListeners().get(listenerKey);

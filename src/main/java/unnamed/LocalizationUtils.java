@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.common.base.Preconditions;
+
 /**
  * This class contains useful routines for localization.
  */
@@ -14,8 +16,8 @@ public final class LocalizationUtils {
     * null.
     */
    public static String lookupValue(String str, String[] strArrayOne, String[] strArrayTwo) {
-    Verify.checkNotNull(strArrayOne);
-    Verify.checkNotNull(strArrayTwo);
+    Preconditions.checkNotNull(strArrayOne);
+    Preconditions.checkNotNull(strArrayTwo);
     int min = Math.min(strArrayOne.length, strArrayTwo.length);
     boolean matches = true;
     for (int i = 0; i < min; i++) {

@@ -19,15 +19,15 @@ public final class MeasurementEnabledTask implements Runnable {
             RemoteDataService service = MeasurementManager.getService(this.owner);
             // If no service is bound the request is dropped and only logged, never queued.
             if (service == null) {
-                this.owner.getLog().error().log("Failed to send measurementEnabled to service");
+                this.owner.getLogger().error().log("Failed to send measurementEnabled to service");
                 return;
             }
             try {
                 service.sendMeasurementEnabled(this.request);
                 // Marked only after a successful send, never when the call throws.
-                MeasurementManager.markServiceUsed(this.owner);
+                MeasurementManager.onServiceUsed(this.owner);
             } catch (RemoteException e) {
-                this.owner.getLog().error().log("Failed to send measurementEnabled to the service", e);
+                this.owner.getLogger().error().log("Failed to send measurementEnabled to the service", e);
             }
         }
     }

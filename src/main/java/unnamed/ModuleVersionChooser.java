@@ -7,16 +7,16 @@ import com.google.android.gms.dynamite.DynamiteModule;
 public final class ModuleVersionChooser implements DynamiteModule.VersionPolicy {
 
     @Override
-    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleIdentifier, DynamiteModule.VersionPolicy.IVersions moduleDescriptor) {
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleIdentifier, DynamiteModule.VersionPolicy.IVersions moduleDescriptor) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
 
-        result.localVersion = moduleDescriptor.getLocalVersion(context, moduleIdentifier);
+        result.localVersion = moduleDescriptor.zza(context, moduleIdentifier);
         // The remote version is queried with false when a local version exists and with true when
         // none does.
         if(result.localVersion != 0) {
-            result.remoteVersion = moduleDescriptor.a(context, moduleIdentifier, false);
+            result.remoteVersion = moduleDescriptor.zzb(context, moduleIdentifier, false);
         } else {
-            result.remoteVersion = moduleDescriptor.a(context, moduleIdentifier, true);
+            result.remoteVersion = moduleDescriptor.zzb(context, moduleIdentifier, true);
         }
 
         // Zero means neither version exists; -1 selects local, also on ties, and 1 selects remote.

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.google.android.gms.cloudmessaging.zzp;
-
 public final class OneWayRequest extends PendingRequest<Void> {
     public OneWayRequest(int what, int id, Bundle data) {
         // The id argument is ignored; the request code passed up is always 2.
@@ -17,7 +15,7 @@ public final class OneWayRequest extends PendingRequest<Void> {
         if (data.getBoolean("ack", false)) {
             finish(null);
         } else {
-            fail(new zzp(4, "Invalid response to one way request"));
+            fail(new RequestException(4, "Invalid response to one way request"));
         }
     }
 

@@ -7,6 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
+
 public class PackageQuery {
 	public final Context context;
 	
@@ -34,7 +37,7 @@ public class PackageQuery {
 		}
 		// Other callers can only be checked on Oreo and above; older versions and unknown uids
 		// return false.
-		if (BuildChecks.isAtLeastOreo()) {
+		if (PlatformVersion.isAtLeastO()) {
 			String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
 			if (nameForUid != null) {
 				return this.context.getPackageManager().isInstantApp(nameForUid);
@@ -58,7 +61,7 @@ public class PackageQuery {
 	public final boolean isPackageOfUid(int i, String packageName) {
 		// On KitKat and above AppOpsManager verifies that the uid owns the package; a mismatch
 		// throws SecurityException, mapped to false.
-		if (BuildChecks.isAtLeastKitKat()) {
+		if (PlatformVersion.isAtLeastKitKat()) {
 			try {
 				((AppOpsManager) this.context.getSystemService("appops")).checkPackage(i, packageName);
 				return true;

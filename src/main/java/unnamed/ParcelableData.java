@@ -3,7 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableData extends ResultBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.common.base.Preconditions;
+
+public final class ParcelableData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableData> CREATOR = new AdRequestParcelCreator();
     public String name;
     public String title;
@@ -22,7 +26,7 @@ public final class ParcelableData extends ResultBase {
      * with the origin, not duplicated.
      */
     public ParcelableData(ParcelableData origin) {
-        Verify.checkNotNull(origin);
+        Preconditions.checkNotNull(origin);
         this.name = origin.name;
         this.title = origin.title;
         this.state = origin.state;
@@ -64,18 +68,18 @@ public final class ParcelableData extends ResultBase {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeString(out, 2, this.name, false);
-        ParcelWriter.writeString(out, 3, this.title, false);
-        ParcelWriter.writeParcelable(out, 4, this.state, flags, false);
-        ParcelWriter.writeLong(out, 5, this.timestamp);
-        ParcelWriter.writeBoolean(out, 6, this.enabled);
-        ParcelWriter.writeString(out, 7, this.token, false);
-        ParcelWriter.writeParcelable(out, 8, this.startDate, flags, false);
-        ParcelWriter.writeLong(out, 9, this.updatedTime);
-        ParcelWriter.writeParcelable(out, 10, this.endDate, flags, false);
-        ParcelWriter.writeLong(out, 11, this.expiryTime);
-        ParcelWriter.writeParcelable(out, 12, this.owner, flags, false);
-        ParcelWriter.finishObjectHeader(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 2, this.name, false);
+        SafeParcelWriter.writeString(out, 3, this.title, false);
+        SafeParcelWriter.writeParcelable(out, 4, this.state, flags, false);
+        SafeParcelWriter.writeLong(out, 5, this.timestamp);
+        SafeParcelWriter.writeBoolean(out, 6, this.enabled);
+        SafeParcelWriter.writeString(out, 7, this.token, false);
+        SafeParcelWriter.writeParcelable(out, 8, this.startDate, flags, false);
+        SafeParcelWriter.writeLong(out, 9, this.updatedTime);
+        SafeParcelWriter.writeParcelable(out, 10, this.endDate, flags, false);
+        SafeParcelWriter.writeLong(out, 11, this.expiryTime);
+        SafeParcelWriter.writeParcelable(out, 12, this.owner, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

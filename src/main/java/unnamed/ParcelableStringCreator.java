@@ -8,19 +8,19 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ParcelableStringCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String value = null;
         // Reads headers until the position reaches end. Headers that match 1 set value, and all
         // others go to o. value stays null if none match, and a repeated match keeps the last.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            if (SafeParcelReader.a(header) != 1) {
-                SafeParcelReader.o(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = SafeParcelReader.b(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.d(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableString(value);
     }
 

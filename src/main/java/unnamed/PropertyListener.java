@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds nothing to the failure callbacks; it exists as a distinct listener type.
  */
-public interface PropertyListener extends Callbacks.FailureCallbacks {
+public interface PropertyListener extends Callbacks.FailedCallbacks {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Factory that defers to ServiceModule each time get is called.
  */
@@ -14,7 +16,7 @@ public final class ProvidedServiceFactory implements ValueFactory<ProvidedServic
   public static ProvidedService provideService() {
     ProvidedService service = ServiceModule.createService();
     // A null from the module fails here, with this message, instead of surfacing later.
-    Checks.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 

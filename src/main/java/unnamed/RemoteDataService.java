@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public interface RemoteDataService extends IInterface {
 
     List<UserPropertyData> searchItemsFilteredForClient(String type, String key, boolean excludeHidden, PropertyCallback callback);
 
-    List<ParcelableData> searchItemsForClient(String type, String key, PropertyCallback callback);
+    List<ParcelableData> searchItemsForClient(String type, String key, PropertyCallback callback) throws RemoteException;
 
     /**
      * Returns the raw bytes produced for the given request and type.
@@ -41,7 +42,9 @@ public interface RemoteDataService extends IInterface {
 
     void connect(PropertyCallback callback);
 
-    String getClientId(PropertyCallback callback);
+    String getClientId(PropertyCallback callback) throws RemoteException;
+
+    void sendMeasurementEnabled(PropertyCallback callback) throws RemoteException;
 
     /**
      * Client-less variant of the filtered search that takes an explicit idNumber instead of a
@@ -49,7 +52,7 @@ public interface RemoteDataService extends IInterface {
      */
     List<UserPropertyData> searchItemsFiltered(String type, String key, String idNumber, boolean excludeHidden);
 
-    List<ParcelableData> searchItems(String type, String key, String idNumber);
+    List<ParcelableData> searchItems(String type, String key, String idNumber) throws RemoteException;
 
     /**
      * The timestamp is a long, so callers pass it as a numeric time value rather than text.

@@ -6,6 +6,7 @@ import android.os.TransactionTooLargeException;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Receives the outcome of a remote call: a status, an error, a completion or the request to run.
@@ -20,13 +21,13 @@ public abstract class RemoteResultCallback {
 
   public abstract void onComplete(ConnectionInfo connectionInfo, boolean nfcResolvable);
 
-  public abstract void doExecute(ApiManager.Request<?> request) throws DeadObjectException;
+  public abstract void doExecute(ApiManager.ApiRequest<?> request) throws DeadObjectException;
 
   public static Status statusFromException(RemoteException e) {
     StringBuilder builder = new StringBuilder();
     // The prefix is added only when the version check passes and the exception is a
     // TransactionTooLargeException.
-    if (BuildChecks.isVersionSupported() && (e instanceof TransactionTooLargeException)) {
+    if (PlatformVersion.isAtLeastIceCreamSandwichMR1() && (e instanceof TransactionTooLargeException)) {
       builder.append("TransactionTooLargeException: ");
     }
     // A null localized message is appended as the text "null".

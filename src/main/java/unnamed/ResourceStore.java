@@ -6,13 +6,13 @@ import java.util.Map;
  * Stores resources by key; fetchAsync and put take a version.
  */
 public interface ResourceStore {
-   KeyedMap<ResourceKey, ResolvedResource> fetchAsync(ResourceQuery query, Version version);
+   PersistentMap<DocKey, ResolvedResource> fetchAsync(ResourceQuery query, Version version);
 
-   void remove(ResourceKey reference);
+   void remove(DocKey reference);
 
-   Resource get(ResourceKey reference);
+   Resource get(DocKey reference);
 
-   Map<ResourceKey, Resource> getAll(Iterable<ResourceKey> references);
+   Map<DocKey, Resource> getAll(Iterable<DocKey> references);
 
    void put(Resource entry, Version version);
 }

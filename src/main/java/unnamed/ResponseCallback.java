@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
-public final class ResponseCallback implements ResponseListener {
+public final class ResponseCallback implements HttpResponseHandler {
     public final Context2 listener;
     public final String tag;
 
@@ -16,7 +16,7 @@ public final class ResponseCallback implements ResponseListener {
      * Only the code, error, body and tag are passed on; the URL and headers are dropped.
      */
     @Override
-    public final void onResponse(String url, int httpResponseCode, Throwable throwable, byte[] response, Map<String, List<String>> headers) {
+    public final void onComplete(String url, int httpResponseCode, Throwable throwable, byte[] response, Map<String, List<String>> headers) {
         this.listener.handleResponse(httpResponseCode, throwable, response, this.tag);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public interface ResultCallback {
+public interface ResultCallback<R> {
     /**
      * Receives a completed result of any payload type.
      */
-    public void onResult(Result<?> result);
+    public void onResult(R result);
 }

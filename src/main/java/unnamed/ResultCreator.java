@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
@@ -16,7 +17,7 @@ public final class ResultCreator implements Parcelable.Creator {
          int end = SafeParcelReader.validateObjectHeader(parcel);
          int code = 0;
          IBinder binder = null;
-         Payload payload = null;
+         ConnectionResult payload = null;
         boolean firstFlag = false;
         boolean secondFlag = false;
 
@@ -30,7 +31,7 @@ public final class ResultCreator implements Parcelable.Creator {
                      binder = SafeParcelReader.readIBinder(parcel, header);
                  break;
                  case 3:
-                     payload = SafeParcelReader.createParcelable(parcel, header, Payload.CREATOR);
+                     payload = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                  break;
                  case 4:
                      firstFlag = SafeParcelReader.readBoolean(parcel, header);

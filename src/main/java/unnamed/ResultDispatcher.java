@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public final class ResultDispatcher implements Runnable {
     public final ResultListenerWrapper owner;
-    public final TaskResult result;
+    public final Task result;
 
-    public ResultDispatcher(ResultListenerWrapper owner, TaskResult result) {
+    public ResultDispatcher(ResultListenerWrapper owner, Task result) {
         this.owner = owner;
         this.result = result;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -13,7 +15,7 @@ public final class ResultListenerAdapter implements ResultCallback {
     UserPropertyUpdater.handleResult(owner, flag, executor, provider, (UserPropertyResult) result);
   }
 
-  public ResultListenerAdapter(UserPropertyUpdater owner, AtomicBoolean flag, Dispatcher executor, ResultProvider provider){
+  public ResultListenerAdapter(UserPropertyUpdater owner, AtomicBoolean flag, TaskCompletionSource executor, ResultProvider provider){
     this.owner = owner;
     this.flag = flag;
     this.executor = executor;
@@ -23,12 +25,12 @@ public final class ResultListenerAdapter implements ResultCallback {
   /**
    * Factory that captures the four values so the result can be handled later with the same state.
    */
-  public static ResultCallback create(UserPropertyUpdater owner, AtomicBoolean flag, Dispatcher executor, ResultProvider provider){
+  public static ResultCallback create(UserPropertyUpdater owner, AtomicBoolean flag, TaskCompletionSource executor, ResultProvider provider){
     return new ResultListenerAdapter(owner, flag, executor, provider);
   }
 
   public final UserPropertyUpdater owner;
   public final AtomicBoolean flag;
-  public final Dispatcher executor;
+  public final TaskCompletionSource executor;
   public final ResultProvider provider;
 }

@@ -7,7 +7,7 @@ public final class Scheduler extends ConfigBuilder {
   private final Emitter<Void> emitter = new Emitter<>();
 
   @Override
-  public final ConfigBuilder withOption(Task task) {
+  public final ConfigBuilder withOption(Runnable task) {
     emitter.add(new CompletionForwarder(this, task));
     return this;
   }

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
@@ -13,24 +12,24 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcelable) {
-        int dataSize = SafeParcelReader.b(parcelable);
+        int dataSize = SafeParcelReader.validateObjectHeader(parcelable);
         int type = 0;
         String typeName=null;
         while(parcelable.dataPosition() < dataSize) {
-            int fieldId = SafeParcelReader.a(parcelable);
-            switch(SafeParcelReader.a(fieldId)) {
+            int fieldId = SafeParcelReader.readHeader(parcelable);
+            switch(SafeParcelReader.getFieldId(fieldId)) {
                 case 1:
-                    type = SafeParcelReader.k(parcelable, fieldId);
+                    type = SafeParcelReader.readInt(parcelable, fieldId);
                     break;
                 case 2:
-                    typeName=SafeParcelReader.b(parcelable,fieldId);
+                    typeName=SafeParcelReader.createString(parcelable, fieldId);
                     break;
                 default:
-                    SafeParcelReader.o(parcelable, fieldId);
+                    SafeParcelReader.skipUnknownField(parcelable, fieldId);
             }
         }
         // Fails if reading stopped short of or past the declared end of the object.
-        SafeParcelReader.d(parcelable,dataSize);
+        SafeParcelReader.ensureAtEnd(parcelable,dataSize);
         return new Scope(type,typeName);
     }
 

@@ -3,18 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-public final class ServiceFactory extends ServiceApi.ClientFactory {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+public final class ServiceFactory extends Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> {
 
     @Override
-    public final ServiceApi.Client createClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.FailureCallbacks failureCallbacks, ApiClient.ConnectionCallbacks connectionCallbacks) {
-        // A null options object is replaced by ClientOptions.DEFAULT, so the client never receives
-        // null.
-        ClientOptions options = (ClientOptions) obj;
-        if (options == null) {
-            obj = ClientOptions.DEFAULT;
-        } else {
-            obj = options;
-        }
-        return new ServiceClient(context, looper, true, clientSettings, (ClientOptions) obj, failureCallbacks, connectionCallbacks);
+    public final SignInClientImpl buildClient(Context context, Looper looper, ClientSettings clientSettings, SignInOptions options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener failureCallbacks) {
+        // The sign-in options travel inside the client settings, so the client is built from
+        // those alone.
+        return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, failureCallbacks);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class SessionFinisher implements Runnable {
     public final ServiceHost owner;
     public final PropertyCallback task;
@@ -19,7 +21,7 @@ public final class SessionFinisher implements Runnable {
         session.getScheduler().checkOnWorkerThread();
         session.prepare();
         // An appId is required: a null one stops here before the session is finished.
-        Verify.checkNotNull(metadata.appId);
+        Preconditions.checkNotNull(metadata.appId);
         session.finishSession(metadata);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.gms.common.logging.Logger;
+
 import java.util.Locale;
 
 /**

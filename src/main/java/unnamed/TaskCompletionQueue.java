@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayDeque;
 import java.util.Queue;
 
@@ -11,11 +14,11 @@ public final class TaskCompletionQueue<TResult> {
 
     public final Object lock = new Object();
 
-    public Queue<TaskListener<TResult>> pending;
+    public Queue<OnCompleteListener<TResult>> pending;
 
     public boolean completed;
 
-    public final void enqueue(TaskListener<TResult> listener) {
+    public final void enqueue(OnCompleteListener<TResult> listener) {
         synchronized (lock) {
             if (pending == null) {
                 pending = new ArrayDeque<>();
@@ -25,8 +28,8 @@ public final class TaskCompletionQueue<TResult> {
         }
     }
 
-    public final void drain(TaskResult<TResult> result) {
-        TaskListener<TResult> listener;
+    public final void drain(Task<TResult> result) {
+        OnCompleteListener<TResult> listener;
         synchronized (lock) {
             // The flag blocks a second drain from running while one is already in progress.
             if (pending == null || completed) {
@@ -47,7 +50,7 @@ public final class TaskCompletionQueue<TResult> {
             }
 
             // Called outside the lock so a listener can enqueue again without deadlock.
-            listener.onTaskComplete(result);
+            listener.onComplete(result);
         }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Binds a delegate and an executor so a task's result is passed on to the continuation.
  */
-public final class TaskContinuation implements ResultContinuation {
+public final class TaskContinuation implements Continuation {
 
     public final ContinuationDelegate delegate;
     public final TaskExecutor executor;
@@ -13,12 +16,12 @@ public final class TaskContinuation implements ResultContinuation {
         this.executor = executor;
     }
 
-    public static ResultContinuation create(ContinuationDelegate delegate, TaskExecutor executor) {
+    public static Continuation create(ContinuationDelegate delegate, TaskExecutor executor) {
         return new TaskContinuation(delegate, executor);
     }
 
     @Override
-    public Object then(TaskResult task) {
+    public Object then(Task task) {
         return ContinuationDelegate.runContinuation(delegate, executor, task);
     }
 }

@@ -19,7 +19,7 @@ public final class UserPropertyTask implements Runnable {
 
   @Override
   public final void run() {
-    AnalyticsService service = MeasurementManager.getService(manager);
+    RemoteDataService service = MeasurementManager.getService(manager);
     // Without a service the property is logged as discarded and the callback is never called.
     if (service == null) {
       manager.getLogger().error().log("Discarding data. Failed to set user property");
@@ -28,6 +28,6 @@ public final class UserPropertyTask implements Runnable {
     // Clearing sends null in place of the property, so the service receives no value.
     manager.sendToService(service, clearValue ? null : userProperty, callback);
     // Runs only after a send to the service, never on the discard path.
-    MeasurementManager.afterServiceCall(manager);
+    MeasurementManager.onServiceUsed(manager);
   }
 }

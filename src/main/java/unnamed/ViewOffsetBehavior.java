@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 /**
  * Behavior that keeps top and left offsets on its child across layout passes.
  */
-public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
+public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public ViewOffsetHelper offsetHelper;
     public int pendingTopOffset = 0;
     public int pendingLeftOffset = 0;
@@ -22,7 +22,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, V child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
         // The parent lays the child out first, so recordLayout() captures the fresh position.
         layoutChild(parent, child, layoutDirection);
         if(this.offsetHelper == null) {
@@ -50,7 +50,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
     }
 
     public void layoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
-        parent.d(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 
     public boolean setTopOffset(int offset) {

@@ -5,11 +5,11 @@ import android.content.ComponentName;
 /**
  * Runnable that forwards a service connection to the manager.
  */
-public final class ServiceConnectedRunnable implements Runnable {
+public final class MeasurementConnectedRunnable implements Runnable {
     public final MeasurementServiceConnection owner;
     public final ComponentName name;
 
-    public ServiceConnectedRunnable(MeasurementServiceConnection owner, ComponentName componentName) {
+    public MeasurementConnectedRunnable(MeasurementServiceConnection owner, ComponentName componentName) {
         this.owner = owner;
         this.name = componentName;
     }

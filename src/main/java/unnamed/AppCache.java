@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The cached measurement data.
+ */
+public interface AppCache {
+}

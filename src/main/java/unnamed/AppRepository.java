@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The stored measurement data.
+ */
+public interface AppRepository {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something a view can be bound to.
+ */
+public interface Bindable {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/**
+ * The certificate lookup sent to the certificates service.
+ */
+public interface CertificateQuery extends Parcelable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry that ItemComparator orders.
+ */
+public interface ComparableEntry extends Comparable<ComparableEntry> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The database a DatabaseInfo names.
+ */
+public interface DatabaseId {
+}

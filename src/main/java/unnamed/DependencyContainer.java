@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The dependencies a component is created from.
+ */
+public interface DependencyContainer {
+}

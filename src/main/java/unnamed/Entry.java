@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry of a ViewStore or a TaskScheduler.
+ */
+public interface Entry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The record of an Entry in a ViewStore.
+ */
+public interface EntryRecord {
+}

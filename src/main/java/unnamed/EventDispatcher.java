@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hands measurement events to a listener.
+ */
+public interface EventDispatcher {
+    void dispatch(AnalyticsEventListener listener);
+}

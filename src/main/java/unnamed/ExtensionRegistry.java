@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The registry passed to a Transformer.
+ */
+public interface ExtensionRegistry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives an id that measurement looked up.
+ */
+public interface IdCallback {
+}

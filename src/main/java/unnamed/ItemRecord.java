@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that an ItemsCallback receives.
+ */
+public interface ItemRecord {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hands measurement results back to their callers.
+ */
+public interface MeasurementUtils {
+    void sendString(IdCallback callback, String value);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A change to one document.
+ */
+public interface Mutation {
+    DocKey getKey();
+}

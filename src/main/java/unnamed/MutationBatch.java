@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Mutations written together.
+ */
+public interface MutationBatch {
+    List<Mutation> getMutations();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The result of one mutation.
+ */
+public interface MutationResult {
+    Version getVersion();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an Owner3 handles.
+ */
+public interface Payload {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A result waiting to be dispatched.
+ */
+public interface PendingResult {
+}

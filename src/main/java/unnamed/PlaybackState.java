@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state of a PlaybackClock.
+ */
+public interface PlaybackState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The service that ServiceModule provides.
+ */
+public final class ProvidedService {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A document a ResourceStore fetched.
+ */
+public interface ResolvedResource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A document kept in a ResourceStore.
+ */
+public interface Resource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Converts rows read by RowQueries.
+ */
+public interface RowConverter {
+}

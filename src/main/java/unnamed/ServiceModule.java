@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Provides a new ProvidedService.
+ */
+public final class ServiceModule {
+    public static ProvidedService createService() {
+        return new ProvidedService();
+    }
+}

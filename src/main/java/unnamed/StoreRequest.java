@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request kept in a RequestStore.
+ */
+public interface StoreRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The token of a write stream.
+ */
+public interface StreamToken {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that a task succeeded.
+ */
+public interface TaskCallback {
+    void onComplete();
+}

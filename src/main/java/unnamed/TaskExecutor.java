@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The executor a continuation runs on.
+ */
+public interface TaskExecutor {
+}

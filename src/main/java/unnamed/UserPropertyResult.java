@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of a user property update.
+ */
+public interface UserPropertyResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A snapshot version.
+ */
+public interface Version {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The bytes a ByteSink writes.
+ */
+public interface WriteBuffer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * R8 name of a type that RequestManager names, from a library that cannot be told.
+ */
+public interface gx1 {
+}
