@@ -109,6 +109,9 @@ public class AnswersFragment extends Fragment implements AnswersView {
             // The first saved answer reuses the inflated input, and each further answer gets a new
             // field added to the container.
             answerFields.add(answerInput);
+            // A single saved answer leaves the inflated input as the last field, so it gets the watcher.
+            if(answers.size() == 1)
+                answerInput.addTextChangedListener(new AnswerTextWatcher(answersContainer, answerFields));
             answerInput.setText(answers.get(0));
             for(int i = 1; i < answers.size(); i++){
                 EditText newField = AnswerTextWatcher.createAnswerField(answersContainer, answerFields);

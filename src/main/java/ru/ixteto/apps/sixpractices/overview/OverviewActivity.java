@@ -15,16 +15,16 @@ import unnamed.KeyValueStore;
 import unnamed.OverviewFragment;
 import unnamed.OverviewPresenter;
 import unnamed.FinishFragment;
-import unnamed.TrainFragment;
+import unnamed.AnswersFragment;
 import unnamed.StartFragment;
 import unnamed.FinishPresenter;
 import unnamed.StartPresenter;
-import unnamed.TrainPresenter;
+import unnamed.AnswersPresenter;
 
 /**
  * Hosts the overview flow of overview, train, start and finish steps in a single content frame.
  */
-public class OverviewActivity extends AppCompatActivity implements OverviewFragment.Listener, StartFragment.Listener, TrainFragment.Listener, FinishFragment.Listener {
+public class OverviewActivity extends AppCompatActivity implements OverviewFragment.Listener, StartFragment.Listener, AnswersFragment.Listener, FinishFragment.Listener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,8 +41,8 @@ public class OverviewActivity extends AppCompatActivity implements OverviewFragm
         else if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof StartFragment) {
             createStartPresenter((StartFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         }
-        else if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof TrainFragment) {
-            createTrainPresenter((TrainFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
+        else if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof AnswersFragment) {
+            createTrainPresenter((AnswersFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         }
         else if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FinishFragment) {
             createFinishPresenter((FinishFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
@@ -117,19 +117,19 @@ public class OverviewActivity extends AppCompatActivity implements OverviewFragm
     public void showTrainStep() {
         // The tag check keeps a double tap from stacking the same step twice.
         if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_TRAIN") != null) return;
-        TrainFragment trainFragment = TrainFragment.e1();
+        AnswersFragment trainFragment = AnswersFragment.newInstance();
         // The step is added with a back-stack entry, but onBackPressed finishes the activity
         // instead of popping it.
         Messages.addFragment(getSupportFragmentManager(), trainFragment, R.id.contentFrame, "OVERVIEW_TRAIN", true);
         createTrainPresenter(trainFragment);
     }
 
-    public final TrainPresenter createTrainPresenter(TrainFragment trainFragment) {
-        return new TrainPresenter(trainFragment);
+    public final AnswersPresenter createTrainPresenter(AnswersFragment trainFragment) {
+        return new AnswersPresenter(trainFragment);
     }
 
     @Override
-    public void showStartStep() {
+    public void onFinish() {
         if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_START") != null) return;
         StartFragment startFragment = StartFragment.d1();
         Messages.addFragment(getSupportFragmentManager(), startFragment, R.id.contentFrame, "OVERVIEW_START", true);
