@@ -90,17 +90,17 @@ public class AuthManager {
         Preconditions.checkNotNull(email);
         Preconditions.checkNotNull(password);
         Preconditions.checkNotNull(callback);
-        this.auth.b(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
+        this.auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
 
             @Override
             public void onComplete(Task<SignInResult> task) {
                 if (task.isSuccessful()) {
                     // A successful task with no current user is still reported as a failure.
-                    AuthUser user = AuthManager.this.auth.b();
+                    AuthUser user = AuthManager.this.auth.getCurrentUser();
                     if (user != null) {
                         // The sign-in is reported before the caller is told it succeeded.
                         AuthManager.notifySignedIn(AuthManager.this);
-                        callback.onSuccess(user.getUserId());
+                        callback.onSuccess(user.getUid());
                         return;
                     }
                     callback.onFailure("EXCEPTION");
@@ -123,26 +123,26 @@ public class AuthManager {
 
     public boolean isEmailVerified() {
         // Checks sign-in first, so no user gives false instead of a null dereference.
-        return isSignedIn() && this.auth.b().isEmailVerified();
+        return isSignedIn() && this.auth.getCurrentUser().isEmailVerified();
     }
 
     public boolean isSignedIn() {
-        return this.auth.b() != null;
+        return this.auth.getCurrentUser() != null;
     }
 
     public String getUserId() {
         if (!isSignedIn()) {
             return null;
         }
-        return this.auth.b().getUserId();
+        return this.auth.getCurrentUser().getUid();
     }
 
     public void sendVerificationEmail(String languageCode, final TipsCallback callback) {
         Preconditions.checkNotNull(callback);
-        this.auth.b(languageCode);
-        AuthUser user = this.auth.b();
+        this.auth.setLanguageCode(languageCode);
+        AuthUser user = this.auth.getCurrentUser();
         if (user != null) {
-            user.sendVerificationEmail().addOnCompleteListener(new TaskSource<Void>() {
+            user.sendEmailVerification().addOnCompleteListener(new TaskSource<Void>() {
 
                 @Override
                 public void onComplete(Task<Void> task) {
@@ -168,7 +168,7 @@ public class AuthManager {
         if (!isSignedIn()) {
             return null;
         }
-        return this.auth.b().getEmail();
+        return this.auth.getCurrentUser().getEmail();
     }
 
     public void signOut(final SignOutCallback callback) {
@@ -179,7 +179,7 @@ public class AuthManager {
             return;
         }
         try {
-            this.auth.c();
+            this.auth.signOut();
             callback.onSuccess();
         } catch (Exception e) {
             callback.onFailure(e.getMessage());
@@ -191,7 +191,7 @@ public class AuthManager {
         Preconditions.checkNotNull(password);
         Preconditions.checkNotNull(newEmail);
         Preconditions.checkNotNull(callback);
-        AuthUser user = this.auth.b();
+        AuthUser user = this.auth.getCurrentUser();
         if (user == null) {
             callback.onFailure("EXCEPTION");
         } else {
@@ -206,7 +206,7 @@ public class AuthManager {
         Preconditions.checkNotNull(password);
         Preconditions.checkNotNull(newPassword);
         Preconditions.checkNotNull(callback);
-        AuthUser user = this.auth.b();
+        AuthUser user = this.auth.getCurrentUser();
         if (user == null) {
             callback.onFailure("EXCEPTION");
         } else {
@@ -219,8 +219,8 @@ public class AuthManager {
     public void sendPasswordReset(String email, final RecoveryCallback callback) {
         Preconditions.checkNotNull(email);
         Preconditions.checkNotNull(callback);
-        this.auth.b(DateUtils.getLocaleCode());
-        this.auth.a(email).addOnCompleteListener(new TaskSource<Void>() {
+        this.auth.setLanguageCode(DateUtils.getLocaleCode());
+        this.auth.sendPasswordResetEmail(email).addOnCompleteListener(new TaskSource<Void>() {
 
             @Override
             public void onComplete(Task<Void> task) {
@@ -247,21 +247,21 @@ public class AuthManager {
         Preconditions.checkNotNull(email);
         Preconditions.checkNotNull(password);
         Preconditions.checkNotNull(callback);
-        this.auth.a(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
+        this.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
 
             @Override
             public void onComplete(Task<SignInResult> task) {
                 if (task.isSuccessful()) {
                     // The locale is set before the verification email so it uses that language.
-                    AuthManager.getAuth(AuthManager.this).b(DateUtils.getLocaleCode());
-                    AuthUser user = AuthManager.getAuth(AuthManager.this).b();
+                    AuthManager.getAuth(AuthManager.this).setLanguageCode(DateUtils.getLocaleCode());
+                    AuthUser user = AuthManager.getAuth(AuthManager.this).getCurrentUser();
                     if (user != null) {
                         AuthManager.notifySignedIn(AuthManager.this);
-                        callback.onSuccess(user.getUserId());
+                        callback.onSuccess(user.getUid());
                         // The caller is already told of success, so a failure to send the
                         // verification email is ignored.
                         try {
-                            user.sendVerificationEmail();
+                            user.sendEmailVerification();
                             return;
                         } catch (Exception e) {
                             return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesRepository;
 import ru.ixteto.apps.sixpractices.data.source.local.AppDataBase;
 import ru.ixteto.apps.sixpractices.data.source.local.SessionsLocalDataSource;
 
@@ -47,5 +48,15 @@ public final class Injection {
     // The users source.
     public static LanguageRepository provideSettingsRepository(Context context) {
         return new LanguageRepository(provideExecutors(), AppDataBase.getInstance(context).getUsersDao());
+    }
+
+    // The account: sign-in, the user's id and e-mail.
+    public static AuthManager provideProfileRepository(Context context) {
+        return AuthManager.getInstance(context.getApplicationContext());
+    }
+
+    // The practices and the user's purchases.
+    public static FirebasePracticesRepository provideUseCaseHandler() {
+        return FirebasePracticesRepository.getInstance();
     }
 }

@@ -37,7 +37,7 @@ public class LanguagePresenter implements LanguagePresenterContract {
              this.view.setLoading(false);
               this.view.close();
           } else {
-             String uid = this.settings.getUid();
+             String uid = this.settings.getUserId();
               this.repository.loadProfile(uid, new ApiCallbacks.Callback() {
                  @Override
                  public void onProfileLoaded(Language profile) {

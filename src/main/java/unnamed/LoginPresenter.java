@@ -24,7 +24,7 @@ public class LoginPresenter implements Presenter {
 		Preconditions.checkNotNull(email);
 		// Loading is cleared on both the success and the error path before the result is shown.
 		view.setLoading(true);
-		service.sendPasswordResetEmail(email, new LoginCallback() {
+		service.sendPasswordReset(email, new RecoveryCallback() {
 			@Override
 			public void onSuccess() {
 				view.setLoading(false);
@@ -32,7 +32,7 @@ public class LoginPresenter implements Presenter {
 			}
 
 			@Override
-			public void onError(String error) {
+			public void onFailure(String error) {
 				view.setLoading(false);
 				view.showError(error);
 			}

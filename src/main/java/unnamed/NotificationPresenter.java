@@ -63,7 +63,7 @@ public class NotificationPresenter implements NotificationScheduler {
    */
   @Override public void syncNotifications(final String timeValue) {
     view.setLoading(true);
-    String uid = config.getUid();
+    String uid = config.getUserId();
     api.loadProfile(uid, new ApiCallbacks.Callback() {
       @Override public void onProfileLoaded(Language response) {
         if (isMorning) {

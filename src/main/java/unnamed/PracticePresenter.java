@@ -195,7 +195,7 @@ public class PracticePresenter implements PracticeCallback2 {
     public void start() {
       // The identity and locale are loaded once; all three must be set, or all are re-read.
       if (this.language == null || this.userId == null || this.gender == null) {
-           this.userId = this.repository.getUid();
+           this.userId = this.repository.getUserId();
            this.language = this.preferences.getString("LANG");
            this.gender = this.preferences.getString("GENDER");
       }

@@ -46,7 +46,7 @@ public class PracticesPresenter implements PracticesContract {
      * topic and subtopic.
      */
     public void loadPractices() {
-        String userId = session.getUid();
+        String userId = session.getUserId();
         String language = preferences.getString("LANG");
         String gender = preferences.getString("GENDER");
 

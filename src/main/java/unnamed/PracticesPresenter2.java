@@ -100,7 +100,7 @@ public class PracticesPresenter2 implements PracticesContract2 {
         // User, language and gender are read only once, when any of them is still null; later
         // starts reuse the cached values.
         if (userId == null || language == null || gender == null) {
-            userId = authManager.getUid();
+            userId = authManager.getUserId();
             language = preferenceStore.getString("LANG");
             gender = preferenceStore.getString("GENDER");
         }

@@ -72,7 +72,7 @@ public class SignInFragment extends Fragment implements SignInView {
                 // a time.
                 if (email.isEmpty()) {
                     emailField.setError(getString(2131755370));
-                } else if (!EmailValidator.isValid(email)) {
+                } else if (!InputValidator.isValidEmail(email)) {
                     emailField.setError(getString(2131755371));
                 } else if (password.isEmpty()) {
                     passwordField.setError(getString(2131755373));

@@ -106,7 +106,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
         // Reads the user, language and gender once; later calls reuse them unless one is still
         // null.
         if (language == null || userId == null || gender == null) {
-            userId = prefs.getUid();
+            userId = prefs.getUserId();
             language = settings.getString("LANG");
             gender = settings.getString("GENDER");
         }

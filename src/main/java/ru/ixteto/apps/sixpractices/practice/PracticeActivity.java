@@ -18,7 +18,6 @@ import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.practice.practicedetail.PracticeDetailActivity;
 
 import unnamed.Messages;
-import unnamed.Injector;
 import unnamed.Injection;
 import unnamed.PracticeFragment;
 import unnamed.PracticeStartFragment;
@@ -194,7 +193,7 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     }
 
     public final SixPracticesPresenter createDetailPresenter(PracticeFragment practiceFragment, String practiceID){
-        return new SixPracticesPresenter(Injector.b(), Injector.d(getApplicationContext()),
+        return new SixPracticesPresenter(Injection.provideUseCaseHandler(), Injection.provideProfileRepository(getApplicationContext()),
                 Injection.providePreferences(getApplicationContext()), Injection.provideSentencesRepository(getApplicationContext()),
                 Injection.b(getApplicationContext()), practiceFragment, practiceID);
     }
@@ -268,7 +267,7 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     public final PracticePresenter createPracticePresenter(PracticeStartFragment startFragment, String practiceID, boolean evening,
                                                       String weeks, PracticeState practiceState){
         return new PracticePresenter(
-                Injector.d(getApplicationContext()), Injector.b(), Injection.providePreferences(getApplicationContext()),
+                Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(), Injection.providePreferences(getApplicationContext()),
                 Injection.provideSentencesRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()),
                 Injection.b(getApplicationContext()), Injection.h(getApplicationContext()),
                 startFragment, practiceID, evening, weeks, practiceState);

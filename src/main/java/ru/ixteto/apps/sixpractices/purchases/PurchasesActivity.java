@@ -16,6 +16,7 @@ import ru.ixteto.apps.sixpractices.R;
 import unnamed.BillingManager;
 import unnamed.BillingResult;
 import unnamed.Messages;
+import unnamed.Injection;
 import unnamed.Providers;
 import unnamed.Purchase;
 import unnamed.PurchaseFragment;
@@ -79,7 +80,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
         }
         // A new presenter is bound to the fragment on every creation, whether the fragment was
         // restored or just added.
-        purchasesPresenter = new PurchasesPresenter(Providers.provideUseCaseHandler(), Providers.providePurchasesRepository(), fragment, practiceId, sku);
+        purchasesPresenter = new PurchasesPresenter(Injection.provideUseCaseHandler(), Providers.providePurchasesRepository(), fragment, practiceId, sku);
 
         billingClient = new BillingManager(this, billingListener);
     }

@@ -193,17 +193,17 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
 
     public final SettingsPresenter newSettingsPresenter() {
         return new SettingsPresenter(Providers.provideBackupRepository(getApplicationContext()),
-                Providers.providePracticesRepository(getApplicationContext()), Providers.provideUseCaseHandler(), Providers.provideSettingsRepository(),
+                Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(), Providers.provideSettingsRepository(),
                 Injection.providePreferences(getApplicationContext()), Injection.provideSettingsRepository(getApplicationContext()), settingsFragment);
     }
 
     public final NotificationPresenter newNotificationPresenter(NotificationFragment notificationFragment, boolean weekStartDay) {
-        return new NotificationPresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideNotificationRepository(getApplicationContext()),
+        return new NotificationPresenter(Injection.provideProfileRepository(getApplicationContext()), Providers.provideNotificationRepository(getApplicationContext()),
                 Injection.provideSettingsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, weekStartDay);
     }
 
     public final BackupPresenter newBackupPresenter(BackupFragment backupFragment) {
-        return new BackupPresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideBackupRepository(getApplicationContext()),
+        return new BackupPresenter(Injection.provideProfileRepository(getApplicationContext()), Providers.provideBackupRepository(getApplicationContext()),
                 Injection.providePreferences(getApplicationContext()), backupFragment);
     }
 

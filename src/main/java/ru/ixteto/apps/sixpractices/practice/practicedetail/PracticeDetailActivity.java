@@ -134,12 +134,12 @@ public class PracticeDetailActivity extends AppCompatActivity implements Results
     }
 
     public final PracticesPresenter newPracticePresenter(ResultsFragment resultsFragment, String practiceId, String weekId) {
-        return new PracticesPresenter(Providers.provideUseCaseHandler(), Providers.providePracticesRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
+        return new PracticesPresenter(Injection.provideUseCaseHandler(), Injection.provideProfileRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
                 resultsFragment, practiceId, weekId);
     }
 
     public final SentencePresenter newSentencePresenter(RecyclerFragment recyclerFragment, String practiceId, String weekId, int sentenceId) {
-        return new SentencePresenter(Providers.providePracticesRepository(getApplicationContext()), Providers.provideUseCaseHandler(),
+        return new SentencePresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(),
                 Injection.provideSentencesRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
                 recyclerFragment, practiceId, weekId, sentenceId);
     }

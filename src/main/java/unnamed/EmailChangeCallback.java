@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Result of AuthManager.changeEmail.
+ */
+public interface EmailChangeCallback {
+    void onSuccess();
+
+    void onFailure(String code);
+}

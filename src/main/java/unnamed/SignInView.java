@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The sign-in form, driven by SignInPresenter.
+ */
+public interface SignInView {
+    void setPresenter(SignInPresenter presenter);
+
+    void showProgress(boolean inProgress);
+
+    void notifyLoadingChanged(boolean isLoading);
+
+    // Hands the signed-in user's id on to the host.
+    void forwardError(String userId);
+
+    // Opens the password recovery screen.
+    void notifySubmit();
+
+    // Opens the registration screen.
+    void notifyFormReady();
+
+    void showMessageFor(String code);
+}

@@ -1,0 +1,92 @@
+package ru.ixteto.apps.sixpractices;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesRepository;
+import ru.ixteto.apps.sixpractices.data.source.local.AppDataBase;
+import ru.ixteto.apps.sixpractices.signin.SignInActivity;
+import unnamed.AuthManager;
+import unnamed.CachedDataSource;
+import unnamed.Injection;
+import unnamed.RegistrationPresenter;
+import unnamed.RegistrationView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: a signed-in user made as the app makes one, and a clean slate between tests.
+ */
+public final class TestAccounts {
+
+    /**
+     * Registers and signs in through RegistrationPresenter, after the start's defaults: the stand-in
+     * account, its users/{uid} document, the users row and "GENDER", "LANG", "UID". Returns the uid.
+     */
+    public static String signUp(String email, String password, String gender) {
+        Context context = RuntimeEnvironment.getApplication();
+        SignInActivity.setDefaults(Injection.providePreferences(context));
+        new RegistrationPresenter(Injection.provideProfileRepository(context), Injection.provideSettingsRepository(context),
+                Injection.providePreferences(context), new RegistrationView() {
+            public void setPresenter(RegistrationPresenter presenter) {
+            }
+
+            public void setLoading(boolean active) {
+            }
+
+            public void showError(String code) {
+                throw new AssertionError(code);
+            }
+
+            public void onComplete() {
+            }
+        }).register(email, password, gender);
+        settle();
+        return Injection.provideProfileRepository(context).getUserId();
+    }
+
+    /**
+     * Runs the main looper and waits for the database thread, until both are done.
+     */
+    public static void settle() {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            final CountDownLatch done = new CountDownLatch(1);
+            Injection.provideExecutors().getDiskIO().execute(new Runnable() {
+                public void run() {
+                    done.countDown();
+                }
+            });
+            try {
+                done.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Drops the static singletons: accounts, documents, repositories and the database.
+     */
+    public static void reset() {
+        settle();
+        AuthManager.instance = null;
+        FirebaseAuth.instance = null;
+        FirebaseFirestore.reset();
+        FirebasePracticesRepository.instance = null;
+        CachedDataSource.instance = null;
+        if (AppDataBase.instance != null) {
+            AppDataBase.instance.close();
+            AppDataBase.instance = null;
+        }
+    }
+}
