@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+
 import java.util.Collections;
 import java.util.WeakHashMap;
 
@@ -18,5 +21,5 @@ public abstract class Callbacks {
     public interface ConnectedCallbacks extends ConnectionCallbacks {}
 
     @Deprecated
-    public interface FailedCallbacks extends FailureCallbacks {}
+    public interface FailedCallbacks extends OnConnectionFailedListener {}
 }
