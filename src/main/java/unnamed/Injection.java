@@ -59,4 +59,9 @@ public final class Injection {
     public static FirebasePracticesRepository provideUseCaseHandler() {
         return FirebasePracticesRepository.getInstance();
     }
+
+    // The purchases' verification server.
+    public static PurchasesRepository providePurchasesRepository() {
+        return new PurchasesRepository();
+    }
 }

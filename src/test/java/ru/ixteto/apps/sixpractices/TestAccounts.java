@@ -1,20 +1,26 @@
 package ru.ixteto.apps.sixpractices;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesRepository;
 import ru.ixteto.apps.sixpractices.data.source.local.AppDataBase;
+import ru.ixteto.apps.sixpractices.purchases.PurchasesActivity;
 import ru.ixteto.apps.sixpractices.signin.SignInActivity;
 import unnamed.AuthManager;
+import unnamed.BillingClient;
 import unnamed.CachedDataSource;
 import unnamed.Injection;
 import unnamed.RegistrationPresenter;
@@ -88,5 +94,24 @@ public final class TestAccounts {
             AppDataBase.instance.close();
             AppDataBase.instance = null;
         }
+    }
+
+    /**
+     * Buys the practice for the signed-in user as a paying user does: the billing stand-in lets the
+     * next purchase complete, and PurchasesActivity, opened as the main screen opens it, buys it and
+     * has it verified, which sets users/{uid}.purchased.{practiceKey}.
+     */
+    public static void purchase(String practiceKey) {
+        Map<String, Map<String, Object>> practices = (Map<String, Map<String, Object>>)
+                FirebaseFirestore.getInstance().documents.get("practices/description").get("practices");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchasesActivity.class)
+                .putExtra("PRACTICE_SKU", (String) practices.get(practiceKey).get("sku")).putExtra("PRACTICE_ID", practiceKey);
+        ActivityController<PurchasesActivity> controller = Robolectric.buildActivity(PurchasesActivity.class, intent).setup();
+        settle();
+        BillingClient.completeNextPurchase();
+        controller.get().findViewById(R.id.purchase_view_item_1).findViewById(R.id.purchase_buy).performClick();
+        settle();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
     }
 }

@@ -17,11 +17,10 @@ import unnamed.BillingManager;
 import unnamed.BillingResult;
 import unnamed.Messages;
 import unnamed.Injection;
-import unnamed.Providers;
 import unnamed.Purchase;
 import unnamed.PurchaseFragment;
 import unnamed.PurchasesPresenter;
-import unnamed.SkuDetails;
+import unnamed.Product;
 import unnamed.SkuDetailsResponseListener;
 
 /**
@@ -80,7 +79,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
         }
         // A new presenter is bound to the fragment on every creation, whether the fragment was
         // restored or just added.
-        purchasesPresenter = new PurchasesPresenter(Injection.provideUseCaseHandler(), Providers.providePurchasesRepository(), fragment, practiceId, sku);
+        purchasesPresenter = new PurchasesPresenter(Injection.provideUseCaseHandler(), Injection.providePurchasesRepository(), fragment, practiceId, sku);
 
         billingClient = new BillingManager(this, billingListener);
     }
@@ -126,7 +125,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
     }
 
     @Override
-    public void onProductSelected(SkuDetails product) {
+    public void onProductSelected(Product product) {
         if (billingClient != null && billingClient.getState() == 0) {
             billingClient.purchase(product);
         }
@@ -163,7 +162,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
         List<String> skuList = Arrays.asList(sku, "sixpractices.full_prac");
         billingClient.queryProducts("inapp", skuList, new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> productsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<Product> productsList) {
                 // Only response code 0 shows products; any other code leaves the product list
                 // unchanged.
                 if (billingResult.getResponseCode() == 0) {
