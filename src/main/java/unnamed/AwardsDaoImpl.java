@@ -146,4 +146,20 @@ public final class AwardsDaoImpl implements AwardsDao {
       _statement.release();
     }
   }
+
+  @Override
+  public int deleteByPractice(String useruid, String practice) {
+    this.database.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM awards WHERE useruid = ? AND practice = ?");
+    UsersDaoImpl.bindText(_stmt, 1, useruid);
+    UsersDaoImpl.bindText(_stmt, 2, practice);
+    this.database.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      this.database.endTransaction();
+    }
+  }
 }

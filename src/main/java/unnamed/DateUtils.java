@@ -57,7 +57,7 @@ public final class DateUtils {
     }
 
     public static int getHour() {
-        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return now().get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getHour(Date date) {
@@ -69,7 +69,7 @@ public final class DateUtils {
     }
 
     public static Date getYesterday() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = now();
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         return calendar.getTime();
     }
@@ -101,7 +101,7 @@ public final class DateUtils {
 
     // True on a weekend day, when no practice reminder is shown.
     public static boolean i() {
-        return isExpired(formatDate(new Date()));
+        return isExpired(formatDate(now().getTime()));
     }
 
     /**
@@ -180,5 +180,16 @@ public final class DateUtils {
             in.close();
             out.close();
         }
+    }
+
+    // The time "now" is read at, in ms; null is the device's clock. Tests set it to run on a given day and hour.
+    public static Long clock;
+
+    public static Calendar now() {
+        Calendar calendar = Calendar.getInstance();
+        if (clock != null) {
+            calendar.setTimeInMillis(clock);
+        }
+        return calendar;
     }
 }

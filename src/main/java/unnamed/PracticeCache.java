@@ -49,4 +49,14 @@ public class PracticeCache {
             }
         });
     }
+
+    // Takes back the user's award for the practice, as when its last week is undone.
+    public void deleteLinks(final String userId, final String practice) {
+        appExecutors.getDiskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                awardsDao.deleteByPractice(userId, practice);
+            }
+        });
+    }
 }

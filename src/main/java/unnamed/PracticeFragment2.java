@@ -98,7 +98,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
         answerField.addTextChangedListener(new AnswerTextWatcher(answerContainer, answerFields));
         answerFields.add(answerField);
         
-        submitButton = (FloatingActionButton) getActivity().findViewById(R.id.fab);
+        submitButton = (FloatingActionButton) getActivity().findViewById(R.id.float_button);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,9 +149,9 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
         // be lost.
         savedElapsed = computeElapsedTime();
 
-        outState.putLong("START_TIME", startTime);
         // A zero startTime also tells showQuestion() to keep savedElapsed instead of clearing it.
         startTime = 0; //pause timing
+        outState.putLong("START_TIME", startTime);
 
         outState.putLong("SAVED_ELAPSED", savedElapsed);
 
@@ -173,7 +173,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void showQuestion(String correctAnswer, String clue, String guessValue) {
+    public void displayPage(String correctAnswer, String clue, String guessValue) {
         timerText.setText(getString(R.string.template_timer, correctAnswer, guessValue));
         subtitleText.setText(clue);
 
@@ -195,7 +195,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void showNextQuestion(final String correctAnswer, final String clue, final String guessValue) {
+    public void showNextPage(final String correctAnswer, final String clue, final String guessValue) {
         // Slides the content left by half of getView()'s width while it fades out over 300 ms. For
         // example, a width of 900 ends at -450, and the new question then enters from +300.
         contentLayout.animate().translationX(-getView().getWidth() / 2).alpha(0).setDuration(300)
@@ -204,7 +204,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 resetAnswers();
-                showQuestion(correctAnswer, clue, guessValue);
+                displayPage(correctAnswer, clue, guessValue);
                 contentLayout.setTranslationX(getView().getWidth() / 3);
                 // The listener is cleared because a view's animator keeps it for later runs.
                 // Leaving it set would load the question again on every animation end.
@@ -214,7 +214,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void showCorrect(String meaning) {
+    public void showResult(String meaning) {
         showMessage(getString(R.string.result_correct), null, meaning, null, R.drawable.ic_add_36dp);
 
         // Only a correct answer gets the panel highlight.
@@ -222,7 +222,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void showDictionaryResult(String specialty) {
+    public void showFinalScore(String specialty) {
         String title = getString(R.string.title_dictionary);
         String subtitle = getString(2131755121);
 
@@ -230,24 +230,24 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void showAnswer(String answer, String variations) {
+    public void showLevelResult(String answer, String variations) {
         String title = getString(R.string.info_name, variations);
 
         showMessage(title, getString(R.string.status_add), answer, variations, R.drawable.ic_add_36dp);
     }
 
     @Override
-    public void showSkipped() {
+    public void showUnavailable() {
         showMessage(getString(R.string.skip), getString(R.string.status_add), null, null, R.drawable.ic_clear_36dp);
     }
 
     @Override
-    public void showHelp(String clue) {
+    public void showTodayResult(String clue) {
         showMessage(getString(R.string.help), null, clue, null, R.drawable.ic_help_black_36dp);
     }
 
     @Override
-    public void setHeader(String error) {
+    public void showPracticeNumber(String error) {
         String header = getString(R.string.template_header, error);
         headerText.setText(header);
     }
@@ -258,12 +258,12 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void requestRetry() {
+    public void hideLoading() {
         listener.onRetry();
     }
 
     @Override
-    public void showExitDialog() {
+    public void refresh() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.confirm_title);
         builder.setMessage(R.string.confirm_exit);
@@ -285,7 +285,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void showErrorDialog(String errorTitle, final NavigationCallback callback) {
+    public void askToContinue(String errorTitle, final NavigationCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.error_title_error);
         builder.setMessage(getString(R.string.error_message, errorTitle));
@@ -320,7 +320,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     }
 
     @Override
-    public void showAttemptsLeft(final int optionsLeft) {
+    public void showNotEnoughAnswers(final int optionsLeft) {
         Toast.makeText(getContext(), getString(R.string.error_num_attempts, optionsLeft), Toast.LENGTH_LONG).show();
 
         Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);

@@ -71,7 +71,7 @@ public class PracticePresenter implements PracticeCallback2 {
             // midnight still counts toward the day before.
             this.date = DateUtils.formatDate(DateUtils.getHour() <= 3
                     ? DateUtils.getYesterday()
-                    : Calendar.getInstance().getTime());
+                    : DateUtils.now().getTime());
         }
 
         // Registering with the view comes last, so that the view only ever sees a presenter whose
@@ -125,7 +125,7 @@ public class PracticePresenter implements PracticeCallback2 {
                     String previousResultString = String.valueOf(Math.round(previousResult));
                     PracticePresenter.this.setProgress(0, 0);
                     PracticePresenter.this.view.showResult(previousResultString);
-                } else if(!DateUtils.isRepeatAllowed() && PracticePresenter.this.date.equals(DateUtils.formatDate(Calendar.getInstance().getTime()))) {
+                } else if(!DateUtils.isRepeatAllowed() && PracticePresenter.this.date.equals(DateUtils.formatDate(DateUtils.now().getTime()))) {
                     PracticePresenter.this.setProgress(0, 0);
                     PracticePresenter.this.view.showTodayResult(answers.get(answers.size() - 1).getResult());
                 } else {
@@ -169,7 +169,7 @@ public class PracticePresenter implements PracticeCallback2 {
         }
 
     @Override
-    public void onAnswered(List<String> answers, long elapsedTime) {
+    public void submitAnswers(List<String> answers, long elapsedTime) {
        // Reaching the end closes the view. Fewer than four answers per page are refused and the
        // index does not move.
        if (this.currentIndex >= this.total) {
@@ -260,7 +260,7 @@ public class PracticePresenter implements PracticeCallback2 {
       this.view.showPracticeNumber(DateUtils.formatWeek(this.lastNumber));
       this.source.loadPracticeOptions(this.userId, this.language, this.gender, this.courseId, this.lastNumber, true, new OptionsCallback() {
           @Override
-          public void onOptionsLoaded(List<String> results, String total) {
+          public void onSuccess(List<String> results, String total) {
               // Review mode shows the last fetched page as current, with the total equal to the
               // list size.
               PracticePresenter.this.setProgress(results.size() - 1, results.size());
@@ -271,12 +271,12 @@ public class PracticePresenter implements PracticeCallback2 {
           }
 
           @Override
-          public void onOptionsFinished() {
+          public void onEmpty() {
               PracticePresenter.this.saveAttempt();
           }
 
           @Override
-          public void onOptionsError() {
+          public void onError() {
               PracticePresenter.this.view.showError();
           }
        });
@@ -380,7 +380,7 @@ public class PracticePresenter implements PracticeCallback2 {
         this.view.showPracticeNumber(DateUtils.formatWeek(this.lastNumber));
         this.source.loadPracticeOptions(this.userId, this.language, this.gender, this.courseId, this.lastNumber, false, new OptionsCallback() {
              @Override
-             public void onOptionsLoaded(List<String> results, String total) {
+             public void onSuccess(List<String> results, String total) {
                  PracticePresenter.this.pages.addAll(results);
                  // When an entry is already done today and not reversed, its result is shown and
                  // progress is set to 0/0.
@@ -403,12 +403,12 @@ public class PracticePresenter implements PracticeCallback2 {
              }
 
             @Override
-            public void onOptionsFinished() {
+            public void onEmpty() {
                 PracticePresenter.this.saveAttempt();
             }
 
             @Override
-            public void onOptionsError() {
+            public void onError() {
                 PracticePresenter.this.view.showError();
             }
         });
@@ -456,7 +456,7 @@ public class PracticePresenter implements PracticeCallback2 {
     }
 
     public final boolean isDateToday(String date) {
-        return DateUtils.extractDay(date).equals(DateUtils.formatDay(Calendar.getInstance().getTime()));
+        return DateUtils.extractDay(date).equals(DateUtils.formatDay(DateUtils.now().getTime()));
     }
 
     public final boolean sameDay(String firstDate, String secondDate) {
@@ -506,13 +506,13 @@ public class PracticePresenter implements PracticeCallback2 {
     public final void advanceTo(final Answer answer, String averageResult) {
        this.view.askToContinue(String.valueOf(averageResult), new NavigationCallback() {
            @Override
-           public void onContinue() {
+           public void onPositive() {
                PracticePresenter.this.lastNumber = String.valueOf(Integer.parseInt(answer.getNumber()) + 1);
                PracticePresenter.this.fetchEntry(null);
           }
 
             @Override
-           public void onRepeat() {
+           public void onNegative() {
               PracticePresenter.this.lastNumber = answer.getNumber();
                // Repeat reloads the state whether or not the deletion worked.
                PracticePresenter.this.cache.deleteWithCallback(PracticePresenter.this.userId, PracticePresenter.this.courseId, PracticePresenter.this.lastNumber, new GroupsCallbackSource.SyncCallback() {

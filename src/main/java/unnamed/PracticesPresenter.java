@@ -56,13 +56,13 @@ public class PracticesPresenter implements PracticesContract {
                 new OptionsCallback() {
 
                     @Override
-                    public void onOptionsLoaded(List<String> options, String message) {
+                    public void onSuccess(List<String> options, String message) {
                         view.showOptions(options);
                         view.setLoadingIndicator(false);
                     }
 
                     @Override
-                    public void onDataNotAvailable() {
+                    public void onEmpty() {
                         finishLoading();
                     }
 
@@ -87,7 +87,7 @@ public class PracticesPresenter implements PracticesContract {
     }
 
     @Override
-    public void selectOption(int option) {
+    public void onItemSelected(int option) {
         view.openOption(topic, subtopic, option);
     }
 

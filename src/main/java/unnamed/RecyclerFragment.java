@@ -165,13 +165,13 @@ public class RecyclerFragment extends Fragment implements PracticesView {
 	}
 
 	@Override
-	public void showHeader(int size, String periodSingle) {
+	public void showPractice(int size, String periodSingle) {
         titleView.setText(getString(R.string.practices, size));
 		subtitleView.setText(periodSingle);
 	}
 
 	@Override
-	public void showPractices(List<GroupSection> list) {
+	public void displayGroups(List<GroupSection> list) {
 		// An empty list shows the empty view and keeps the old adapter items.
 		if(!list.isEmpty()){
 			emptyContainer.setVisibility(View.GONE);
@@ -188,13 +188,13 @@ public class RecyclerFragment extends Fragment implements PracticesView {
     }
 
 	@Override
-	public void showError() {
+	public void showLoadingError() {
 		Messages.showMessage(getActivity(), R.string.no_practices);
 		emptyContainer.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void showLoading(boolean show) {}
+	public void setLoadingIndicator(boolean show) {}
 
     public interface RecyclerHost{}
 }

@@ -46,7 +46,7 @@ public class ResultsFragment extends Fragment implements FragmentView {
     /**
      * Remembers the clicked view so openResult can pass it as the shared-element source.
      */
-    public ItemClickListener itemClickListener = (position, contentView) -> {
+    public OnItemViewListener itemClickListener = (position, contentView) -> {
         ResultsFragment.this.contentView = contentView;
         presenter.onItemSelected(position);
     };
@@ -186,15 +186,15 @@ public class ResultsFragment extends Fragment implements FragmentView {
     }
 
     @Override
-    public void setLoading(final boolean active) {}
+    public void setLoadingIndicator(final boolean active) {}
 
     @Override
-    public void showResults(final List<String> messages) {
+    public void showOptions(final List<String> messages) {
         adapter.setItems(messages);
     }
 
     @Override
-    public void openResult(final String practiceKey, final String weekKey, final int position) {
+    public void openOption(final String practiceKey, final String weekKey, final int position) {
         // Throws if called while detached, when listener is null.
         listener.onResultSelected(practiceKey, weekKey, position, contentView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -209,7 +209,7 @@ public class ResultsFragment extends Fragment implements FragmentView {
     }
 
     @Override
-    public void showNoResults() {
+    public void showLoadingError() {
         Toast.makeText(getContext(), getString(R.string.no_results), Toast.LENGTH_LONG).show();
     }
 

@@ -13,7 +13,7 @@ import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesReposit
  * Listens to user actions from the UI, retrieves the data and updates
  * the UI as required.
  */
-public class SixPracticesPresenter implements PracticesPresenter {
+public class SixPracticesPresenter implements PracticeDetailsPresenter {
 
     public final FirebasePracticesRepository repository;
 
@@ -23,7 +23,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
 
     public final CachedDataSource dataSource;
 
-    public final PracticesView view;
+    public final PracticeDetailsView view;
 
     public String practiceId;
 
@@ -49,7 +49,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
             KeyValueStore settings,
             CachedDataSource dataSource,
             PracticeCache recordStore,
-            PracticesView practicesView,
+            PracticeDetailsView practicesView,
             String practiceId) {
         this.repository = Preconditions.checkNotNull(repository);
         this.prefs = Preconditions.checkNotNull(prefs);
@@ -88,7 +88,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
             public void onLoaded(Answer practice) {
                 dataSource.deleteByTwoFields(userId, practiceId,
                         practice.getNumber());
-                recordStore.save(practice.getContent());
+                recordStore.deleteLinks(userId, practiceId);
                 view.onRecordsUpdated();
                 // Reloads progress after the new answer is stored so the view shows it.
                 start();
@@ -118,8 +118,8 @@ public class SixPracticesPresenter implements PracticesPresenter {
         view.setLoadingIndicator(true);
         // On success both the practice counter and the records list load; on failure only the
         // error shows.
-        repository.getPractice2(
-                userId, language, practiceId, new PracticeResultCallback() {
+        repository.getPractice(
+                userId, language, practiceId, new PracticeCallback() {
                     @Override
                     public void onPracticeLoaded(Practice practice) {
                         if (practice.isCompleted()) {
@@ -131,7 +131,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
                     }
 
                     @Override
-                    public void onPracticeNotAvailable() {
+                    public void onError() {
                         hideLoading();
                     }
                 });
@@ -253,7 +253,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
         repository.loadPracticeContent(
                 userId, language, gender, practiceId, new ContentCallback() {
                     @Override
-                    public void onContentLoaded(
+                    public void onSuccess(
                             Map<String, List<String>> practicesIds) {
                         // Count is the number of content ids listed under the record's practice
                         // id, or "0" when none.
@@ -271,7 +271,7 @@ public class SixPracticesPresenter implements PracticesPresenter {
                     }
 
                     @Override
-                    public void onContentNotAvailable() {
+                    public void onError() {
                         for (PracticeRecord record : records) {
                             record.setCount("0");
                         }

@@ -20,22 +20,22 @@ import ru.ixteto.apps.sixpractices.practice.practicedetail.PracticeDetailActivit
 import unnamed.Messages;
 import unnamed.Injection;
 import unnamed.PracticeFragment;
-import unnamed.PracticeStartFragment;
+import unnamed.PracticeFragment2;
 import unnamed.PracticePresenter;
 import unnamed.PracticeState;
 import unnamed.SixPracticesPresenter;
-import unnamed.WeekItem;
+import unnamed.PracticeRecord;
 
 /**
  * Shows a practice's details and, once started, a practice run stacked on top of them.
  */
-public class PracticeActivity extends AppCompatActivity implements PracticeFragment.Listener, PracticeStartFragment.Listener {
+public class PracticeActivity extends AppCompatActivity implements PracticeFragment.Listener, PracticeFragment2.PracticeListener {
 
     public ActionBar actionBar;
     public boolean dataChanged;
     public boolean practiceStarted = false;
 
-    public PracticeStartFragment startFragment;
+    public PracticeFragment2 startFragment;
     public PracticePresenter practicePresenter;
 
     @Override
@@ -81,8 +81,8 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
         actionButton.setTag(R.drawable.movement);
 
         if ((getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame) instanceof PracticeFragment)) createDetailPresenter((PracticeFragment) getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame), practiceID);
-        else if ((getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame) instanceof PracticeStartFragment)) {
-            startFragment = (PracticeStartFragment) getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame);
+        else if ((getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame) instanceof PracticeFragment2)) {
+            startFragment = (PracticeFragment2) getSupportFragmentManager().findFragmentById(R.id.practiceContentFrame);
 
             boolean evening;
             String weeks;
@@ -133,7 +133,7 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
         // when the start fragment is restored.
         if (practiceStarted) {
             if (practicePresenter != null) {
-                PracticeState practiceState = practicePresenter.I();
+                PracticeState practiceState = practicePresenter.toState();
                 outState.putParcelable("PRACTICE_STATE", practiceState);
             }
         }
@@ -183,11 +183,11 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
             if (practiceStarted) {
                 // While a practice is running, back goes to the presenter, not the fragment stack.
                 // practicePresenter is assumed set whenever practiceStarted is true.
-                practicePresenter.M();
+                practicePresenter.refreshView();
             }
             else {
                 super.onBackPressed();
-                setPracticeStarted(false);
+                setLoading(false);
             }
         }
     }
@@ -199,27 +199,27 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     }
 
     @Override
-    public void onDataChanged() {
+    public void onRetry() {
         dataChanged = true;
         // This is mirrored into the intent so that onSaveInstanceState keeps it.
         getIntent().putExtra("DATA_CHANGED", true);
     }
 
     @Override
-    public void openPracticeDetail(String practiceID, View view, WeekItem actualWeekItem) {
+    public void openPracticeDetail(String practiceID, View view, PracticeRecord actualWeekItem) {
         Intent i = new Intent(PracticeActivity.this, PracticeDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("PRACTICE_ID", practiceID);
-        bundle.putString("WEEK_ID",  actualWeekItem.c());
+        bundle.putString("WEEK_ID",  actualWeekItem.getPracticeId());
 
         // The same transition name goes into the extras and the options, so the detail screen can
         // match the shared view.
         String transitionName = ViewCompat.getTransitionName(view);
         bundle.putString("SHARED_NAME", transitionName);
 
-        bundle.putString("SHARED_WEEK", actualWeekItem.c());
-        bundle.putString("SHARED_EFFICIENCY", actualWeekItem.a());
-        bundle.putString("SHARED_SENTENCES", actualWeekItem.b());
+        bundle.putString("SHARED_WEEK", actualWeekItem.getPracticeId());
+        bundle.putString("SHARED_EFFICIENCY", actualWeekItem.getAmount());
+        bundle.putString("SHARED_SENTENCES", actualWeekItem.getCount());
 
         i.putExtras(bundle);
 
@@ -238,17 +238,17 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     }
 
     @Override
-    public void setPracticeStarted(boolean practiceStarted) {
+    public void setLoading(boolean practiceStarted) {
         this.practiceStarted = practiceStarted;
         getIntent().putExtra("PRACTICE_STARTED", practiceStarted);
     }
 
     @Override
-    public void onReset() {
+    public void onExit() {
         // The run fragment is popped before the flag is cleared, which returns the screen to the
         // details.
         getSupportFragmentManager().popBackStack();
-        setPracticeStarted(false);
+        setLoading(false);
     }
 
     @Override
@@ -259,12 +259,12 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
         getIntent().putExtra("EVENING", evening);
         getIntent().putExtra("WEEKS", weeks);
         if (getSupportFragmentManager().findFragmentByTag("PRACTICE_START") != null) return;
-        startFragment = PracticeStartFragment.k(practiceID);
+        startFragment = PracticeFragment2.newInstance(practiceID);
         Messages.addFragment(getSupportFragmentManager(), startFragment, R.id.practiceContentFrame, "PRACTICE_START", true);
         practicePresenter =  createPracticePresenter(startFragment, practiceID, evening, weeks, null);
     }
 
-    public final PracticePresenter createPracticePresenter(PracticeStartFragment startFragment, String practiceID, boolean evening,
+    public final PracticePresenter createPracticePresenter(PracticeFragment2 startFragment, String practiceID, boolean evening,
                                                       String weeks, PracticeState practiceState){
         return new PracticePresenter(
                 Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(), Injection.providePreferences(getApplicationContext()),

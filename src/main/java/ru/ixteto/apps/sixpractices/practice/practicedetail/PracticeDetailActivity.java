@@ -16,7 +16,6 @@ import ru.ixteto.apps.sixpractices.R;
 
 import unnamed.Messages;
 import unnamed.PracticesPresenter;
-import unnamed.Providers;
 import unnamed.Injection;
 import unnamed.RecyclerFragment;
 import unnamed.ResultsFragment;
@@ -45,7 +44,7 @@ public class PracticeDetailActivity extends AppCompatActivity implements Results
             getWindow().setExitTransition(fade);
         }
         // Must come before findViewById below, or the toolbar lookup returns null.
-        setContentView(R.layout.activity_practice);
+        setContentView(R.layout.activity_practice_detail);
         // Instance State
         String practiceId;
         String weekId;
@@ -120,7 +119,7 @@ public class PracticeDetailActivity extends AppCompatActivity implements Results
     }
 
     @Override
-    public void onSentenceSelected(String practiceId, String weekId, int sentenceId, View sharedView) {
+    public void onResultSelected(String practiceId, String weekId, int sentenceId, View sharedView) {
         // Keep track of sentence id
         getIntent().putExtra("SENTENCE_ID", sentenceId);
         // Add the sentence fragment unless it is already there

@@ -22,4 +22,6 @@ public interface AwardsDao {
     int countByUserUid(String useruid);
 
     int countByUser(String useruid);
+
+    int deleteByPractice(String useruid, String practice);
 }

@@ -13,7 +13,7 @@ import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesReposit
  * Presenter for one page of practices in a category and subcategory, plus the grouped list of
  * earlier answers shown beside it.
  */
-public class PracticesPresenter2 implements PracticesContract2 {
+public class SentencePresenter implements PracticesContract2 {
 
     public final PracticesView practicesView;
 
@@ -30,7 +30,7 @@ public class PracticesPresenter2 implements PracticesContract2 {
     public String subcategoryId;
     public int page;
 
-    public PracticesPresenter2(AuthManager authManager,
+    public SentencePresenter(AuthManager authManager,
                               FirebasePracticesRepository practicesRepository,
                               CachedDataSource groupRepository,
                               LocalStore sessionRepository,
@@ -80,16 +80,16 @@ public class PracticesPresenter2 implements PracticesContract2 {
 
     public final void loadPractices() {
         practicesRepository.loadOptionAt(userId, language, gender, categoryId, subcategoryId, page,
-                new PracticeCallback() {
+                new PracticePartCallback() {
             @Override
-            public void onOptionLoaded(String option) {
+            public void onPracticeLoaded(String option) {
                 // The page index is zero-based but shown one-based: page 0 is displayed as
                 // practice 1.
                 practicesView.showPractice(page + 1, option);
             }
 
             @Override
-            public void onOptionFailed() {
+            public void onError() {
                 practicesView.showLoadingError();
             }
         });

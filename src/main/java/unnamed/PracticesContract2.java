@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The actions of a sentence's answers (RecyclerFragment).
+ */
+public interface PracticesContract2 {
+
+    void start();
+}
