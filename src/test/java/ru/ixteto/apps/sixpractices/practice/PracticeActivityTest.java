@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.FirebaseFirestore;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +54,7 @@ public class PracticeActivityTest {
         TestAccounts.reset();
         at(8); // Wednesday, 8 May 2024
         uid = TestAccounts.signUp("reader@example.com", "secret12", "male");
-        recordPurchase(uid, "first");
+        TestAccounts.purchase("first");
         db = AppDataBase.getInstance(RuntimeEnvironment.getApplication());
     }
 
@@ -75,12 +71,6 @@ public class PracticeActivityTest {
     }
 
     // What the purchase verification writes for a paid practice.
-    static void recordPurchase(String uid, String key) {
-        Map<String, Object> document = new HashMap<>();
-        document.put("purchased", Collections.singletonMap(key, true));
-        FirebaseFirestore.getInstance().collection("users").document(uid).set(document);
-    }
-
     // As the list of practices opens one.
     static ActivityController<PracticeActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeActivity.class).putExtra("PRACTICE_ID", "first");
