@@ -50,6 +50,8 @@ public class BackupManager {
             return;
         }
         StorageRef ref = storage.getReference();
+        // Opens the database if nothing has yet, so that it can be checkpointed.
+        AppDataBase.getInstance(context);
         // The WAL is checkpointed first so the main database file holds all committed data before
         // it is uploaded; if that fails nothing is uploaded.
         if(AppDataBase.walCheckpoint()){
@@ -119,6 +121,10 @@ public class BackupManager {
                         // Replaces the live database file with the downloaded copy.
                         File dbFile = BackupManager.getContext(BackupManager.this).
                                 getDatabasePath("MainApp_db");
+                        // Room lets go of the file before it is replaced, and the sessions cache
+                        // goes, so the app reads the restored data next.
+                        AppDataBase.reset();
+                        CachedDataSource.instance = null;
                         try {
                             FileInputStream inStream = new FileInputStream(tempFile);
                             FileOutputStream outStream = new FileOutputStream(dbFile);

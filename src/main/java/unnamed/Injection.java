@@ -59,4 +59,9 @@ public final class Injection {
     public static FirebasePracticesRepository provideUseCaseHandler() {
         return FirebasePracticesRepository.getInstance();
     }
+
+    // The backup of the user's data in cloud storage.
+    public static BackupManager provideBackupRepository(Context context) {
+        return BackupManager.getInstance(context.getApplicationContext(), provideExecutors());
+    }
 }

@@ -92,4 +92,14 @@ public abstract class AppDataBase extends RoomDatabase {
 
         return result;
     }
+
+    // Closes the shared instance and drops it, so the next getInstance opens the file anew.
+    public static void reset() {
+        synchronized (sLock) {
+            if (instance != null) {
+                instance.close();
+                instance = null;
+            }
+        }
+    }
 }
