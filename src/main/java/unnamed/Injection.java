@@ -64,4 +64,9 @@ public final class Injection {
     public static PurchasesRepository providePurchasesRepository() {
         return new PurchasesRepository();
     }
+
+    // The backup of the user's data in cloud storage.
+    public static BackupManager provideBackupRepository(Context context) {
+        return BackupManager.getInstance(context.getApplicationContext(), provideExecutors());
+    }
 }
