@@ -139,9 +139,8 @@ public class BackupManager {
                             DateUtils.copy(inStream, outStream);
                         } catch (Exception e) {
                             callback.onError(e.getLocalizedMessage());
+                            return;
                         }
-                        // Runs even after the catch has reported an error, so both callbacks can
-                        // fire.
                         callback.onSuccess();
                     }
                 });
