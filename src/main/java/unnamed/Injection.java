@@ -59,4 +59,22 @@ public final class Injection {
     public static FirebasePracticesRepository provideUseCaseHandler() {
         return FirebasePracticesRepository.getInstance();
     }
+
+    // The reminders' scheduler.
+    public static NotificationRepository provideBackgroundRepository(Context context) {
+        return new NotificationRepository(context.getApplicationContext(), providePreferences(context));
+    }
+
+    // The sources of the city dialog's presenter.
+    public static CityRepository provideCityRepository(Context context) {
+        return new CityRepository();
+    }
+
+    public static LocationSource provideLocationSource(Context context) {
+        return new LocationSource();
+    }
+
+    public static TimeZoneSource provideTimeZoneSource(Context context) {
+        return new TimeZoneSource();
+    }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * View contract paired with LanguagePresenterContract through BaseView.
  */
 public interface LanguageView extends BaseView<LanguagePresenterContract> {
-    void showProgress();
+    void showError();
 
-    void showMessage(String detail);
+    void showLanguage(String language);
 
-    void setSubmitEnabled(boolean enabled);
+    void setLoading(boolean loading);
 
     void close();
 
-    void showInfo(String detail);
+    void applyLanguage(String language);
 }

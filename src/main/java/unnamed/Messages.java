@@ -91,6 +91,13 @@ public final class Messages {
         return context.createConfigurationContext(configuration);
     }
 
+    // Sets both reminders anew, so they follow a changed setting.
+    public static void updateNotifications(Context context) {
+        NotificationRepository reminders = Injection.provideBackgroundRepository(context);
+        reminders.updateChannel(0);
+        reminders.updateChannel(1);
+    }
+
     // Lets the recycler's rows slide in one after another on its next layout.
     public static void runLayoutAnimation(RecyclerView recyclerView) {
         LayoutAnimationController controller = new LayoutAnimationController(

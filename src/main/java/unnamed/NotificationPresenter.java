@@ -8,7 +8,7 @@ import java.util.Date;
  * Handles one notification slot, morning or evening, chosen at construction; the storage key and
  * repository type follow that flag.
  */
-public class NotificationPresenter implements NotificationScheduler {
+public class NotificationPresenter implements SchedulePresenter {
 
   public boolean isMorning;
 
@@ -61,7 +61,7 @@ public class NotificationPresenter implements NotificationScheduler {
    * Fetches the current record first so the slot not being edited keeps its stored time when the
    * record is saved back.
    */
-  @Override public void syncNotifications(final String timeValue) {
+  @Override public void save(final String timeValue) {
     view.setLoading(true);
     String uid = config.getUserId();
     api.loadProfile(uid, new ApiCallbacks.Callback() {
@@ -73,14 +73,14 @@ public class NotificationPresenter implements NotificationScheduler {
           api.saveProfile(language);
           storage.putString("NOTIFICATION_PUSH_MORNING", timeValue);
           // Type 0 marks morning and 1 marks evening, matching the storage key written beside it.
-          repository.setType(0);
+          repository.updateChannel(0);
         } else {
           Language language = new Language(response.getUserId(), response.getEmail(),
               response.getLocale(), response.getGender(), response.getMorningTime(),
               timeValue);
           api.saveProfile(language);
           storage.putString("NOTIFICATION_PUSH_EVENING", timeValue);
-          repository.setType(1);
+          repository.updateChannel(1);
         }
 
         view.setLoading(false);

@@ -212,7 +212,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
                 // Notifications are refreshed only when getContext() returns non-null; the captions above
                 // are updated either way.
                 if (getContext() != null) {
-                    Utils.updateNotifications(getContext().getApplicationContext());
+                    Messages.updateNotifications(getContext().getApplicationContext());
                 }
             }
         });
@@ -223,7 +223,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public void onPhoneClick() {
         closeDialog(phoneSetting);
         phoneSetting = new PhoneDialog(getActivity());
-        new PhonePresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+        new TipsPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
                 Injection.providePreferences(getActivity().getApplicationContext()), phoneSetting);
         phoneSetting.show();
     }
@@ -239,7 +239,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public void onBirthdayClick() {
         closeDialog(birthdayPicker);
         birthdayPicker = new BackgroundDialog(getActivity());
-        new BackgroundPresenter(Injection.providePreferences(getActivity().getApplicationContext()),
+        new NotificationSoundPresenter(Injection.providePreferences(getActivity().getApplicationContext()),
                 Injection.provideBackgroundRepository(getActivity().getApplicationContext()),
                 birthdayPicker);
 
@@ -273,14 +273,14 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
                 Injection.provideCityRepository(getActivity().getApplicationContext()),
                 Injection.provideLocationSource(getActivity().getApplicationContext()),
                 Injection.provideTimeZoneSource(getActivity().getApplicationContext()),
-                Injection.provideReminderScheduler(getActivity().getApplicationContext()), backgroundSetting);
+                Injection.provideBackgroundRepository(getActivity().getApplicationContext()), backgroundSetting);
 
         backgroundSetting.setOnCitySelectedListener(new CityDialog.OnCitySelectedListener() {
             @Override
             public void onBackgroundSelected() {
                 loadImage(citySetting.getImageView(), 2131230841);
                 if (getContext() != null) {
-                    Utils.updateNotifications(getContext().getApplicationContext());
+                    Messages.updateNotifications(getContext().getApplicationContext());
                 }
             }
         });

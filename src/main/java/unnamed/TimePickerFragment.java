@@ -195,7 +195,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	}
 
 	@Override
-	public void setTime(Date date) {
+	public void setScheduledTime(Date date) {
 		// A null date leaves the picker and switch state unchanged.
 		if (date == null) return;
 		// Marks the following picker change as from code, so the listener will not slide the
@@ -284,7 +284,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	}
 
 	@Override
-	public void showError(String text) {
+	public void showError() {
 		// The given text is not shown; a fixed message is used for every error.
 		showMessage(R.string.type_something_error);
 		getActivity().getSupportFragmentManager().popBackStack();
@@ -299,7 +299,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	}
 
 	@Override
-	public void onSaveSuccess() {
+	public void showSavedTime(String time) {
 		showMessage(R.string.schedule_saved);
 		getActivity().getSupportFragmentManager().popBackStack();
 	}

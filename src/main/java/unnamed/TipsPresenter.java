@@ -35,7 +35,7 @@ public class TipsPresenter implements TipsContract {
         view.setLoadingIndicator(true);
         // The stored app language is sent with the delete request.
         String language = preferences.getString("LANG");
-        session.deleteAccount(language, new TipsCallback() {
+        session.sendVerificationEmail(language, new TipsCallback() {
             @Override
             public void onSuccess() {
                 view.setLoadingIndicator(false);
@@ -43,7 +43,7 @@ public class TipsPresenter implements TipsContract {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 view.setLoadingIndicator(false);
                 view.showError(message);
             }

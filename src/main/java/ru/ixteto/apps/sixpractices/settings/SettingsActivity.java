@@ -18,28 +18,27 @@ import ru.ixteto.apps.sixpractices.overview.OverviewActivity;
 import unnamed.BackupFragment;
 import unnamed.BackupPresenter;
 import unnamed.Messages;
-import unnamed.NotificationFragment;
 import unnamed.NotificationPresenter;
-import unnamed.Providers;
 import unnamed.Injection;
-import unnamed.RingtoneListener;
-import unnamed.SettingsFragment;
+import unnamed.ProfileSettingsFragment;
 import unnamed.SettingsPresenter;
+import unnamed.TimePickerFragment;
+import unnamed.UriCallback;
 
 /**
  * Hosts settings plus notification and backup subscreens stacked over it, and reports through
  * RESULT_SETTINGS whether data changed.
  */
-public class SettingsActivity extends AppCompatActivity implements SettingsFragment.Listener, BackupFragment.Listener {
+public class SettingsActivity extends AppCompatActivity implements ProfileSettingsFragment.Host, BackupFragment.Listener {
 
     // Action bar
     public ActionBar actionBar;
     // Fragments
-    public SettingsFragment settingsFragment;
+    public ProfileSettingsFragment settingsFragment;
     // Presenters
     public BackupPresenter backupPresenter;
     // Ringtone listener
-    public RingtoneListener ringtoneListener;
+    public UriCallback ringtoneListener;
     // Progress & data
     public boolean processing = false;
     public boolean dataChanged = false;
@@ -74,11 +73,11 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.settings_container);
         // Each restored fragment needs a new presenter; a restored subscreen also means SETTINGS
         // sits under it on the back stack.
-        if (fragment instanceof SettingsFragment) {
-            settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        if (fragment instanceof ProfileSettingsFragment) {
+            settingsFragment = (ProfileSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container);
             newSettingsPresenter();
-        } else if (fragment instanceof NotificationFragment) {
-            newNotificationPresenter((NotificationFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container), notificationMode);
+        } else if (fragment instanceof TimePickerFragment) {
+            newNotificationPresenter((TimePickerFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container), notificationMode);
             restoreSettingsFragment();
         } else if (fragment instanceof BackupFragment) {
             // backupPresenter must be set here because onBackPressed calls cancel on it while
@@ -86,7 +85,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
             backupPresenter = newBackupPresenter((BackupFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container));
             restoreSettingsFragment();
         } else {
-            settingsFragment = SettingsFragment.newInstance();
+            settingsFragment = ProfileSettingsFragment.newInstance();
             // Added without a back stack entry, so a back stack count of 0 means the root settings
             // screen is showing.
             Messages.addFragment(getSupportFragmentManager(), settingsFragment, R.id.settings_container, "SETTINGS", false);
@@ -96,7 +95,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The intent is used because onNotificationClick writes the latest mode there.
+        // The intent is used because setLockEnabled writes the latest mode there.
         outState.putBoolean("NOTIFICATION_MODE", getIntent().getBooleanExtra("NOTIFICATION_MODE", false));
         outState.putBoolean("DATA_CHANGED", dataChanged);
         outState.putBoolean("PROCESSING", processing);
@@ -110,7 +109,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
     }
 
     @Override
-    public void onOverviewClick() {
+    public void openCityPicker() {
         startActivity(new Intent(this, OverviewActivity.class));
     }
 
@@ -122,6 +121,12 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
         getIntent().putExtra("DATA_CHANGED", true);
     }
 
+    // The settings screen's report of a change, as onDataChanged is the backup screen's.
+    @Override
+    public void showPhoneError() {
+        onDataChanged();
+    }
+
     @Override
     public void onProcessingChanged(boolean processing) {
         this.processing = processing;
@@ -129,20 +134,20 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
     }
 
     @Override
-    public void onNotificationClick(boolean weekStartDay) {
+    public void setLockEnabled(boolean weekStartDay) {
         getIntent().putExtra("NOTIFICATION_MODE", weekStartDay);
         // Returns early if the notification screen is already added, so repeated taps do not stack
         // duplicates.
         if (getSupportFragmentManager().findFragmentByTag("NOTIFICATION") != null) {
             return;
         }
-        NotificationFragment notificationFragment = NotificationFragment.newInstance(weekStartDay);
+        TimePickerFragment notificationFragment = TimePickerFragment.newInstance(weekStartDay);
         Messages.addFragment(getSupportFragmentManager(), notificationFragment, R.id.settings_container, "NOTIFICATION", true);
         newNotificationPresenter(notificationFragment, weekStartDay);
     }
 
     @Override
-    public void onBackupClick() {
+    public void openBackgroundPicker() {
         if (getSupportFragmentManager().findFragmentByTag("BACKUP") != null) {
             return;
         }
@@ -153,14 +158,14 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1225 matches the request code used in pickRingtone.
+        // 1225 matches the request code used in onPhotoPicked.
         if (resultCode == Activity.RESULT_OK && requestCode == 1225) {
             try {
                 // A missing result intent lands in the catch; a null URI, as when no ringtone is
                 // picked, leaves the setting unchanged.
                 Uri ringtoneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 if (ringtoneUri != null) {
-                    ringtoneListener.onRingtonePicked(ringtoneUri);
+                    ringtoneListener.onUriReceived(ringtoneUri);
                 }
             } catch (Exception exception) {
                 String message = exception.getMessage();
@@ -192,29 +197,29 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
     }
 
     public final SettingsPresenter newSettingsPresenter() {
-        return new SettingsPresenter(Providers.provideBackupRepository(getApplicationContext()),
-                Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(), Providers.provideSettingsRepository(),
+        return new SettingsPresenter(Injection.provideBackupRepository(getApplicationContext()),
+                Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(), Injection.provideExecutors(),
                 Injection.providePreferences(getApplicationContext()), Injection.provideSettingsRepository(getApplicationContext()), settingsFragment);
     }
 
-    public final NotificationPresenter newNotificationPresenter(NotificationFragment notificationFragment, boolean weekStartDay) {
-        return new NotificationPresenter(Injection.provideProfileRepository(getApplicationContext()), Providers.provideNotificationRepository(getApplicationContext()),
+    public final NotificationPresenter newNotificationPresenter(TimePickerFragment notificationFragment, boolean weekStartDay) {
+        return new NotificationPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideBackgroundRepository(getApplicationContext()),
                 Injection.provideSettingsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, weekStartDay);
     }
 
     public final BackupPresenter newBackupPresenter(BackupFragment backupFragment) {
-        return new BackupPresenter(Injection.provideProfileRepository(getApplicationContext()), Providers.provideBackupRepository(getApplicationContext()),
+        return new BackupPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideBackupRepository(getApplicationContext()),
                 Injection.providePreferences(getApplicationContext()), backupFragment);
     }
 
     public final void restoreSettingsFragment() {
         // The root fragment is found by its tag because a subscreen now fills the container.
-        settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("SETTINGS");
+        settingsFragment = (ProfileSettingsFragment) getSupportFragmentManager().findFragmentByTag("SETTINGS");
         newSettingsPresenter();
     }
 
     @Override
-    public void pickRingtone(final RingtoneListener listener, Uri ringtoneUri) {
+    public void onPhotoPicked(final UriCallback listener, Uri ringtoneUri) {
         // Save listener for later ringtone selection
         ringtoneListener = listener;
         // Show picker

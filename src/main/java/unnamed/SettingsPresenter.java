@@ -1,0 +1,81 @@
+package unnamed;
+
+import static com.google.common.base.Preconditions.checkNotNull;
+
+import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesRepository;
+
+/**
+ * Shows the user's settings and opens what each row leads to. The view's methods are named after
+ * other rows than the ones they serve, so each row's method says what it opens.
+ */
+public class SettingsPresenter {
+
+    public final AuthManager authManager;
+    public final KeyValueStore preferences;
+    public final SettingsView view;
+
+    public SettingsPresenter(BackupManager backupManager, AuthManager authManager, FirebasePracticesRepository practicesRepository,
+                             AppExecutors executors, KeyValueStore preferences, LanguageRepository users, SettingsView view) {
+        this.authManager = checkNotNull(authManager);
+        this.preferences = checkNotNull(preferences);
+        this.view = checkNotNull(view);
+        view.setPresenter(this);
+    }
+
+    /**
+     * The e-mail goes to the row the view calls the name row, and whether it is verified to its city
+     * lock row; the view's e-mail and password rows hold the evening reminder and the overview.
+     */
+    public void start() {
+        view.showProfile(preferences.getString("GENDER"), authManager.getEmail(), authManager.isEmailVerified(), null, null,
+                preferences.getString("NOTIF_SOUND"), preferences.getBoolean("NOTIF_SOUND_REPEAT"), preferences.getString("LANG"), null);
+    }
+
+    public void onGenderSettingClicked() {
+        view.onAvatarClick();
+    }
+
+    public void onLanguageSettingClicked() {
+        view.onLanguageClick();
+    }
+
+    // The reminder sound.
+    public void onWallpaperSettingClicked() {
+        view.onBirthdayClick();
+    }
+
+    // The morning reminder.
+    public void onNotificationsSettingClicked() {
+        view.onLockOn();
+    }
+
+    // The evening reminder.
+    public void onEmailSettingClicked() {
+        view.onLockOff();
+    }
+
+    // The backup.
+    public void onPhoneNumberSettingClicked() {
+        view.onBackgroundClick();
+    }
+
+    // The overview.
+    public void onPasswordSettingClicked() {
+        view.onCityClick();
+    }
+
+    public void onNameSettingClicked() {
+    }
+
+    public void onBirthdaySettingClicked() {
+    }
+
+    public void onAvatarSettingClicked() {
+    }
+
+    public void onCitySettingClicked() {
+    }
+
+    public void onCityLockSettingClicked() {
+    }
+}
