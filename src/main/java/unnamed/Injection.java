@@ -69,4 +69,22 @@ public final class Injection {
     public static BackupManager provideBackupRepository(Context context) {
         return BackupManager.getInstance(context.getApplicationContext(), provideExecutors());
     }
+
+    // The reminders' scheduler.
+    public static NotificationRepository provideBackgroundRepository(Context context) {
+        return new NotificationRepository(context.getApplicationContext(), providePreferences(context));
+    }
+
+    // The sources of the city dialog's presenter.
+    public static CityRepository provideCityRepository(Context context) {
+        return new CityRepository();
+    }
+
+    public static LocationSource provideLocationSource(Context context) {
+        return new LocationSource();
+    }
+
+    public static TimeZoneSource provideTimeZoneSource(Context context) {
+        return new TimeZoneSource();
+    }
 }
