@@ -1,7 +1,11 @@
 // Stand-in for Cloud Firestore's client (com.google.firebase.firestore.FirebaseFirestore): the SDK is
 // not served, so the server is an in-memory document store seeded from firestore-seed.json, beside a
-// client cache that holds what was read from the server or written here.
+// client cache that holds what was read from the server or written here. While the device has no
+// network, server reads fail, as the SDK's do.
 package com.google.firebase.firestore;
+
+import android.app.ActivityThread;
+import android.app.Application;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -18,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import unnamed.DateUtils;
 import unnamed.DocumentSnapshot;
 import unnamed.FetchSource;
 import unnamed.FirestoreCollectionRef;
@@ -67,6 +72,10 @@ public class FirebaseFirestore {
                 return Tasks.forException(new FirebaseFirestoreException("Failed to get document from cache: " + path));
             }
             return Tasks.forResult(new DocumentSnapshot((Map<String, Object>) copy(cache.get(path))));
+        }
+        Application application = ActivityThread.currentApplication();
+        if (application != null && !DateUtils.isNetworkAvailable(application)) {
+            return Tasks.forException(new FirebaseFirestoreException("Failed to get document because the client is offline: " + path));
         }
         Map<String, Object> data = documents.get(path);
         cache.put(path, (Map<String, Object>) copy(data));
