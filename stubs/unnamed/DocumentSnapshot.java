@@ -18,6 +18,11 @@ public class DocumentSnapshot {
         return data != null;
     }
 
+    // The field's value; null when there is no document or no such field.
+    public Object get(String field) {
+        return data == null ? null : data.get(field);
+    }
+
     /**
      * Fills the public fields of a new T from the document's fields of the same names; null when
      * there is no document. A value of the wrong type throws.

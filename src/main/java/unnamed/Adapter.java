@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * The sentences of a week, one a row; a click gives the row's position and view.
+ * Texts one a row (a week's sentences, a content tab's titles); a click gives the row's position and
+ * view.
  */
 public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 

@@ -64,4 +64,14 @@ public final class Injection {
     public static PurchasesRepository providePurchasesRepository() {
         return new PurchasesRepository();
     }
+
+    // The content tabs on the server.
+    public static TabsRemoteDataSource provideRemoteDataSource() {
+        return new TabsRemoteDataSource();
+    }
+
+    // The content tabs as loaded, kept while the app runs.
+    public static TabsLocalDataSource provideLocalDataSource(Context context) {
+        return TabsLocalDataSource.getInstance();
+    }
 }

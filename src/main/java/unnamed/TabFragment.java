@@ -25,7 +25,7 @@ public class TabFragment extends Fragment implements TabView {
 
     public RecyclerView recyclerView;
 
-    public TabAdapter adapter;
+    public Adapter adapter;
 
     public OnTabActionListener listener;
 
@@ -75,7 +75,7 @@ public class TabFragment extends Fragment implements TabView {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The adapter is made before the view so showTabs can fill it.
-        this.adapter = new TabAdapter(new ArrayList(), this.itemListener);
+        this.adapter = new Adapter(new ArrayList(), this.itemListener);
     }
 
     @Override

@@ -11,13 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout.Tab;
 import com.google.common.base.Preconditions;
 
 /**
  * Hosts either the tab list or the content screen in one frame and rebuilds presenters after state
  * restore.
  */
-public class TabsFragment extends Fragment implements TabsView, TabsFragment2.ItemClickListener {
+public class TabsFragment extends Fragment implements TabsFragment2.ItemClickListener {
 
     private static final String TAB_NAME = "TAB_NAME";
     private static final String LIST_POSITION = "POSITION";
@@ -92,6 +93,8 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
     @Override
     public void onStop() {
         super.onStop();
+        // A section shown in this one's place keeps no up button; onResume turns it on again.
+        hideContent();
     }
 
     @Override
@@ -130,6 +133,22 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
         host.setHomeButtonEnabled(true);
     }
 
+    public final void hideContent() {
+        host.setDisplayHomeAsUpEnabled(false);
+        host.setHomeButtonEnabled(false);
+    }
+
+    /**
+     * Pops the content page, if one shows, and turns the up button off again.
+     */
+    public boolean closeContent() {
+        if (!getChildFragmentManager().popBackStackImmediate()) {
+            return false;
+        }
+        hideContent();
+        return true;
+    }
+
     public final void addTabsFragment() {
         tabsFragment = TabsFragment2.newInstance();
         Messages.addFragment(getChildFragmentManager(),
@@ -157,14 +176,17 @@ public class TabsFragment extends Fragment implements TabsView, TabsFragment2.It
         Callbacks mListener = (Callbacks) context;
     }
 
-    @Override
     public void onTabChanged(Tab tab) {
         Preconditions.checkNotNull(tab);
         Tab mTabs = tab;
     }
 
-    @Override
     public void onTabClicked(String tabName, int listPosition, View rootView) {
+    }
+
+    @Override
+    public void onItemClick(String tabName, int listPosition, View rootView) {
+        onTabOpened(tabName, listPosition, rootView);
     }
 
     /**

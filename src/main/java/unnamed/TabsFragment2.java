@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts one TabFragment per tab name; the hosting context must implement ItemClickListener or
+ * Hosts one TabFragment per tab name; the parent fragment must implement ItemClickListener or
  * attaching throws ClassCastException.
  */
 public class TabsFragment2 extends Fragment implements
@@ -75,6 +77,14 @@ public class TabsFragment2 extends Fragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Each tab page gets its presenter as it attaches, whether new or restored.
+        getChildFragmentManager().addFragmentOnAttachListener(new FragmentOnAttachListener() {
+            @Override
+            public void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
+                new TabPresenter(Injection.provideRemoteDataSource(), Injection.provideLocalDataSource(getContext()),
+                        (TabFragment) fragment, fragment.getArguments().getString("TAB_NAME"));
+            }
+        });
         super.onCreate(savedInstanceState);
 
         // The adapter and both lists are built once here and outlive view recreation, so the pager
@@ -98,6 +108,8 @@ public class TabsFragment2 extends Fragment implements
 
         viewPager = (ViewPager) root.findViewById(R.id.tabs_view_pager);
         viewPager.setAdapter(pagerAdapter);
+        // The tabs follow the pager's pages, named by their titles.
+        tabLayout.setupWithViewPager(viewPager);
         contentView = (RelativeLayout) root.findViewById(R.id.content_container);
         progressBar = (ProgressBar) root.findViewById(R.id.tabs_progress_bar);
         emptyView = root.findViewById(R.id.tabs_empty_view);
@@ -139,7 +151,7 @@ public class TabsFragment2 extends Fragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        listener = (TabsFragment2.ItemClickListener) context;
+        listener = (TabsFragment2.ItemClickListener) getParentFragment();
     }
 
     @Override

@@ -20,13 +20,15 @@ import unnamed.Practice;
 import unnamed.PracticeListFragment;
 import unnamed.PracticeListPresenter;
 import unnamed.PracticesLoader;
+import unnamed.TabsFragment;
 
 /**
  * The main screen, opened once the user is signed in. Its sections, the practice list first, take
  * turns in one container, switched from the options menu, which also opens settings. The screens
  * it opens tell in their result whether data changed; then the list is read again from the server.
  */
-public class PracticesActivity extends AppCompatActivity implements PracticeListFragment.PracticeSelectionListener, FragmentOnAttachListener {
+public class PracticesActivity extends AppCompatActivity implements PracticeListFragment.PracticeSelectionListener, FragmentOnAttachListener,
+        TabsFragment.Callbacks {
 
     public static final int REQUEST_PRACTICE = 1;
     public static final int REQUEST_PURCHASE = 2;
@@ -77,11 +79,29 @@ public class PracticesActivity extends AppCompatActivity implements PracticeList
         if (itemId == R.id.action_practices) {
             showSection(PracticeListFragment.newInstance(), "PRACTICES");
             return true;
+        } else if (itemId == R.id.action_tabs) {
+            showSection(TabsFragment.newInstance(), "TABS");
+            return true;
         } else if (itemId == R.id.action_settings) {
             startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS);
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    // Up and back close the content section's page first.
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.practices_container);
+        if (!(shown instanceof TabsFragment) || !((TabsFragment) shown).closeContent()) {
+            super.onBackPressed();
+        }
     }
 
     // A practice not bought yet opens the purchase screen.

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Presenter of a content page.
+ */
+public interface HtmlPresenter {
+    void start();
+}
