@@ -286,6 +286,25 @@ public class CachedDataSource implements GroupsCallbackSource {
         });
     }
 
+    @Override
+    public void queryAll(String group, final ListCallback queryCallback) {
+        Preconditions.checkNotNull(group);
+        Preconditions.checkNotNull(queryCallback);
+        // Like queryCollection, this leaves the cache alone.
+        this.source.queryAll(group, new ListCallback() {
+
+            @Override
+            public void onLoaded(List<Answer> list) {
+                queryCallback.onLoaded(new ArrayList(list));
+            }
+
+            @Override
+            public void onFailure() {
+                queryCallback.onFailure();
+            }
+        });
+    }
+
     // returns null when nothing is cached
     public final List<Answer> findByTopic(String group, String section, String topic) {
         List<Answer> arrayList = new ArrayList<>();

@@ -58,4 +58,7 @@ public interface GroupsCallbackSource {
 
     // The sessions of a practice that did not close their week.
     void queryAndCache(String group, String section, ListCallback callback);
+
+    // All of the user's sessions, of every practice.
+    void queryAll(String group, ListCallback callback);
 }

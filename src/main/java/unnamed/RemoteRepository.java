@@ -7,6 +7,12 @@ import ru.ixteto.apps.sixpractices.data.source.local.SummariesDao;
  */
 public class RemoteRepository {
 
+    public interface StatCallback {
+        void onStatLoaded(Stat stat);
+
+        void onStatMissing();
+    }
+
     public final AppExecutors appExecutors;
 
     public final SummariesDao summariesDao;
@@ -24,6 +30,26 @@ public class RemoteRepository {
                 if (summariesDao.update(stat) == 0) {
                     summariesDao.insert(stat);
                 }
+            }
+        });
+    }
+
+    // The user's summary, on the main thread; a user with none gets onStatMissing.
+    public void loadStat(final String useruid, final StatCallback callback) {
+        appExecutors.getDiskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Stat stat = summariesDao.getSummary(useruid);
+                appExecutors.getMainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (stat != null) {
+                            callback.onStatLoaded(stat);
+                        } else {
+                            callback.onStatMissing();
+                        }
+                    }
+                });
             }
         });
     }

@@ -129,6 +129,11 @@ public final class SessionsDaoImpl implements SessionsDao {
     return query("SELECT * FROM sessions WHERE useruid = ? AND practice = ? AND weekcompleted = 0 ORDER BY rowid", uid, practice);
   }
 
+  @Override
+  public List<Answer> getSessionsByUser(String uid) {
+    return query("SELECT * FROM sessions WHERE useruid = ? ORDER BY rowid", uid);
+  }
+
   /**
    * Runs a delete on the shared statement and returns how many rows it removed.
    */

@@ -20,6 +20,8 @@ import unnamed.Practice;
 import unnamed.PracticeListFragment;
 import unnamed.PracticeListPresenter;
 import unnamed.PracticesLoader;
+import unnamed.StatisticsFragment;
+import unnamed.StatisticsPresenter;
 
 /**
  * The main screen, opened once the user is signed in. Its sections, the practice list first, take
@@ -34,6 +36,7 @@ public class PracticesActivity extends AppCompatActivity implements PracticeList
 
     // Presenters
     public PracticesLoader practicesPresenter;
+    public StatisticsPresenter statisticsPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +54,9 @@ public class PracticesActivity extends AppCompatActivity implements PracticeList
         if (fragment instanceof PracticeListFragment) {
             practicesPresenter = new PracticeListPresenter(Injection.provideUseCaseHandler(), Injection.provideProfileRepository(this),
                     Injection.providePreferences(this), (PracticeListFragment) fragment);
+        } else if (fragment instanceof StatisticsFragment) {
+            statisticsPresenter = new StatisticsPresenter(Injection.provideProfileRepository(this), Injection.provideSentencesRepository(this),
+                    Injection.h(this), (StatisticsFragment) fragment);
         }
     }
 
@@ -76,6 +82,9 @@ public class PracticesActivity extends AppCompatActivity implements PracticeList
         int itemId = item.getItemId();
         if (itemId == R.id.action_practices) {
             showSection(PracticeListFragment.newInstance(), "PRACTICES");
+            return true;
+        } else if (itemId == R.id.action_statistics) {
+            showSection(StatisticsFragment.newInstance(), "STATISTICS");
             return true;
         } else if (itemId == R.id.action_settings) {
             startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS);
@@ -111,6 +120,9 @@ public class PracticesActivity extends AppCompatActivity implements PracticeList
                 && (data.getBooleanExtra("RESULT_PRACTICE", false) || data.getBooleanExtra("RESULT_PURCHASED", false)
                 || data.getBooleanExtra("RESULT_SETTINGS", false))) {
             practicesPresenter.forceUpdate();
+            if (statisticsPresenter != null) {
+                statisticsPresenter.reload();
+            }
         }
     }
 }

@@ -39,4 +39,7 @@ public interface SessionsDao {
     List<Answer> getCompletedSessions(String uid, String practice);
 
     List<Answer> getUncompletedSessions(String uid, String practice);
+
+    // All of the user's sessions, of every practice.
+    List<Answer> getSessionsByUser(String uid);
 }

@@ -143,6 +143,16 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
         });
     }
 
+    @Override
+    public void queryAll(final String group, final ListCallback callback) {
+        appExecutors.getDiskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                deliver(sessionsDao.getSessionsByUser(group), callback);
+            }
+        });
+    }
+
     // An empty list reports onFailure, so callers never get an empty list.
     public final void deliver(final List<Answer> answers, final ListCallback callback) {
         appExecutors.getMainThread().execute(new Runnable() {
