@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The presenter type ProgressView is handed.
+ */
+public interface TaskView {
+}
