@@ -27,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import ru.ixteto.apps.sixpractices.R;
@@ -68,7 +67,7 @@ public class PracticesActivityTest {
         assertEquals("practice_second", purchase.intent.getStringExtra("PRACTICE_SKU"));
         assertEquals("second", purchase.intent.getStringExtra("PRACTICE_ID"));
 
-        recordPurchase(uid, "second");
+        TestAccounts.purchase("second");
         controller.pause();
         shadowOf(activity).receiveResult(purchase.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_PURCHASED", true));
         controller.resume();
@@ -114,12 +113,6 @@ public class PracticesActivityTest {
         refresh(activity);
         assertEquals(activity.getString(R.string.text_subscription_inactive), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, empty.getVisibility());
-    }
-
-    // The purchase as the verification server records it.
-    static void recordPurchase(String uid, String key) {
-        FirebaseFirestore.getInstance().collection("users").document(uid)
-                .set(Collections.singletonMap("purchased", Collections.singletonMap(key, true)));
     }
 
     // A signed-in user starts the app, which goes on to the main screen.
