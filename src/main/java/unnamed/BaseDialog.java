@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -40,6 +42,23 @@ public class BaseDialog extends AppCompatDialog {
         }
         setContentView(choices);
         return choices;
+    }
+
+    /**
+     * Shows the message over the one button that does the dialog's work.
+     */
+    public final Button showAction(int messageId, int actionId, View.OnClickListener action) {
+        setContentView(R.layout.dialog_action);
+        ((TextView) findViewById(R.id.dialog_message)).setText(messageId);
+        Button button = findViewById(R.id.dialog_action);
+        button.setText(actionId);
+        button.setOnClickListener(action);
+        return button;
+    }
+
+    // The message of an error code from AuthManager.
+    public void showError(String code) {
+        Messages.showMessage(getContext(), Messages.messageIdFor(code));
     }
 
     // A code with no button checks nothing.

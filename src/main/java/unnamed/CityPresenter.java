@@ -1,23 +1,32 @@
 package unnamed;
 
+import static com.google.common.base.Preconditions.checkNotNull;
+
+/**
+ * Signs the user out; offline, AuthManager refuses and the user stays signed in.
+ */
 public class CityPresenter {
 
     public final AuthManager authManager;
-    public final LanguageRepository users;
-    public final CityRepository cities;
-    public final LocationSource locations;
-    public final TimeZoneSource timeZones;
-    public final NotificationRepository reminders;
     public final CityDialog view;
 
-    public CityPresenter(AuthManager authManager, LanguageRepository users, CityRepository cities, LocationSource locations,
-                         TimeZoneSource timeZones, NotificationRepository reminders, CityDialog view) {
-        this.authManager = authManager;
-        this.users = users;
-        this.cities = cities;
-        this.locations = locations;
-        this.timeZones = timeZones;
-        this.reminders = reminders;
-        this.view = view;
+    public CityPresenter(AuthManager authManager, CityDialog view) {
+        this.authManager = checkNotNull(authManager);
+        this.view = checkNotNull(view);
+        view.setPresenter(this);
+    }
+
+    public void signOut() {
+        authManager.signOut(new SignOutCallback() {
+            @Override
+            public void onSuccess() {
+                view.onSignedOut();
+            }
+
+            @Override
+            public void onFailure(String code) {
+                view.showError(code);
+            }
+        });
     }
 }

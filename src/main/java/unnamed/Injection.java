@@ -75,19 +75,6 @@ public final class Injection {
         return new NotificationRepository(context.getApplicationContext(), providePreferences(context));
     }
 
-    // The sources of the city dialog's presenter.
-    public static CityRepository provideCityRepository(Context context) {
-        return new CityRepository();
-    }
-
-    public static LocationSource provideLocationSource(Context context) {
-        return new LocationSource();
-    }
-
-    public static TimeZoneSource provideTimeZoneSource(Context context) {
-        return new TimeZoneSource();
-    }
-
     // The content tabs on the server.
     public static TabsRemoteDataSource provideRemoteDataSource() {
         return new TabsRemoteDataSource();

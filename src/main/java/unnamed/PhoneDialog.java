@@ -1,16 +1,27 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
 
 /**
- * The dialog of the row the view calls the phone row, driven by TipsPresenter.
+ * Sends the mail with the verification link again (the row the view calls the city lock row),
+ * driven by TipsPresenter.
  */
 public class PhoneDialog extends BaseDialog implements TipsView {
 
     public TipsContract presenter;
+    public final Button send;
 
     public PhoneDialog(Activity activity) {
         super(activity);
+        setTitle(R.string.setting_verification);
+        send = showAction(R.string.verification_question, R.string.action_send, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.deleteAccount();
+            }
+        });
     }
 
     @Override
@@ -20,15 +31,12 @@ public class PhoneDialog extends BaseDialog implements TipsView {
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        send.setEnabled(!active);
     }
 
     @Override
     public void showAccountDeleted() {
+        Messages.showMessage(getContext(), R.string.verification_sent);
         dismiss();
-    }
-
-    @Override
-    public void showError(String code) {
-        Messages.showMessage(getContext(), Messages.messageIdFor(code));
     }
 }

@@ -150,6 +150,8 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
                 // Any value other than "male" gets the second caption; comparing from the literal
                 // side keeps a null gender from throwing.
                 genderSetting.setCaption("male".equals(gender)? getString(2131755175) : getString(2131755154));
+                // The practices follow the gender: the main screen loads them again.
+                host.showPhoneError();
             }
         });
     }
@@ -209,6 +211,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
             public void onLanguageSelected(String languageTag) {
                 loadImage(languageSetting.getImageView(), 2131230837);
                 languageSetting.setCaption(NotificationMaps.languageNames.get(languageTag));
+                host.showPhoneError();
                 // Notifications are refreshed only when getContext() returns non-null; the captions above
                 // are updated either way.
                 if (getContext() != null) {
@@ -253,6 +256,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
                         getString(2131755127, humanReadablePath) :
                         getString(2131755126, humanReadablePath));
                 loadImage(wallpaperSetting.getImageView(), 2131230842);
+                host.showPhoneError();
             }
 
             @Override
@@ -269,11 +273,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
         closeDialog(backgroundSetting);
         backgroundSetting = new CityDialog(getActivity());
         new CityPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
-                Injection.provideSettingsRepository(getActivity().getApplicationContext()),
-                Injection.provideCityRepository(getActivity().getApplicationContext()),
-                Injection.provideLocationSource(getActivity().getApplicationContext()),
-                Injection.provideTimeZoneSource(getActivity().getApplicationContext()),
-                Injection.provideBackgroundRepository(getActivity().getApplicationContext()), backgroundSetting);
+                backgroundSetting);
 
         backgroundSetting.setOnCitySelectedListener(new CityDialog.OnCitySelectedListener() {
             @Override

@@ -64,18 +64,27 @@ public class SettingsPresenter {
         view.onCityClick();
     }
 
+    // The e-mail.
     public void onNameSettingClicked() {
+        view.onNameClick();
     }
 
+    // The password.
     public void onBirthdaySettingClicked() {
+        view.onCityLockClick();
     }
 
-    public void onAvatarSettingClicked() {
-    }
-
-    public void onCitySettingClicked() {
-    }
-
+    // The verification mail, sent again.
     public void onCityLockSettingClicked() {
+        view.onPhoneClick();
+    }
+
+    // Signing out.
+    public void onCitySettingClicked() {
+        view.onBackgroundSettingClick();
+    }
+
+    // The hidden row: no view method is left to open anything for it.
+    public void onAvatarSettingClicked() {
     }
 }

@@ -301,6 +301,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	@Override
 	public void showSavedTime(String time) {
 		showMessage(R.string.schedule_saved);
+		((ProfileSettingsFragment.Host) getActivity()).showPhoneError();
 		getActivity().getSupportFragmentManager().popBackStack();
 	}
 }

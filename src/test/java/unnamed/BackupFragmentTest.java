@@ -12,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,48 +31,16 @@ import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.TestAccounts;
 import ru.ixteto.apps.sixpractices.data.source.local.AppDataBase;
 import ru.ixteto.apps.sixpractices.data.source.local.SessionsLocalDataSource;
+import ru.ixteto.apps.sixpractices.settings.SettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupFragmentTest {
-
-    // Hosts the backup screen as SettingsActivity does (onBackupClick, onBackPressed, its listener).
-    public static class Host extends AppCompatActivity implements BackupFragment.Listener {
-        BackupPresenter backupPresenter;
-        boolean processing;
-        boolean dataChanged;
-
-        void onBackupClick() {
-            BackupFragment backupFragment = BackupFragment.newInstance();
-            Messages.addFragment(getSupportFragmentManager(), backupFragment, android.R.id.content, "BACKUP", true);
-            backupPresenter = new BackupPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideBackupRepository(getApplicationContext()),
-                    Injection.providePreferences(getApplicationContext()), backupFragment);
-        }
-
-        @Override
-        public void onBackPressed() {
-            if (processing) {
-                backupPresenter.cancel();
-            } else {
-                super.onBackPressed();
-            }
-        }
-
-        @Override
-        public void onProcessingChanged(boolean processing) {
-            this.processing = processing;
-        }
-
-        @Override
-        public void onDataChanged() {
-            dataChanged = true;
-        }
-    }
 
     @Rule
     public TemporaryFolder cloud = new TemporaryFolder();
 
     final Context context = RuntimeEnvironment.getApplication();
-    Host host;
+    SettingsActivity host;
 
     @Before
     public void reset() {
@@ -83,9 +49,11 @@ public class BackupFragmentTest {
         System.setProperty("cloudstorage.dir", cloud.getRoot().getPath());
     }
 
+    // The settings' backup row.
     void open() {
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        host.onBackupClick();
+        host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TestAccounts.settle();
+        host.findViewById(R.id.setting_phone_number).performClick();
         TestAccounts.settle();
     }
 

@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.ixteto.apps.sixpractices.R;
+import ru.ixteto.apps.sixpractices.TestAccounts;
+import ru.ixteto.apps.sixpractices.settings.SettingsActivity;
 import unnamed.AnswersFragment;
 import unnamed.FinishFragment;
 import unnamed.OverviewFragment;
@@ -35,6 +37,16 @@ public class OverviewActivityTest {
     private static ActivityController<OverviewActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverviewActivity.class);
         return Robolectric.buildActivity(OverviewActivity.class, intent).setup();
+    }
+
+    // A signed-in user opens it from the settings' overview row.
+    private static OverviewActivity openFromSettings() {
+        TestAccounts.reset();
+        TestAccounts.signUp("user@example.com", "secret1", "female");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TestAccounts.settle();
+        settings.findViewById(R.id.setting_password).performClick();
+        return Robolectric.buildActivity(OverviewActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
     private static Fragment step(OverviewActivity activity) {
@@ -57,7 +69,7 @@ public class OverviewActivityTest {
 
     @Test
     public void walksThroughTheFourStepsAndCloses() {
-        OverviewActivity activity = open().get();
+        OverviewActivity activity = openFromSettings();
         assertTrue(step(activity) instanceof OverviewFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.skipButton).getVisibility());
 

@@ -2,16 +2,22 @@ package ru.ixteto.apps.sixpractices.settings;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,23 +26,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.TestAccounts;
 import ru.ixteto.apps.sixpractices.notifications.AppNotificationReceiver;
-import ru.ixteto.apps.sixpractices.overview.OverviewActivity;
+import ru.ixteto.apps.sixpractices.practices.PracticesActivity;
 import ru.ixteto.apps.sixpractices.signin.SignInActivity;
 import unnamed.ApiCallbacks;
+import unnamed.AuthUser;
 import unnamed.Injection;
 import unnamed.KeyValueStore;
 import unnamed.Language;
+import unnamed.OptionsCallback;
+import unnamed.SignInCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +75,22 @@ public class SettingsActivityTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+    }
+
+    ActivityController<PracticesActivity> main;
+    ShadowActivity.IntentForResult request;
+
+    // The start takes the signed-in user to the main screen, whose menu opens settings.
+    SettingsActivity openFromMenu() {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        TestAccounts.settle();
+        main = Robolectric.buildActivity(PracticesActivity.class, shadowOf(signIn).getNextStartedActivity()).setup();
+        TestAccounts.settle();
+        shadowOf(main.get()).clickMenuItem(R.id.action_settings);
+        request = shadowOf(main.get()).getNextStartedActivityForResult();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, request.intent).setup().get();
+        TestAccounts.settle();
+        return activity;
     }
 
     // As the main screen's menu opens it: a plain intent.
@@ -107,13 +136,63 @@ public class SettingsActivityTest {
         click(activity, R.id.time_confirm_button);
     }
 
+    // The week's first sentence of the first practice, as the practice screen loads it.
+    String firstSentence() {
+        final String[] sentence = new String[1];
+        Injection.provideUseCaseHandler().loadPracticeOptions(uid, preferences.getString("LANG"), preferences.getString("GENDER"), "first", "0", false,
+                new OptionsCallback() {
+                    public void onSuccess(List<String> options, String evening) {
+                        sentence[0] = options.get(0);
+                    }
+
+                    public void onEmpty() {
+                    }
+
+                    public void onError() {
+                    }
+                });
+        TestAccounts.settle();
+        return sentence[0];
+    }
+
+    // Types the current password and the new value into the open dialog and saves.
+    static void submit(String password, String value) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.personal_password)).setText(password);
+        ((TextView) dialog.findViewById(R.id.personal_value)).setText(value);
+        dialog.findViewById(R.id.dialog_action).performClick();
+        TestAccounts.settle();
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action).performClick();
+        TestAccounts.settle();
+    }
+
+    // The signed-in user's id, or the error code.
+    String signIn(String email, String password) {
+        final String[] result = new String[1];
+        Injection.provideProfileRepository(context).signIn(email, password, new SignInCallback() {
+            public void onSuccess(String userId) {
+                result[0] = userId;
+            }
+
+            public void onFailure(String code) {
+                result[0] = code;
+            }
+        });
+        TestAccounts.settle();
+        return result[0];
+    }
+
     ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
     @Test
-    public void showsTheUsersValuesAndChangesGenderAndLanguage() {
-        SettingsActivity activity = open();
+    public void showsTheUsersValuesAndChangesGenderAndLanguageWhichThePracticesFollow() {
+        assertEquals("First, week 1, sentence 1", firstSentence());
+        SettingsActivity activity = openFromMenu();
         assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
         assertEquals("user@example.com", caption(activity, R.id.setting_name));
         assertEquals("Male", caption(activity, R.id.setting_gender));
@@ -131,6 +210,17 @@ public class SettingsActivityTest {
         assertEquals("ru", preferences.getString("LANG"));
         assertEquals("ru", userRow().getLocale());
         assertEquals("female", userRow().getGender());
+
+        // Back on the main screen, the practices are in Russian, in the female form.
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("RESULT_SETTINGS", false));
+        main.pause();
+        shadowOf(main.get()).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        main.resume();
+        TestAccounts.settle();
+        RecyclerView list = main.get().findViewById(R.id.recycler_view);
+        assertEquals("Первая практика", ((TextView) list.getChildAt(0).findViewById(R.id.practice_title)).getText().toString());
+        assertEquals("Первая (ж), неделя 1, фраза 1", firstSentence());
     }
 
     @Test
@@ -216,13 +306,13 @@ public class SettingsActivityTest {
         assertNull(preferences.getString("NOTIFICATION_PUSH_EVENING"));
         assertNull(userRow().getEveningTime());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("RESULT_SETTINGS", false));
     }
 
     @Test
-    public void rowsOpenTheOtherScreensAndBackReturnsTheResult() {
+    public void backClosesASubscreenThenReturnsNothingChanged() {
         SettingsActivity activity = open();
-        click(activity, R.id.setting_password);
-        assertEquals(OverviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(activity, R.id.setting_phone_number);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BACKUP"));
         activity.onBackPressed();
@@ -233,5 +323,75 @@ public class SettingsActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("RESULT_SETTINGS", true));
+    }
+
+    @Test
+    public void changeTheEmailWithTheCurrentPasswordAndSignInWithIt() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.accounts.put("taken@example.com", new AuthUser(auth, "other", "taken@example.com", "secret2"));
+        SettingsActivity activity = open();
+        click(activity, R.id.setting_name);
+        submit("wrong12", "new@example.com");
+        assertEquals(activity.getString(R.string.error_wrong_password), ShadowToast.getTextOfLatestToast());
+        submit("secret1", "taken@example.com");
+        assertEquals(activity.getString(R.string.error_email_already_in_use), ShadowToast.getTextOfLatestToast());
+        assertEquals("user@example.com", caption(activity, R.id.setting_name));
+
+        submit("secret1", "new@example.com");
+        assertEquals("new@example.com", caption(activity, R.id.setting_name));
+        assertEquals("new@example.com", userRow().getEmail());
+        auth.signOut();
+        assertEquals("WRONG_EMAIL_OR_PASSWORD", signIn("user@example.com", "secret1"));
+        assertEquals(uid, signIn("new@example.com", "secret1"));
+    }
+
+    @Test
+    public void changeThePassword() {
+        SettingsActivity activity = open();
+        click(activity, R.id.setting_birthday);
+        submit("wrong12", "secret2");
+        assertEquals(activity.getString(R.string.error_wrong_password), ShadowToast.getTextOfLatestToast());
+        submit("secret1", "secret2");
+        assertEquals(activity.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast());
+        assertEquals("WRONG_EMAIL_OR_PASSWORD", signIn("user@example.com", "secret1"));
+        assertEquals(uid, signIn("user@example.com", "secret2"));
+    }
+
+    @Test
+    public void sendTheVerificationMailAgainUntilTheAddressIsVerified() {
+        SettingsActivity activity = open();
+        assertEquals(activity.getString(R.string.email_not_verified), caption(activity, R.id.setting_citylock));
+        click(activity, R.id.setting_citylock);
+        confirm();
+        assertEquals(activity.getString(R.string.verification_sent), ShadowToast.getTextOfLatestToast());
+        // The first mail went at registration.
+        assertEquals(2, Collections.frequency(FirebaseAuth.getInstance().outbox, "VERIFY_EMAIL user@example.com"));
+
+        // The user follows the mail's link.
+        FirebaseAuth.getInstance().getCurrentUser().emailVerified = true;
+        activity = open();
+        assertEquals(activity.getString(R.string.email_verified), caption(activity, R.id.setting_citylock));
+        assertFalse(activity.findViewById(R.id.setting_citylock).isEnabled());
+    }
+
+    @Test
+    public void signOutIsRefusedOfflineAndLandsOnSignIn() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        SettingsActivity activity = open();
+        click(activity, R.id.setting_city);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        confirm();
+        assertEquals(activity.getString(R.string.error_network_exception), ShadowToast.getTextOfLatestToast());
+        assertEquals(uid, Injection.provideProfileRepository(context).getUserId());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        confirm();
+        assertNull(Injection.provideProfileRepository(context).getUserId());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        // Started so, the sign-in screen shows its form.
+        assertNotNull(Robolectric.buildActivity(SignInActivity.class, next).setup().get().findViewById(R.id.email));
     }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A source of the city dialog's presenter; nothing asks it for anything yet.
- */
-public class LocationSource {
-}
