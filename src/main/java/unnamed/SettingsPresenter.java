@@ -84,7 +84,7 @@ public class SettingsPresenter {
         view.onBackgroundSettingClick();
     }
 
-    // The hidden row: no view method is left to open anything for it.
     public void onAvatarSettingClicked() {
+        view.showAvatar();
     }
 }

@@ -313,6 +313,8 @@ public class SettingsActivityTest {
     @Test
     public void backClosesASubscreenThenReturnsNothingChanged() {
         SettingsActivity activity = open();
+        click(activity, R.id.setting_avatar);
+        assertEquals(activity.getString(R.string.avatar_shown), ShadowToast.getTextOfLatestToast());
         click(activity, R.id.setting_phone_number);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BACKUP"));
         activity.onBackPressed();
