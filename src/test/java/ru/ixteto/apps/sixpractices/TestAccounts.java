@@ -25,6 +25,7 @@ import unnamed.CachedDataSource;
 import unnamed.Injection;
 import unnamed.RegistrationPresenter;
 import unnamed.RegistrationView;
+import unnamed.TabsLocalDataSource;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public final class TestAccounts {
     }
 
     /**
-     * Drops the static singletons: accounts, documents, repositories and the database.
+     * Drops the static singletons: accounts, documents, repositories, content tabs and the database.
      */
     public static void reset() {
         settle();
@@ -90,6 +91,7 @@ public final class TestAccounts {
         FirebaseFirestore.reset();
         FirebasePracticesRepository.instance = null;
         CachedDataSource.instance = null;
+        TabsLocalDataSource.instance = null;
         if (AppDataBase.instance != null) {
             AppDataBase.instance.close();
             AppDataBase.instance = null;

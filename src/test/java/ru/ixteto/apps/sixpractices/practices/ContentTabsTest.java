@@ -29,7 +29,6 @@ import java.util.List;
 import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.TestAccounts;
 import unnamed.TabFragment;
-import unnamed.TabsLocalDataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +42,6 @@ public class ContentTabsTest {
     @Before
     public void setUp() {
         TestAccounts.reset();
-        TabsLocalDataSource.instance = null;
         TestAccounts.signUp("ann@example.com", "secret1", "female");
     }
 
