@@ -27,6 +27,8 @@ public final class AwardsDaoImpl implements AwardsDao {
 
   public final SharedSQLiteStatement deleteAdapter;
 
+  public final SharedSQLiteStatement deleteByPractice;
+
   public AwardsDaoImpl(RoomDatabase database) {
     this.database = database;
     insertAdapter = new EntityInsertionAdapter<LinkItem>(database) {
@@ -50,6 +52,13 @@ public final class AwardsDaoImpl implements AwardsDao {
       @Override
       public String createQuery() {
         return "DELETE FROM awards WHERE useruid = ?";
+      }
+    };
+    deleteByPractice = new SharedSQLiteStatement(database) {
+
+      @Override
+      public String createQuery() {
+        return "DELETE FROM awards WHERE useruid = ? AND practice = ?";
       }
     };
   }
@@ -107,18 +116,7 @@ public final class AwardsDaoImpl implements AwardsDao {
    */
   @Override
   public int countByUser(String useruid) {
-    this.database.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
-    UsersDaoImpl.bindText(_stmt, 1, useruid);
-    this.database.beginTransaction();
-    try {
-      final int _result = _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-      return _result;
-    } finally {
-      this.database.endTransaction();
-      deleteAdapter.release(_stmt);
-    }
+    return SessionsDaoImpl.delete(database, deleteAdapter, useruid);
   }
 
   public List<LinkItem> query(String sql, String... args) {
@@ -149,17 +147,6 @@ public final class AwardsDaoImpl implements AwardsDao {
 
   @Override
   public int deleteByPractice(String useruid, String practice) {
-    this.database.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM awards WHERE useruid = ? AND practice = ?");
-    UsersDaoImpl.bindText(_stmt, 1, useruid);
-    UsersDaoImpl.bindText(_stmt, 2, practice);
-    this.database.beginTransaction();
-    try {
-      final int _result = _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-      return _result;
-    } finally {
-      this.database.endTransaction();
-    }
+    return SessionsDaoImpl.delete(database, deleteByPractice, useruid, practice);
   }
 }

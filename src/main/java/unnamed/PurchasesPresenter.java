@@ -83,7 +83,7 @@ public class PurchasesPresenter implements PurchasePresenter {
 
     @Override
     public void verifyFirst() {
-        verify(first == null ? null : purchases.get(first.getSku()));
+        verify(purchases.get(sku));
     }
 
     @Override

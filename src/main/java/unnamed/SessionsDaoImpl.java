@@ -100,17 +100,17 @@ public final class SessionsDaoImpl implements SessionsDao {
 
   @Override
   public int countByUser(String uid) {
-    return delete(deleteByUser, uid);
+    return delete(database, deleteByUser, uid);
   }
 
   @Override
   public int countByUserAndPractice(String uid, String practice) {
-    return delete(deleteByPractice, uid, practice);
+    return delete(database, deleteByPractice, uid, practice);
   }
 
   @Override
   public int countByUserPracticeWeek(String uid, String practice, String week) {
-    return delete(deleteByWeek, uid, practice, week);
+    return delete(database, deleteByWeek, uid, practice, week);
   }
 
   @Override
@@ -137,19 +137,19 @@ public final class SessionsDaoImpl implements SessionsDao {
   /**
    * Runs a delete on the shared statement and returns how many rows it removed.
    */
-  public int delete(SharedSQLiteStatement statement, String... args) {
-    this.database.assertNotMainThread();
+  public static int delete(RoomDatabase database, SharedSQLiteStatement statement, String... args) {
+    database.assertNotMainThread();
     final SupportSQLiteStatement _stmt = statement.acquire();
     for (int _i = 0; _i < args.length; _i++) {
       UsersDaoImpl.bindText(_stmt, _i + 1, args[_i]);
     }
-    this.database.beginTransaction();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.endTransaction();
+      database.endTransaction();
       statement.release(_stmt);
     }
   }

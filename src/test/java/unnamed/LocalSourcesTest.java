@@ -36,8 +36,7 @@ public class LocalSourcesTest {
     @After
     public void closeDatabase() {
         CachedDataSource.instance = null;
-        AppDataBase.instance.close();
-        AppDataBase.instance = null;
+        AppDataBase.reset();
     }
 
     // Runs the main looper until the source has answered on it.

@@ -70,7 +70,6 @@ public class PracticeActivityTest {
         DateUtils.clock = calendar.getTimeInMillis();
     }
 
-    // What the purchase verification writes for a paid practice.
     // As the list of practices opens one.
     static ActivityController<PracticeActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeActivity.class).putExtra("PRACTICE_ID", "first");

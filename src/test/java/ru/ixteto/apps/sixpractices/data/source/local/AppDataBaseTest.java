@@ -31,10 +31,7 @@ public class AppDataBaseTest {
 
     @After
     public void closeDatabase() {
-        if (AppDataBase.instance != null) {
-            AppDataBase.instance.close();
-            AppDataBase.instance = null;
-        }
+        AppDataBase.reset();
     }
 
     // DAOs refuse the main thread, as in the app.
