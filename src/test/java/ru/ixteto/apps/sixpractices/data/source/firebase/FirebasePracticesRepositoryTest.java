@@ -41,8 +41,8 @@ public class FirebasePracticesRepositoryTest {
     }
 
     @Test
-    public void listLoadsFromServerAfterCacheMissSortedWithTitlesInLanguage() {
-        setUser("u1", Collections.<String, Object>emptyMap());
+    public void listLoadsFromServerAfterCacheMissSortedWithTitlesInLanguageAndPurchasesMarked() {
+        setUser("u1", Collections.<String, Object>singletonMap("second", true));
         repository.loadPractices("u1", "ru", recorder);
         idle();
 
@@ -50,16 +50,6 @@ public class FirebasePracticesRepositoryTest {
         assertEquals("first", recorder.practices.get(0).key);
         assertEquals("Первая практика", recorder.practices.get(0).title);
         assertEquals("second", recorder.practices.get(1).key);
-        assertFalse(repository.isPracticePurchased("first"));
-    }
-
-    @Test
-    public void purchasesMarkTheirPractices() {
-        setUser("u2", Collections.<String, Object>singletonMap("second", true));
-        repository.loadPractices("u2", "en", recorder);
-        idle();
-
-        assertEquals(Collections.singletonList("practices"), recorder.events);
         assertFalse(recorder.practices.get(0).isPurchased());
         assertTrue(recorder.practices.get(1).isPurchased());
         assertTrue(repository.isPracticePurchased("second"));
