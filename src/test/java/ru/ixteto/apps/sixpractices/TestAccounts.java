@@ -92,10 +92,7 @@ public final class TestAccounts {
         FirebasePracticesRepository.instance = null;
         CachedDataSource.instance = null;
         TabsLocalDataSource.instance = null;
-        if (AppDataBase.instance != null) {
-            AppDataBase.instance.close();
-            AppDataBase.instance = null;
-        }
+        AppDataBase.reset();
     }
 
     /**
