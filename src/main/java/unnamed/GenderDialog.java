@@ -49,7 +49,7 @@ public class GenderDialog extends BaseDialog {
     }
 
     public void showError() {
-        Messages.showMessage(getContext(), Messages.messageIdFor("EXCEPTION"));
+        showError("EXCEPTION");
     }
 
     public interface OnGenderSelectedListener {

@@ -59,7 +59,7 @@ public class LanguageDialog extends BaseDialog implements LanguageView {
 
     @Override
     public void showError() {
-        Messages.showMessage(getContext(), Messages.messageIdFor("EXCEPTION"));
+        showError("EXCEPTION");
     }
 
     public interface OnLanguageSelectedListener {

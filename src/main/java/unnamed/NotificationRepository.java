@@ -45,12 +45,12 @@ public class NotificationRepository {
             return;
         }
         // The next time the clock shows the stored hour and minute, then every day.
-        Calendar next = Calendar.getInstance();
+        Calendar next = DateUtils.now();
         next.set(Calendar.HOUR_OF_DAY, DateUtils.getHour(time));
         next.set(Calendar.MINUTE, DateUtils.getMinute(time));
         next.set(Calendar.SECOND, 0);
         next.set(Calendar.MILLISECOND, 0);
-        if (!next.after(Calendar.getInstance())) {
+        if (!next.after(DateUtils.now())) {
             next.add(Calendar.DAY_OF_MONTH, 1);
         }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarm);

@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.TestAccounts;
@@ -45,6 +43,7 @@ import ru.ixteto.apps.sixpractices.practices.PracticesActivity;
 import ru.ixteto.apps.sixpractices.signin.SignInActivity;
 import unnamed.ApiCallbacks;
 import unnamed.AuthUser;
+import unnamed.DateUtils;
 import unnamed.Injection;
 import unnamed.KeyValueStore;
 import unnamed.Language;
@@ -63,7 +62,6 @@ public class SettingsActivityTest {
 
     final Context context = RuntimeEnvironment.getApplication();
     final KeyValueStore preferences = Injection.providePreferences(context);
-    final TimeZone zone = TimeZone.getDefault();
     String uid;
 
     @Before
@@ -73,8 +71,8 @@ public class SettingsActivityTest {
     }
 
     @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
+    public void freeClock() {
+        DateUtils.clock = null;
     }
 
     ActivityController<PracticesActivity> main;
@@ -243,10 +241,11 @@ public class SettingsActivityTest {
 
     @Test
     public void theMorningReminderIsScheduledAndPostsTheNotification() {
-        // The reminder is silent on weekends: the clock's zone is moved so that today is a Wednesday.
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int days = (Calendar.WEDNESDAY - now.get(Calendar.DAY_OF_WEEK) + 7) % 7;
-        TimeZone.setDefault(new SimpleTimeZone(days * 24 * 3600 * 1000, "Wednesday"));
+        // The reminder is silent on weekends: today is Wednesday 8 May 2024, 10:00.
+        Calendar at = Calendar.getInstance();
+        at.set(2024, Calendar.MAY, 8, 10, 0, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        DateUtils.clock = at.getTimeInMillis();
         String sound = "content://media/internal/audio/media/7";
         preferences.putString("NOTIF_SOUND", sound);
         SettingsActivity activity = open();
@@ -259,14 +258,10 @@ public class SettingsActivityTest {
         assertEquals("7:30", preferences.getString("NOTIFICATION_PUSH_MORNING"));
         assertEquals("7:30", userRow().getMorningTime());
 
+        // The next 7:30 to come: tomorrow's.
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
-        // The next 7:30 to come.
-        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() - 60000);
-        assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+        at.set(2024, Calendar.MAY, 9, 7, 30, 0);
+        assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AppNotificationReceiver.class.getName(), broadcast.getComponent().getClassName());
