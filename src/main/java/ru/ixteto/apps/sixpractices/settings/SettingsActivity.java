@@ -11,6 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.overview.OverviewActivity;
@@ -91,6 +92,16 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
             Messages.addFragment(getSupportFragmentManager(), settingsFragment, R.id.settings_container, "SETTINGS", false);
             newSettingsPresenter();
         }
+        // A subscreen is added over the settings, which are not resumed when it goes: their title
+        // comes back here.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    actionBar.setTitle(R.string.settings_title);
+                }
+            }
+        });
     }
 
     @Override

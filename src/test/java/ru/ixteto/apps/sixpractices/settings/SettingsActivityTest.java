@@ -255,6 +255,7 @@ public class SettingsActivityTest {
         pick(activity, 7, 30);
         assertEquals(activity.getString(R.string.schedule_saved), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("NOTIFICATION"));
+        assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
         assertEquals("7:30", preferences.getString("NOTIFICATION_PUSH_MORNING"));
         assertEquals("7:30", userRow().getMorningTime());
 
