@@ -19,10 +19,12 @@ import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesReposit
 import ru.ixteto.apps.sixpractices.data.source.local.AppDataBase;
 import ru.ixteto.apps.sixpractices.purchases.PurchasesActivity;
 import ru.ixteto.apps.sixpractices.signin.SignInActivity;
+import unnamed.ApiCallbacks;
 import unnamed.AuthManager;
 import unnamed.BillingClient;
 import unnamed.CachedDataSource;
 import unnamed.Injection;
+import unnamed.Language;
 import unnamed.RegistrationPresenter;
 import unnamed.RegistrationView;
 import unnamed.TabsLocalDataSource;
@@ -112,5 +114,22 @@ public final class TestAccounts {
         settle();
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * The user's row in the local users table, as the users source reads it.
+     */
+    public static Language userRow(String uid) {
+        final Language[] row = new Language[1];
+        Injection.provideSettingsRepository(RuntimeEnvironment.getApplication()).loadProfile(uid, new ApiCallbacks.Callback() {
+            public void onProfileLoaded(Language profile) {
+                row[0] = profile;
+            }
+
+            public void onProfileError() {
+            }
+        });
+        settle();
+        return row[0];
     }
 }

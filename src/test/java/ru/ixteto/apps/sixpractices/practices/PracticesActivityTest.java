@@ -116,7 +116,7 @@ public class PracticesActivityTest {
     }
 
     // A signed-in user starts the app, which goes on to the main screen.
-    static ActivityController<PracticesActivity> launch() {
+    public static ActivityController<PracticesActivity> launch() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         TestAccounts.settle();
         ActivityController<PracticesActivity> controller = Robolectric.buildActivity(PracticesActivity.class,

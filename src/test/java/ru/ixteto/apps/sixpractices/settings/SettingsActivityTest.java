@@ -40,13 +40,12 @@ import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.TestAccounts;
 import ru.ixteto.apps.sixpractices.notifications.AppNotificationReceiver;
 import ru.ixteto.apps.sixpractices.practices.PracticesActivity;
+import ru.ixteto.apps.sixpractices.practices.PracticesActivityTest;
 import ru.ixteto.apps.sixpractices.signin.SignInActivity;
-import unnamed.ApiCallbacks;
 import unnamed.AuthUser;
 import unnamed.DateUtils;
 import unnamed.Injection;
 import unnamed.KeyValueStore;
-import unnamed.Language;
 import unnamed.OptionsCallback;
 import unnamed.SignInCallback;
 
@@ -80,10 +79,7 @@ public class SettingsActivityTest {
 
     // The start takes the signed-in user to the main screen, whose menu opens settings.
     SettingsActivity openFromMenu() {
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        TestAccounts.settle();
-        main = Robolectric.buildActivity(PracticesActivity.class, shadowOf(signIn).getNextStartedActivity()).setup();
-        TestAccounts.settle();
+        main = PracticesActivityTest.launch();
         shadowOf(main.get()).clickMenuItem(R.id.action_settings);
         request = shadowOf(main.get()).getNextStartedActivityForResult();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, request.intent).setup().get();
@@ -110,20 +106,6 @@ public class SettingsActivityTest {
     static void choose(String tag) {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(tag).performClick();
         TestAccounts.settle();
-    }
-
-    Language userRow() {
-        final Language[] row = new Language[1];
-        Injection.provideSettingsRepository(context).loadProfile(uid, new ApiCallbacks.Callback() {
-            public void onProfileLoaded(Language profile) {
-                row[0] = profile;
-            }
-
-            public void onProfileError() {
-            }
-        });
-        TestAccounts.settle();
-        return row[0];
     }
 
     // On the reminder screen: picks the time and saves.
@@ -200,14 +182,14 @@ public class SettingsActivityTest {
         choose("female");
         assertEquals("Female", caption(activity, R.id.setting_gender));
         assertEquals("female", preferences.getString("GENDER"));
-        assertEquals("female", userRow().getGender());
+        assertEquals("female", TestAccounts.userRow(uid).getGender());
 
         click(activity, R.id.setting_language);
         choose("ru");
         assertEquals("Русский", caption(activity, R.id.setting_language));
         assertEquals("ru", preferences.getString("LANG"));
-        assertEquals("ru", userRow().getLocale());
-        assertEquals("female", userRow().getGender());
+        assertEquals("ru", TestAccounts.userRow(uid).getLocale());
+        assertEquals("female", TestAccounts.userRow(uid).getGender());
 
         // Back on the main screen, the practices are in Russian, in the female form.
         activity.onBackPressed();
@@ -257,7 +239,7 @@ public class SettingsActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("NOTIFICATION"));
         assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
         assertEquals("7:30", preferences.getString("NOTIFICATION_PUSH_MORNING"));
-        assertEquals("7:30", userRow().getMorningTime());
+        assertEquals("7:30", TestAccounts.userRow(uid).getMorningTime());
 
         // The next 7:30 to come: tomorrow's.
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
@@ -300,7 +282,7 @@ public class SettingsActivityTest {
         click(activity, R.id.tp_f_panel);
         click(activity, R.id.time_confirm_button);
         assertNull(preferences.getString("NOTIFICATION_PUSH_EVENING"));
-        assertNull(userRow().getEveningTime());
+        assertNull(TestAccounts.userRow(uid).getEveningTime());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("RESULT_SETTINGS", false));
@@ -337,7 +319,7 @@ public class SettingsActivityTest {
 
         submit("secret1", "new@example.com");
         assertEquals("new@example.com", caption(activity, R.id.setting_name));
-        assertEquals("new@example.com", userRow().getEmail());
+        assertEquals("new@example.com", TestAccounts.userRow(uid).getEmail());
         auth.signOut();
         assertEquals("WRONG_EMAIL_OR_PASSWORD", signIn("user@example.com", "secret1"));
         assertEquals(uid, signIn("new@example.com", "secret1"));

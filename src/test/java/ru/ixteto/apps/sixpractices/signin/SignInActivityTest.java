@@ -25,7 +25,6 @@ import java.util.Map;
 import ru.ixteto.apps.sixpractices.R;
 import ru.ixteto.apps.sixpractices.TestAccounts;
 import ru.ixteto.apps.sixpractices.practices.PracticesActivity;
-import unnamed.ApiCallbacks;
 import unnamed.Injection;
 import unnamed.KeyValueStore;
 import unnamed.Language;
@@ -63,7 +62,7 @@ public class SignInActivityTest {
         assertMainStarted(activity);
         String uid = Injection.provideProfileRepository(context).getUserId();
         assertEquals("male", preferences.getString("GENDER"));
-        Language row = userRow(uid);
+        Language row = TestAccounts.userRow(uid);
         assertEquals("new@example.com", row.getEmail());
         assertEquals("male", row.getGender());
         assertEquals("en", row.getLocale());
@@ -185,17 +184,4 @@ public class SignInActivityTest {
         });
     }
 
-    Language userRow(String uid) {
-        final Language[] row = new Language[1];
-        Injection.provideSettingsRepository(context).loadProfile(uid, new ApiCallbacks.Callback() {
-            public void onProfileLoaded(Language profile) {
-                row[0] = profile;
-            }
-
-            public void onProfileError() {
-            }
-        });
-        TestAccounts.settle();
-        return row[0];
-    }
 }
