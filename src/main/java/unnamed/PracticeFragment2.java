@@ -149,7 +149,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
         // be lost.
         savedElapsed = computeElapsedTime();
 
-        // A zero startTime also tells showQuestion() to keep savedElapsed instead of clearing it.
+        // A zero startTime also tells displayPage() to keep savedElapsed instead of clearing it.
         startTime = 0; //pause timing
         outState.putLong("START_TIME", startTime);
 

@@ -285,7 +285,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 
 	@Override
 	public void showError() {
-		// The given text is not shown; a fixed message is used for every error.
+		// A fixed message is used for every error.
 		showMessage(R.string.type_something_error);
 		getActivity().getSupportFragmentManager().popBackStack();
 	}

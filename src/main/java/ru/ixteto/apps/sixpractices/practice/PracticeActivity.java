@@ -122,8 +122,8 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // These values come from the intent rather than the fields, so setPracticeStarted,
-        // onDataChanged and onStartPractice must keep writing them to the intent.
+        // These values come from the intent rather than the fields, so setLoading,
+        // onRetry and onStartPractice must keep writing them to the intent.
         outState.putBoolean("PRACTICE_STARTED", getIntent().getBooleanExtra("PRACTICE_STARTED", false));
         outState.putBoolean("DATA_CHANGED", getIntent().getBooleanExtra("DATA_CHANGED", false));
         outState.putString("PRACTICE_ID", getIntent().getStringExtra("PRACTICE_ID"));
