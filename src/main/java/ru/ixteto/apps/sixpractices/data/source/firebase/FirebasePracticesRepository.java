@@ -200,10 +200,6 @@ public class FirebasePracticesRepository {
             callback.onSuccess(sortPractices(practicesList));
             return;
         }
-        // The language is recorded before the fetch, so a failed load still marks the cache as
-        // belonging to this language.
-        cachedLanguage = languageName;
-
         FirestoreRef descriptionRef = firestore.collection("practices").document("description");
         if (descriptionRef == null) {
             callback.onError();
@@ -237,6 +233,8 @@ public class FirebasePracticesRepository {
                 callback.onError();
                 return;
             }
+            // The cache now holds this language's titles; a failed load leaves the old mark.
+            cachedLanguage = languageName;
 
             // Purchases are read from the same source as the description, so a cache load never
             // mixes with fresh server purchases.
@@ -410,7 +408,10 @@ public class FirebasePracticesRepository {
             try {
                 PracticeContent practiceContent = documentSnapshot.toObject(PracticeContent.class);
                 practices.get(key).setOptions(practiceContent.getPractice());
-                practices.get(key).setEveningOptions(practiceContent.getPracticeEvening());
+                // A content without its evening part keeps an empty one, so options end in an
+                // error rather than fetching the content again.
+                practices.get(key).setEveningOptions(practiceContent.getPracticeEvening() != null
+                        ? practiceContent.getPracticeEvening() : new LinkedHashMap<String, String>());
                 practices.get(key).setWeekend(practiceContent.getPracticeWeekend());
 
                 // The caller receives a copy so it cannot modify the cached options map.

@@ -61,9 +61,7 @@ public abstract class AppDataBase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `summaries` (`useruid` TEXT NOT NULL, `date` TEXT, `answers` TEXT, `sentences` TEXT, `elapsed_time` TEXT, PRIMARY KEY(`useruid`), FOREIGN KEY(`useruid`) REFERENCES `users`(`useruid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-            // The index is named index_summary_useruid, while fresh installs and the schema check
-            // use index_summaries_useruid.
-            database.execSQL("CREATE  INDEX `index_summary_useruid` ON `summaries` (`useruid`)");
+            database.execSQL("CREATE  INDEX `index_summaries_useruid` ON `summaries` (`useruid`)");
             database.execSQL("ALTER TABLE `sessions` ADD COLUMN `elapsed_time` TEXT");
         }
     };
@@ -85,9 +83,9 @@ public abstract class AppDataBase extends RoomDatabase {
         // Reads the field without sLock; returns false when getInstance has not run yet.
         AppDataBase db = AppDataBase.instance;
         if (db != null) {
-            // The cursor is not closed here.
             Cursor cursor = db.getOpenHelper().getWritableDatabase().query("pragma wal_checkpoint(full)");
             if (cursor != null && cursor.moveToFirst()) result = true;
+            if (cursor != null) cursor.close();
         }
 
         return result;

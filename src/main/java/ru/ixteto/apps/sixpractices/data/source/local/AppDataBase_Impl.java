@@ -312,8 +312,6 @@ public final class AppDataBase_Impl extends AppDataBase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysSummaries = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysSummaries.add(new TableInfo.ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList("useruid"), Arrays.asList("useruid")));
         final HashSet<TableInfo.Index> _indicesSummaries = new HashSet<TableInfo.Index>(1);
-        // A database migrated from version 2 has index_summary_useruid, which does not equal this
-        // name.
         _indicesSummaries.add(new TableInfo.Index("index_summaries_useruid", false, Arrays.asList("useruid")));
         final TableInfo _infoSummaries = new TableInfo("summaries", _columnsSummaries, _foreignKeysSummaries, _indicesSummaries);
         final TableInfo _existingSummaries = TableInfo.read(_db, "summaries");

@@ -87,6 +87,16 @@ public class FirebasePracticesRepositoryTest {
         repository.loadPracticeOptions("u3", "ru", "female", "second", "2", false, recorder);
         idle();
         assertEquals(Arrays.asList("options", "text:Вторая (ж), фраза выходного дня", "empty"), recorder.events);
+
+        // A content without its evening part is an error, not fetched again and again.
+        FirebaseFirestore.getInstance().collection("practices_en").document("first")
+                .set(Collections.singletonMap("practice", Collections.singletonMap("0", Arrays.asList("a", "b"))));
+        Recorder noEvening = new Recorder();
+        repository.loadPracticeOptions("u3", "en", "male", "first", "0", false, noEvening);
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(Collections.singletonList("error"), noEvening.events);
     }
 
     @Test

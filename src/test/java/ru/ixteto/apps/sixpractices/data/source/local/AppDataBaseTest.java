@@ -88,6 +88,11 @@ public class AppDataBaseTest {
         assertTrue(session.isCompleted());
         assertNull(session.getElapsedTime());
         assertEquals("ru", onDisk(() -> db.getUsersDao().getUser("u1")).getLocale());
+        // The summaries index is named as on a fresh install.
+        Cursor index = db.getOpenHelper().getReadableDatabase().query("SELECT name FROM sqlite_master WHERE type = 'index' AND tbl_name = 'summaries' AND name LIKE 'index%'");
+        assertTrue(index.moveToFirst());
+        assertEquals("index_summaries_useruid", index.getString(0));
+        index.close();
         onDisk(() -> {
             db.getSummariesDao().insert(new Stat("u1", "2024-05-06", "4", "1", "60"));
             return null;
