@@ -18,7 +18,7 @@ final class AdvertisingIdServiceProxy extends RemoteProxy implements Advertising
   @Override
   public boolean setOptOut(boolean optOutAds) throws RemoteException {
     Parcel request = newRequestParcel();
-    ParcelUtils.writeBoolean(request, true);
+    ParcelUtils.writeBoolean(request, optOutAds);
     // Transaction codes must match the remote method order. The response is recycled after
     // reading, so read it before recycling.
     Parcel response = transactAndRead(2, request);

@@ -84,13 +84,13 @@ public class BackupManager {
         }
         final StorageRef ref =
                 storage.getReference().child("users_backups/"+user+"/MainApp_db");
-        // If the temp file cannot be created, the error is reported but the download is still
-        // scheduled, with a null target.
+        // If the temp file cannot be created, the error is reported and nothing is downloaded.
         File tmpFile = null;
         try {
             tmpFile = File.createTempFile("dbbackup", (String)null);
         } catch (IOException e) {
             callback.onError(e.getLocalizedMessage());
+            return;
         }
         final File tempFile = tmpFile;
         Runnable downloadTask = new Runnable() {
@@ -100,6 +100,7 @@ public class BackupManager {
                 task.addOnFailureListener(new FailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        tempFile.delete();
                         // Assumes every failure here is a StorageException; any other type fails
                         // the cast.
                         int errorCode = ((StorageException) e).getErrorCode();
@@ -137,6 +138,7 @@ public class BackupManager {
                             walFile.delete();
                             shmFile.delete();
                             DateUtils.copy(inStream, outStream);
+                            tempFile.delete();
                         } catch (Exception e) {
                             callback.onError(e.getLocalizedMessage());
                             return;

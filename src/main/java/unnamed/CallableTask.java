@@ -19,8 +19,6 @@ public final class CallableTask implements Callable<byte[]> {
     @Override
     public final byte[] call() {
         TaskHost.getService(this.owner).checkReady();
-        TaskHost.getService(this.owner).getProcessor().process(this.request, this.key);
-        // Never returns normally; every call ends by throwing a NullPointerException.
-        throw null;
+        return TaskHost.getService(this.owner).getProcessor().process(this.request, this.key);
     }
 }

@@ -15,7 +15,7 @@ public interface PlaybackClock {
 
     void addTimeListener(CursorCallback2<Long> callback);
 
-    void removeTimeListener(CursorCallback2<CursorEvent> onCursorEvent);
+    void removeTimeListener(CursorCallback2<Long> callback);
 
     PlaybackState getState();
 

@@ -379,6 +379,8 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
             noteText.setVisibility(View.GONE);
         } else {
             detailText.setText(getString(R.string.info_meaning, meaning));
+            detailText.setVisibility(View.VISIBLE);
+            noteText.setVisibility(View.VISIBLE);
         }
 
         iconView.setImageResource(iconRes);

@@ -202,12 +202,12 @@ public class PracticeListFragment extends Fragment implements PracticeListView {
 
     @Override
     public void showPractices(List<Practice> practices) {
-        // An empty list leaves the adapter's previous items in place and only shows the empty
-        // view.
+        // An empty list also empties the adapter and shows the empty view.
         if (!practices.isEmpty()) {
             adapter.replaceData(practices);
             emptyView.setVisibility(View.GONE);
         } else {
+            adapter.replaceData(practices);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -381,6 +381,7 @@ public class PracticePresenter implements PracticeCallback2 {
         this.source.loadPracticeOptions(this.userId, this.language, this.gender, this.courseId, this.lastNumber, false, new OptionsCallback() {
              @Override
              public void onSuccess(List<String> results, String total) {
+                 PracticePresenter.this.pages.clear();
                  PracticePresenter.this.pages.addAll(results);
                  // When an entry is already done today and not reversed, its result is shown and
                  // progress is set to 0/0.

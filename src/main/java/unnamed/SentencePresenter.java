@@ -128,9 +128,13 @@ public class SentencePresenter implements PracticesContract2 {
                     filterPracticeNames(practices, practiceNames, answer.getId());
 
                     if (!practiceNames.isEmpty()) {
-                        // Answers with the same date share one key, so a later answer's names
-                        // replace an earlier one's for that date.
-                        groupsMap.put(answer.getDate(), practiceNames);
+                        // Answers with the same date share one key; a later answer's names follow
+                        // an earlier one's for that date.
+                        if (groupsMap.containsKey(answer.getDate())) {
+                            groupsMap.get(answer.getDate()).addAll(practiceNames);
+                        } else {
+                            groupsMap.put(answer.getDate(), practiceNames);
+                        }
                     }
                 }
 

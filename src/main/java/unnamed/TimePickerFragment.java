@@ -85,6 +85,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 		// theme does not define it.
 		accentColor = viewStyle.getColor(0, Color.TRANSPARENT);
 		final int backColor = viewStyle.getColor(3, Color.TRANSPARENT);
+		viewStyle.recycle();
 		panel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

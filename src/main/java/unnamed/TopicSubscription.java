@@ -41,6 +41,12 @@ public class TopicSubscription {
                 && channels.containsAll(subscription.getChannels());
     }
 
+    // Equal subscriptions share their topic, so the topic alone gives the hash.
+    @Override
+    public int hashCode() {
+        return topic.hashCode();
+    }
+
     public List<String> getChannels() {
         return channels;
     }

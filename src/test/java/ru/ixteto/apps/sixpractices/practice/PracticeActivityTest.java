@@ -218,6 +218,26 @@ public class PracticeActivityTest {
     }
 
     @Test
+    public void goingOnAfterALateReviewShowsTheNextWeeksPages() throws Exception {
+        PracticeActivity activity = open().get();
+        clickButton(activity);
+        answer(activity, "one", "two", "three", "four");
+        answer(activity, "five", "six", "seven", "eight");
+
+        // The next Monday the open week is reviewed; back on the screen, the low week asks, and going on loads week 2.
+        at(13);
+        ActivityController<PracticeActivity> controller = open();
+        clickButton(controller.get());
+        answer(controller.get(), "one", "two", "three", "four");
+        controller.pause().resume();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Week 2", text(controller.get(), R.id.text_header));
+        assertEquals("First, week 2, sentence 1", text(controller.get(), R.id.text_subtitle));
+    }
+
+    @Test
     public void rotationMidRunKeepsThePageAndTheAnswers() throws Exception {
         ActivityController<PracticeActivity> controller = open();
         clickButton(controller.get());
