@@ -111,11 +111,8 @@ public final class AwardsDaoImpl implements AwardsDao {
     }
   }
 
-  /**
-   * Despite the name, this deletes the user's awards and returns how many were deleted.
-   */
   @Override
-  public int countByUser(String useruid) {
+  public int deleteByUser(String useruid) {
     return SessionsDaoImpl.delete(database, deleteAdapter, useruid);
   }
 

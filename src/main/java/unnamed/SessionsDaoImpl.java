@@ -17,7 +17,7 @@ import ru.ixteto.apps.sixpractices.data.source.local.SessionsDao;
 
 /**
  * Reads and writes the sessions table. Lists come oldest first (by rowid), so the last element is
- * the newest session; the count methods delete, as SummariesDaoImpl.countByUser does.
+ * the newest session; the count methods delete, as SummariesDaoImpl.deleteByUser does.
  */
 public final class SessionsDaoImpl implements SessionsDao {
 
@@ -99,17 +99,17 @@ public final class SessionsDaoImpl implements SessionsDao {
   }
 
   @Override
-  public int countByUser(String uid) {
+  public int deleteByUser(String uid) {
     return delete(database, deleteByUser, uid);
   }
 
   @Override
-  public int countByUserAndPractice(String uid, String practice) {
+  public int deleteByPractice(String uid, String practice) {
     return delete(database, deleteByPractice, uid, practice);
   }
 
   @Override
-  public int countByUserPracticeWeek(String uid, String practice, String week) {
+  public int deleteByWeek(String uid, String practice, String week) {
     return delete(database, deleteByWeek, uid, practice, week);
   }
 

@@ -156,10 +156,10 @@ public final class SummariesDaoImpl implements SummariesDao {
   }
 
   /**
-   * Despite the name, this deletes the user's rows and returns how many were deleted.
+   * Deletes the user's rows and returns how many were deleted.
    */
   @Override
-  public int countByUser(final String userUID) {
+  public int deleteByUser(final String userUID) {
     this.database.assertNotMainThread();
     final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     int _argIndex = 1;

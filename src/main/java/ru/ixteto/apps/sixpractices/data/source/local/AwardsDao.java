@@ -10,18 +10,18 @@ import unnamed.LinkItem;
 public interface AwardsDao {
     void insert(LinkItem award);
 
-    List<LinkItem> getAwards(String useruid, String lang);
+    List<LinkItem> getAwards(String useruid, String practice);
 
     List<LinkItem> getAwardsByPractice(String useruid, String practice, String session);
 
     List<LinkItem> getAwardsByIds(String useruid, List<String> awardsIds);
 
     /**
-     * Two counts by user id are declared; their queries are in the implementation.
+     * Counts the user's awards.
      */
     int countByUserUid(String useruid);
 
-    int countByUser(String useruid);
+    int deleteByUser(String useruid);
 
     int deleteByPractice(String useruid, String practice);
 }

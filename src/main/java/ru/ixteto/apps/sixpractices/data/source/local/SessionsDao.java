@@ -20,16 +20,16 @@ public interface SessionsDao {
     List<Answer> getSessionsByWeek(String uid, String practice, String week);
     /* GET */
 
-    /* COUNT */
-    int countByUser(String uid);
+    /* DELETE */
+    int deleteByUser(String uid);
 
     /**
-     * Counts narrow from user, to user and practice, to user, practice and week.
+     * The deletes narrow from user, to user and practice, to user, practice and week.
      */
-    int countByUserAndPractice(String uid, String practice);
+    int deleteByPractice(String uid, String practice);
 
-    int countByUserPracticeWeek(String uid, String practice, String week);
-    /* COUNT */
+    int deleteByWeek(String uid, String practice, String week);
+    /* DELETE */
 
     Answer getSession(String uid, String practice);
 

@@ -26,7 +26,7 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.countByUserPracticeWeek(group, section, topic);
+                sessionsDao.deleteByWeek(group, section, topic);
                 appExecutors.getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -42,7 +42,7 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.countByUser(group);
+                sessionsDao.deleteByUser(group);
             }
         });
     }
@@ -82,7 +82,7 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.countByUserPracticeWeek(group, section, topic);
+                sessionsDao.deleteByWeek(group, section, topic);
             }
         });
     }
@@ -92,7 +92,7 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.countByUserAndPractice(group, section);
+                sessionsDao.deleteByPractice(group, section);
             }
         });
     }

@@ -15,5 +15,5 @@ public interface SummariesDao {
 
     Stat getSummary(String useruid);
 
-    int countByUser(String useruid);
+    int deleteByUser(String useruid);
 }
