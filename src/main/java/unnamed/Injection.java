@@ -26,7 +26,7 @@ public final class Injection {
     }
 
     // The sessions source with its cache.
-    public static CachedDataSource provideSentencesRepository(Context context) {
+    public static CachedDataSource provideSessionsRepository(Context context) {
         return CachedDataSource.getInstance(new SessionsLocalDataSource(provideExecutors(), AppDataBase.getInstance(context).getSessionsDao()));
     }
 
@@ -36,12 +36,12 @@ public final class Injection {
     }
 
     // The awards source.
-    public static PracticeCache b(Context context) {
+    public static PracticeCache provideAwardsRepository(Context context) {
         return new PracticeCache(provideExecutors(), AppDataBase.getInstance(context).getAwardsDao());
     }
 
     // The summaries source.
-    public static RemoteRepository h(Context context) {
+    public static RemoteRepository provideSummariesRepository(Context context) {
         return new RemoteRepository(provideExecutors(), AppDataBase.getInstance(context).getSummariesDao());
     }
 
@@ -56,7 +56,7 @@ public final class Injection {
     }
 
     // The practices and the user's purchases.
-    public static FirebasePracticesRepository provideUseCaseHandler() {
+    public static FirebasePracticesRepository providePracticesRepository() {
         return FirebasePracticesRepository.getInstance();
     }
 
@@ -71,7 +71,7 @@ public final class Injection {
     }
 
     // The reminders' scheduler.
-    public static NotificationRepository provideBackgroundRepository(Context context) {
+    public static NotificationRepository provideNotificationRepository(Context context) {
         return new NotificationRepository(context.getApplicationContext(), providePreferences(context));
     }
 

@@ -93,7 +93,7 @@ public final class Messages {
 
     // Sets both reminders anew, so they follow a changed setting.
     public static void updateNotifications(Context context) {
-        NotificationRepository reminders = Injection.provideBackgroundRepository(context);
+        NotificationRepository reminders = Injection.provideNotificationRepository(context);
         reminders.updateChannel(0);
         reminders.updateChannel(1);
     }

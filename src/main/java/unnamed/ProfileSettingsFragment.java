@@ -243,7 +243,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
         closeDialog(birthdayPicker);
         birthdayPicker = new BackgroundDialog(getActivity());
         new NotificationSoundPresenter(Injection.providePreferences(getActivity().getApplicationContext()),
-                Injection.provideBackgroundRepository(getActivity().getApplicationContext()),
+                Injection.provideNotificationRepository(getActivity().getApplicationContext()),
                 birthdayPicker);
 
         birthdayPicker.setListener(new BackgroundDialog.Listener() {

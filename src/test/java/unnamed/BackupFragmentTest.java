@@ -82,7 +82,7 @@ public class BackupFragmentTest {
 
     List<Answer> sessions(String uid) {
         final AtomicReference<List<Answer>> result = new AtomicReference<>();
-        Injection.provideSentencesRepository(context).queryCollection(uid, "first", new GroupsCallbackSource.ListCallback() {
+        Injection.provideSessionsRepository(context).queryCollection(uid, "first", new GroupsCallbackSource.ListCallback() {
             public void onLoaded(List<Answer> list) {
                 result.set(list);
             }
@@ -110,7 +110,7 @@ public class BackupFragmentTest {
     @Test
     public void backupThenRestoreBringsThePracticeRunBack() throws Exception {
         String uid = TestAccounts.signUp("run@example.com", "secret1", "male");
-        Injection.provideSentencesRepository(context).saveAnswer(new Answer("s1", uid, "first", "1", "2024-05-06", "80", "60", true),
+        Injection.provideSessionsRepository(context).saveAnswer(new Answer("s1", uid, "first", "1", "2024-05-06", "80", "60", true),
                 new GroupsCallbackSource.SuccessCallback() {
                     public void onSuccess() {
                     }
@@ -131,7 +131,7 @@ public class BackupFragmentTest {
         assertEquals(host.getString(R.string.backup_done), ShadowToast.getTextOfLatestToast());
         assertTrue(text(R.id.backup_last_time).startsWith("Last backup: "));
 
-        Injection.provideSentencesRepository(context).deleteByField(uid, "first");
+        Injection.provideSessionsRepository(context).deleteByField(uid, "first");
         TestAccounts.settle();
         assertTrue(records().isEmpty());
 
@@ -140,7 +140,7 @@ public class BackupFragmentTest {
         assertTrue(host.dataChanged);
         // The sessions source reads through the database opened on the restored file.
         assertSame(AppDataBase.getInstance(context).getSessionsDao(),
-                ((SessionsLocalDataSource) Injection.provideSentencesRepository(context).source).sessionsDao);
+                ((SessionsLocalDataSource) Injection.provideSessionsRepository(context).source).sessionsDao);
         assertEquals("80", sessions(uid).get(0).getResult());
         assertEquals("my answer", records().get(0).getName());
     }

@@ -81,7 +81,7 @@ public class LocalSourcesTest {
 
     @Test
     public void cachedSessionsSaveQueryAndDelete() throws Exception {
-        CachedDataSource cache = Injection.provideSentencesRepository(context);
+        CachedDataSource cache = Injection.provideSessionsRepository(context);
         final AtomicReference<Boolean> saved = new AtomicReference<>();
         GroupsCallbackSource.SuccessCallback onSaved = new GroupsCallbackSource.SuccessCallback() {
             @Override
@@ -136,7 +136,7 @@ public class LocalSourcesTest {
 
     @Test
     public void summaryAndUserRowsAreKeptOnePerUser() throws Exception {
-        RemoteRepository summaries = Injection.h(context);
+        RemoteRepository summaries = Injection.provideSummariesRepository(context);
         summaries.saveStat(new Stat("u1", "2024-05-06", "8", "2", "120"));
         summaries.saveStat(new Stat("u1", "2024-05-07", "12", "3", "200"));
         onDisk(() -> db.getSessionsDao().insert(new Answer("s1", "u1", "p1", "0", "2024-05-06", "80", "60", false)));

@@ -193,9 +193,9 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     }
 
     public final SixPracticesPresenter createDetailPresenter(PracticeFragment practiceFragment, String practiceID){
-        return new SixPracticesPresenter(Injection.provideUseCaseHandler(), Injection.provideProfileRepository(getApplicationContext()),
-                Injection.providePreferences(getApplicationContext()), Injection.provideSentencesRepository(getApplicationContext()),
-                Injection.b(getApplicationContext()), practiceFragment, practiceID);
+        return new SixPracticesPresenter(Injection.providePracticesRepository(), Injection.provideProfileRepository(getApplicationContext()),
+                Injection.providePreferences(getApplicationContext()), Injection.provideSessionsRepository(getApplicationContext()),
+                Injection.provideAwardsRepository(getApplicationContext()), practiceFragment, practiceID);
     }
 
     @Override
@@ -267,9 +267,9 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     public final PracticePresenter createPracticePresenter(PracticeFragment2 startFragment, String practiceID, boolean evening,
                                                       String weeks, PracticeState practiceState){
         return new PracticePresenter(
-                Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(), Injection.providePreferences(getApplicationContext()),
-                Injection.provideSentencesRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()),
-                Injection.b(getApplicationContext()), Injection.h(getApplicationContext()),
+                Injection.provideProfileRepository(getApplicationContext()), Injection.providePracticesRepository(), Injection.providePreferences(getApplicationContext()),
+                Injection.provideSessionsRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()),
+                Injection.provideAwardsRepository(getApplicationContext()), Injection.provideSummariesRepository(getApplicationContext()),
                 startFragment, practiceID, evening, weeks, practiceState);
     }
 

@@ -54,11 +54,11 @@ public class PracticesActivity extends AppCompatActivity implements PracticeList
     @Override
     public void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
         if (fragment instanceof PracticeListFragment) {
-            practicesPresenter = new PracticeListPresenter(Injection.provideUseCaseHandler(), Injection.provideProfileRepository(this),
+            practicesPresenter = new PracticeListPresenter(Injection.providePracticesRepository(), Injection.provideProfileRepository(this),
                     Injection.providePreferences(this), (PracticeListFragment) fragment);
         } else if (fragment instanceof StatisticsFragment) {
-            statisticsPresenter = new StatisticsPresenter(Injection.provideProfileRepository(this), Injection.provideSentencesRepository(this),
-                    Injection.h(this), (StatisticsFragment) fragment);
+            statisticsPresenter = new StatisticsPresenter(Injection.provideProfileRepository(this), Injection.provideSessionsRepository(this),
+                    Injection.provideSummariesRepository(this), (StatisticsFragment) fragment);
         }
     }
 

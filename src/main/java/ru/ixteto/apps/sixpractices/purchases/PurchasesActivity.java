@@ -79,7 +79,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
         }
         // A new presenter is bound to the fragment on every creation, whether the fragment was
         // restored or just added.
-        purchasesPresenter = new PurchasesPresenter(Injection.provideUseCaseHandler(), Injection.providePurchasesRepository(), fragment, practiceId, sku);
+        purchasesPresenter = new PurchasesPresenter(Injection.providePracticesRepository(), Injection.providePurchasesRepository(), fragment, practiceId, sku);
 
         billingClient = new BillingManager(this, billingListener);
     }

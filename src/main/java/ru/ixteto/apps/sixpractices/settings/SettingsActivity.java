@@ -209,12 +209,12 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
 
     public final SettingsPresenter newSettingsPresenter() {
         return new SettingsPresenter(Injection.provideBackupRepository(getApplicationContext()),
-                Injection.provideProfileRepository(getApplicationContext()), Injection.provideUseCaseHandler(), Injection.provideExecutors(),
+                Injection.provideProfileRepository(getApplicationContext()), Injection.providePracticesRepository(), Injection.provideExecutors(),
                 Injection.providePreferences(getApplicationContext()), Injection.provideSettingsRepository(getApplicationContext()), settingsFragment);
     }
 
     public final NotificationPresenter newNotificationPresenter(TimePickerFragment notificationFragment, boolean weekStartDay) {
-        return new NotificationPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideBackgroundRepository(getApplicationContext()),
+        return new NotificationPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideNotificationRepository(getApplicationContext()),
                 Injection.provideSettingsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, weekStartDay);
     }
 

@@ -83,7 +83,7 @@ public class StatisticsTest {
     @Test
     public void aRunWithoutItsSummaryFailsToLoad() {
         String uid = TestAccounts.signUp("ann@example.com", "secret1", "female");
-        Injection.provideSentencesRepository(RuntimeEnvironment.getApplication())
+        Injection.provideSessionsRepository(RuntimeEnvironment.getApplication())
                 .saveAnswer(new Answer("s1", uid, "first", "0", "2024-05-08", "75", "1000", false), () -> { });
         PracticesActivity activity = PracticesActivityTest.launch().get();
         shadowOf(activity).clickMenuItem(R.id.action_statistics);

@@ -119,7 +119,7 @@ public class SettingsActivityTest {
     // The week's first sentence of the first practice, as the practice screen loads it.
     String firstSentence() {
         final String[] sentence = new String[1];
-        Injection.provideUseCaseHandler().loadPracticeOptions(uid, preferences.getString("LANG"), preferences.getString("GENDER"), "first", "0", false,
+        Injection.providePracticesRepository().loadPracticeOptions(uid, preferences.getString("LANG"), preferences.getString("GENDER"), "first", "0", false,
                 new OptionsCallback() {
                     public void onSuccess(List<String> options, String evening) {
                         sentence[0] = options.get(0);
