@@ -100,7 +100,7 @@ public final class DateUtils {
     }
 
     // True on a weekend day, when no practice reminder is shown.
-    public static boolean i() {
+    public static boolean isWeekend() {
         return isExpired(formatDate(now().getTime()));
     }
 

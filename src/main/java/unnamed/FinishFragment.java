@@ -18,7 +18,7 @@ public class FinishFragment extends Fragment implements BaseView<FinishPresenter
     public FinishPresenter presenter;
     public Listener listener;
 
-    public static FinishFragment d1() {
+    public static FinishFragment newInstance() {
         return new FinishFragment();
     }
 

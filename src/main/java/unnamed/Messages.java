@@ -78,14 +78,14 @@ public final class Messages {
     }
 
     // True for an id of this app's resources; 0 (a missing extra) and framework ids are refused.
-    public static boolean a(int resourceId) {
+    public static boolean isAppResource(int resourceId) {
         return (resourceId >>> 24) == 0x7f;
     }
 
     /**
      * A context whose resources are in the given language, whatever the device's language.
      */
-    public static Context a(Context context, String language) {
+    public static Context localizedContext(Context context, String language) {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(new Locale(language));
         return context.createConfigurationContext(configuration);

@@ -19,7 +19,7 @@ public class OverviewFragment extends Fragment implements BaseView<OverviewPrese
     public OverviewPresenter presenter;
     public Listener listener;
 
-    public static OverviewFragment d1() {
+    public static OverviewFragment newInstance() {
         return new OverviewFragment();
     }
 

@@ -54,7 +54,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
     // The week row last clicked: the shared view of the week's screen.
     public View selectedView;
 
-    public static PracticeFragment k(String practiceId) {
+    public static PracticeFragment newInstance(String practiceId) {
         PracticeFragment fragment = new PracticeFragment();
         Bundle args = new Bundle();
         args.putString("PRACTICE_ID", practiceId);

@@ -18,7 +18,7 @@ public class StartFragment extends Fragment implements BaseView<StartPresenter> 
     public StartPresenter presenter;
     public Listener listener;
 
-    public static StartFragment d1() {
+    public static StartFragment newInstance() {
         return new StartFragment();
     }
 

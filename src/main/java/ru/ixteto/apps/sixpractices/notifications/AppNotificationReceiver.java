@@ -46,7 +46,7 @@ public class AppNotificationReceiver extends BroadcastReceiver {
      * Without a sound URI the notification falls back to the default sound. On Android 8 and above
      * the channel's settings take over from these per-notification ones.
      */
-    public final Notification buildNotification(Context context, PendingIntent ci, String channelId, String title, String text, Uri soundUri) {
+    public final Notification buildNotification(Context context, PendingIntent contentIntent, String channelId, String title, String text, Uri soundUri) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(title);
         Preconditions.checkNotNull(text);
@@ -59,22 +59,21 @@ public class AppNotificationReceiver extends BroadcastReceiver {
         }
         else notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setContentIntent(ci);
-        Notification n = notificationBuilder.build();
-        return n;
+        notificationBuilder.setContentIntent(contentIntent);
+        return notificationBuilder.build();
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // The title id is checked before anything else, so a broadcast whose title resource is
         // missing or rejected posts nothing.
-        if (!DateUtils.i() && Messages.a(intent.getIntExtra(titleKey, 0))) {
+        if (!DateUtils.isWeekend() && Messages.isAppResource(intent.getIntExtra(titleKey, 0))) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String langCode = KeyValueStore.getInstance(context).getString("LANG");
             // A stored "LANG" value overrides the fallback, so the texts follow the language
             // picked in the app rather than the system one.
             String language = langCode == null ? DateUtils.getLocaleCode() : langCode;
-            Context languageContext = Messages.a(context , language);
+            Context languageContext = Messages.localizedContext(context, language);
             int notificationId = intent.getIntExtra(notificationIdKey, 0);
             String notificationTitle = languageContext.getString(intent.getIntExtra(titleKey, 0));
             String notificationContent = languageContext.getString(intent.getIntExtra(contentKey, 0));
@@ -84,14 +83,14 @@ public class AppNotificationReceiver extends BroadcastReceiver {
             String soundUriString = intent.getStringExtra(soundKey);
             boolean soundRepeat = intent.getBooleanExtra(soundRepeatKey, false);
             Uri soundUri = null;
-            String rt = "";
-            // A URI that cannot be parsed or resolved leaves rt empty and drops all sound handling
-            // without stopping the notification.
+            String ringtoneTitle = "";
+            // A URI that cannot be parsed or resolved leaves ringtoneTitle empty and drops all sound
+            // handling without stopping the notification.
             if (soundUriString != null) {
                 try {
                     soundUri = Uri.parse(soundUriString);
-                    Ringtone r = RingtoneManager.getRingtone(languageContext, soundUri);
-                    rt = r.getTitle(languageContext);
+                    Ringtone ringtone = RingtoneManager.getRingtone(languageContext, soundUri);
+                    ringtoneTitle = ringtone.getTitle(languageContext);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -117,8 +116,8 @@ public class AppNotificationReceiver extends BroadcastReceiver {
                 // Putting the ringtone title in the id gives each sound its own channel. For
                 // example, "remind" with "Bell" becomes "remind_Bell". The notification below must
                 // use this suffixed id.
-                if (!rt.isEmpty()) {
-                    notificationChannelId = notificationChannelId + "_" + rt;
+                if (!ringtoneTitle.isEmpty()) {
+                    notificationChannelId = notificationChannelId + "_" + ringtoneTitle;
                 }
                 NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, notificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription(notificationChannelDesc);
@@ -141,7 +140,6 @@ public class AppNotificationReceiver extends BroadcastReceiver {
             if (soundRepeat) {
                 notification.flags |= Notification.FLAG_INSISTENT;
             }
-            String firedAt = "FIRED AT:" + System.currentTimeMillis();
             // оповещаем
             notificationManager.notify(notificationId, notification);
         }

@@ -48,7 +48,7 @@ public class OverviewActivity extends AppCompatActivity implements OverviewFragm
             createFinishPresenter((FinishFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame));
         }
         else {
-            OverviewFragment fragment = OverviewFragment.d1();
+            OverviewFragment fragment = OverviewFragment.newInstance();
             Messages.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame, "OVERVIEW", false);
             createOverviewPresenter(fragment);
         }
@@ -131,7 +131,7 @@ public class OverviewActivity extends AppCompatActivity implements OverviewFragm
     @Override
     public void onFinish() {
         if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_START") != null) return;
-        StartFragment startFragment = StartFragment.d1();
+        StartFragment startFragment = StartFragment.newInstance();
         Messages.addFragment(getSupportFragmentManager(), startFragment, R.id.contentFrame, "OVERVIEW_START", true);
         createStartPresenter(startFragment);
     }
@@ -143,7 +143,7 @@ public class OverviewActivity extends AppCompatActivity implements OverviewFragm
     @Override
     public void showFinishStep() {
         if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_FINISH") != null) return;
-        FinishFragment finishFragment = FinishFragment.d1();
+        FinishFragment finishFragment = FinishFragment.newInstance();
         Messages.addFragment(getSupportFragmentManager(), finishFragment, R.id.contentFrame, "OVERVIEW_FINISH", true);
         createFinishPresenter(finishFragment);
     }

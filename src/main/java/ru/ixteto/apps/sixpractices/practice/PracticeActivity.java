@@ -104,7 +104,7 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
             createDetailPresenter((PracticeFragment) getSupportFragmentManager().findFragmentByTag("PRACTICE"), practiceID);
         }
         else {
-            PracticeFragment practiceFragment = PracticeFragment.k(practiceID);
+            PracticeFragment practiceFragment = PracticeFragment.newInstance(practiceID);
             Messages.addFragment(getSupportFragmentManager(), practiceFragment, R.id.practiceContentFrame, "PRACTICE", false);
             createDetailPresenter(practiceFragment, practiceID);
         }
