@@ -145,10 +145,10 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
 
     @Override
     public void onComplete() {
-        // listener is null after onDetach(). In that case an error message is shown instead of the retry
-        // request.
+        // listener is null after onDetach(). In that case an error message is shown instead of telling
+        // the host.
         if (listener != null) {
-            listener.onRetryRequested(true);
+            listener.onRegistered(true);
         } else {
             Messages.showMessage(getContext(), R.string.error_unknown);
 
@@ -177,7 +177,7 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
     }
 
     public interface RegistrationListener {
-        void onRetryRequested(boolean confirm);
+        void onRegistered(boolean confirm);
 
         void onProgressChanged(boolean isActive);
     }

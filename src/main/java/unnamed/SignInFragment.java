@@ -150,18 +150,18 @@ public class SignInFragment extends Fragment implements SignInView {
     }
 
     @Override
-    public void forwardError(String error) {
-        callbacks.onError(error);
+    public void onSignedIn(String userId) {
+        callbacks.onSignedIn(userId);
     }
 
     @Override
-    public void notifySubmit() {
-        callbacks.onSubmit(emailField.getText().toString(), formLayout, emailField, submitButton);
+    public void openRecovery() {
+        callbacks.openRecovery(emailField.getText().toString(), formLayout, emailField, submitButton);
     }
 
     @Override
-    public void notifyFormReady() {
-        callbacks.onFormReady(formLayout, emailField, passwordField, submitButton);
+    public void openRegistration() {
+        callbacks.openRegistration(formLayout, emailField, passwordField, submitButton);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class SignInFragment extends Fragment implements SignInView {
 
     public interface Callbacks {
 
-        void onFormReady(View... sharedView);
+        void openRegistration(View... sharedView);
 
-        void onSubmit(String email, View... sharedView);
+        void openRecovery(String email, View... sharedView);
 
         void onLoadingChanged(boolean isLoading);
 
-        void onError(String error);
+        void onSignedIn(String userId);
     }
 }

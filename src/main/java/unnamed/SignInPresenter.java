@@ -26,7 +26,7 @@ public class SignInPresenter {
             @Override
             public void onSuccess(String userId) {
                 setLoading(false);
-                view.forwardError(userId);
+                view.onSignedIn(userId);
             }
 
             @Override
@@ -38,11 +38,11 @@ public class SignInPresenter {
     }
 
     public void onRegisterClicked() {
-        view.notifyFormReady();
+        view.openRegistration();
     }
 
     public void onResetPasswordClicked() {
-        view.notifySubmit();
+        view.openRecovery();
     }
 
     public final void setLoading(boolean loading) {

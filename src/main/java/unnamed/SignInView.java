@@ -11,13 +11,13 @@ public interface SignInView {
     void notifyLoadingChanged(boolean isLoading);
 
     // Hands the signed-in user's id on to the host.
-    void forwardError(String userId);
+    void onSignedIn(String userId);
 
     // Opens the password recovery screen.
-    void notifySubmit();
+    void openRecovery();
 
     // Opens the registration screen.
-    void notifyFormReady();
+    void openRegistration();
 
     void showMessageFor(String code);
 }

@@ -60,7 +60,7 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
         setDefaults(preferences);
         authManager = Injection.provideProfileRepository(getApplicationContext());
         if (authManager.isSignedIn()) {
-            onError(authManager.getUserId());
+            onSignedIn(authManager.getUserId());
             return;
         }
         setContentView(R.layout.activity_sign_in);
@@ -90,14 +90,14 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
     }
 
     @Override
-    public void onFormReady(View... sharedViews) {
+    public void openRegistration(View... sharedViews) {
         RegistrationFragment fragment = RegistrationFragment.newInstance();
         newRegistrationPresenter(fragment);
         Messages.addSharedElementFragment(getSupportFragmentManager(), fragment, R.id.sign_in_container, "REGISTRATION", true, sharedViews);
     }
 
     @Override
-    public void onSubmit(String email, View... sharedViews) {
+    public void openRecovery(String email, View... sharedViews) {
         RecoveryFragment fragment = RecoveryFragment.newInstance(email);
         new LoginPresenter(authManager, fragment);
         Messages.addSharedElementFragment(getSupportFragmentManager(), fragment, R.id.sign_in_container, "RECOVERY", true, sharedViews);
@@ -119,7 +119,7 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
      * Then the main screen opens.
      */
     @Override
-    public void onError(final String userId) {
+    public void onSignedIn(final String userId) {
         final LanguageRepository users = Injection.provideSettingsRepository(getApplicationContext());
         users.loadProfile(userId, new ApiCallbacks.Callback() {
             @Override
@@ -142,8 +142,8 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
 
     // Registration calls this once the account and the user's row are made.
     @Override
-    public void onRetryRequested(boolean confirm) {
-        onError(authManager.getUserId());
+    public void onRegistered(boolean confirm) {
+        onSignedIn(authManager.getUserId());
     }
 
     public final void openMain() {
