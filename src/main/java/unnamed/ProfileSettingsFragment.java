@@ -151,7 +151,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
                 // side keeps a null gender from throwing.
                 genderSetting.setCaption("male".equals(gender)? getString(2131755175) : getString(2131755154));
                 // The practices follow the gender: the main screen loads them again.
-                host.showPhoneError();
+                host.onSettingsChanged();
             }
         });
     }
@@ -177,7 +177,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onCityClick() {
         // City and background pickers are opened by the host, not by a dialog owned here.
-        host.openCityPicker();
+        host.openOverview();
     }
 
 
@@ -211,7 +211,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
             public void onLanguageSelected(String languageTag) {
                 loadImage(languageSetting.getImageView(), 2131230837);
                 languageSetting.setCaption(NotificationMaps.languageNames.get(languageTag));
-                host.showPhoneError();
+                host.onSettingsChanged();
                 // Notifications are refreshed only when getContext() returns non-null; the captions above
                 // are updated either way.
                 if (getContext() != null) {
@@ -234,7 +234,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
     @Override
     public void onBackgroundClick() {
-        host.openBackgroundPicker();
+        host.openBackup();
     }
 
 
@@ -256,14 +256,14 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
                         getString(2131755127, humanReadablePath) :
                         getString(2131755126, humanReadablePath));
                 loadImage(wallpaperSetting.getImageView(), 2131230842);
-                host.showPhoneError();
+                host.onSettingsChanged();
             }
 
             @Override
             public void onPhotoPicked(UriCallback callback, Uri photoUri) {
                 // Photo picks go to the host with the callback, so the chosen Uri comes back
                 // through UriCallback.
-                host.onPhotoPicked(callback, photoUri);
+                host.openRingtonePicker(callback, photoUri);
             }
         });
     }
@@ -313,7 +313,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onPhoneError() {
         showToast(2131755291);
-        host.showPhoneError();
+        host.onSettingsChanged();
     }
 
 
@@ -367,13 +367,13 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
     @Override
     public void onLockOn() {
-        host.setLockEnabled(true);
+        host.openNotificationSettings(true);
     }
 
 
     @Override
     public void onLockOff() {
-        host.setLockEnabled(false);
+        host.openNotificationSettings(false);
     }
 
     @Override
@@ -432,14 +432,14 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
      * Callbacks the attaching activity must provide.
      */
     public interface Host {
-        void setLockEnabled(boolean lock);
+        void openNotificationSettings(boolean isMorning);
 
-        void openBackgroundPicker();
+        void openBackup();
 
-        void openCityPicker();
+        void openOverview();
 
-        void showPhoneError();
+        void onSettingsChanged();
 
-        void onPhotoPicked(UriCallback callback, Uri photoUri);
+        void openRingtonePicker(UriCallback callback, Uri ringtoneUri);
     }
 }

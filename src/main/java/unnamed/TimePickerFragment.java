@@ -302,7 +302,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	@Override
 	public void showSavedTime(String time) {
 		showMessage(R.string.schedule_saved);
-		((ProfileSettingsFragment.Host) getActivity()).showPhoneError();
+		((ProfileSettingsFragment.Host) getActivity()).onSettingsChanged();
 		getActivity().getSupportFragmentManager().popBackStack();
 	}
 }

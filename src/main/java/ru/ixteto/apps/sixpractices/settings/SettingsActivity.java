@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The intent is used because setLockEnabled writes the latest mode there.
+        // The intent is used because openNotificationSettings writes the latest mode there.
         outState.putBoolean("NOTIFICATION_MODE", getIntent().getBooleanExtra("NOTIFICATION_MODE", false));
         outState.putBoolean("DATA_CHANGED", dataChanged);
         outState.putBoolean("PROCESSING", processing);
@@ -120,7 +120,7 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
     }
 
     @Override
-    public void openCityPicker() {
+    public void openOverview() {
         startActivity(new Intent(this, OverviewActivity.class));
     }
 
@@ -134,7 +134,7 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
 
     // The settings screen's report of a change, as onDataChanged is the backup screen's.
     @Override
-    public void showPhoneError() {
+    public void onSettingsChanged() {
         onDataChanged();
     }
 
@@ -145,20 +145,20 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
     }
 
     @Override
-    public void setLockEnabled(boolean weekStartDay) {
-        getIntent().putExtra("NOTIFICATION_MODE", weekStartDay);
+    public void openNotificationSettings(boolean isMorning) {
+        getIntent().putExtra("NOTIFICATION_MODE", isMorning);
         // Returns early if the notification screen is already added, so repeated taps do not stack
         // duplicates.
         if (getSupportFragmentManager().findFragmentByTag("NOTIFICATION") != null) {
             return;
         }
-        TimePickerFragment notificationFragment = TimePickerFragment.newInstance(weekStartDay);
+        TimePickerFragment notificationFragment = TimePickerFragment.newInstance(isMorning);
         Messages.addFragment(getSupportFragmentManager(), notificationFragment, R.id.settings_container, "NOTIFICATION", true);
-        newNotificationPresenter(notificationFragment, weekStartDay);
+        newNotificationPresenter(notificationFragment, isMorning);
     }
 
     @Override
-    public void openBackgroundPicker() {
+    public void openBackup() {
         if (getSupportFragmentManager().findFragmentByTag("BACKUP") != null) {
             return;
         }
@@ -169,7 +169,7 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1225 matches the request code used in onPhotoPicked.
+        // 1225 matches the request code used in openRingtonePicker.
         if (resultCode == Activity.RESULT_OK && requestCode == 1225) {
             try {
                 // A missing result intent lands in the catch; a null URI, as when no ringtone is
@@ -213,9 +213,9 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
                 Injection.providePreferences(getApplicationContext()), Injection.provideSettingsRepository(getApplicationContext()), settingsFragment);
     }
 
-    public final NotificationPresenter newNotificationPresenter(TimePickerFragment notificationFragment, boolean weekStartDay) {
+    public final NotificationPresenter newNotificationPresenter(TimePickerFragment notificationFragment, boolean isMorning) {
         return new NotificationPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideNotificationRepository(getApplicationContext()),
-                Injection.provideSettingsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, weekStartDay);
+                Injection.provideSettingsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, isMorning);
     }
 
     public final BackupPresenter newBackupPresenter(BackupFragment backupFragment) {
@@ -230,7 +230,7 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
     }
 
     @Override
-    public void onPhotoPicked(final UriCallback listener, Uri ringtoneUri) {
+    public void openRingtonePicker(final UriCallback listener, Uri ringtoneUri) {
         // Save listener for later ringtone selection
         ringtoneListener = listener;
         // Show picker
