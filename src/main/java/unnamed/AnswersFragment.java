@@ -135,7 +135,7 @@ public class AnswersFragment extends Fragment implements AnswersView {
 
     @Override
     public void onAnswersAccepted() {
-        listener.onFinish();
+        listener.showStartStep();
         if(Build.VERSION.SDK_INT >= 21){
             setExitTransition(new Slide(Gravity.START));
         }
@@ -167,7 +167,7 @@ public class AnswersFragment extends Fragment implements AnswersView {
     }
 
     public interface Listener{
-        void onFinish();
+        void showStartStep();
     }
 
     @Override

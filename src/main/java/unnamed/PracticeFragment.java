@@ -34,7 +34,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
      */
     public interface Listener {
         // The user's results changed.
-        void onRetry();
+        void onDataChanged();
 
         void openPracticeDetail(String practiceId, View view, PracticeRecord record);
 
@@ -182,7 +182,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
     @Override
     public void showRecordsCleared() {
         Messages.showMessage(getActivity(), R.string.records_cleared);
-        listener.onRetry();
+        listener.onDataChanged();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
     @Override
     public void onRecordsUpdated() {
         Messages.showMessage(getActivity(), R.string.last_week_removed);
-        listener.onRetry();
+        listener.onDataChanged();
     }
 
     @Override

@@ -259,7 +259,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
 
     @Override
     public void hideLoading() {
-        listener.onRetry();
+        listener.onDataChanged();
     }
 
     @Override
@@ -532,7 +532,7 @@ public class PracticeFragment2 extends Fragment implements PracticeView3 {
     public static interface PracticeListener {
         void onExit();
 
-        void onRetry();
+        void onDataChanged();
 
         void setLoading(boolean b);
     }

@@ -186,9 +186,9 @@ public class PurchaseFragment extends Fragment
     listener.onLoadingChanged(state);
   }
 
-  @Override public void onRetryClicked() {
+  @Override public void onPurchaseConfirmed() {
     Messages.showMessage(getContext(), R.string.toast_confirm_retry_action);
-    listener.onRetry();
+    listener.onDataChanged();
   }
 
   /**
@@ -258,7 +258,7 @@ public class PurchaseFragment extends Fragment
     void onProductSelected(Product product);
     void onPricesUnavailable();
     void onLoadingChanged(boolean state);
-    void onRetry();
+    void onDataChanged();
   }
 
 }

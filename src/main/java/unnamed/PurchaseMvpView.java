@@ -21,5 +21,5 @@ public interface PurchaseMvpView {
 
     void setLoadingState(boolean state);
 
-    void onRetryClicked();
+    void onPurchaseConfirmed();
 }

@@ -118,7 +118,7 @@ public class PurchasesPresenter implements PurchasePresenter {
                     // The practices are read again from the server on their next load.
                     practicesRepository.forceRefresh();
                     finishVerifying();
-                    view.onRetryClicked();
+                    view.onPurchaseConfirmed();
                 }
             }
 

@@ -129,7 +129,7 @@ public class OverviewActivity extends AppCompatActivity implements OverviewFragm
     }
 
     @Override
-    public void onFinish() {
+    public void showStartStep() {
         if (getSupportFragmentManager().findFragmentByTag("OVERVIEW_START") != null) return;
         StartFragment startFragment = StartFragment.newInstance();
         Messages.addFragment(getSupportFragmentManager(), startFragment, R.id.contentFrame, "OVERVIEW_START", true);

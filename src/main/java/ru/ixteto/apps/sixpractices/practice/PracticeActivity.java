@@ -123,7 +123,7 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // These values come from the intent rather than the fields, so setLoading,
-        // onRetry and onStartPractice must keep writing them to the intent.
+        // onDataChanged and onStartPractice must keep writing them to the intent.
         outState.putBoolean("PRACTICE_STARTED", getIntent().getBooleanExtra("PRACTICE_STARTED", false));
         outState.putBoolean("DATA_CHANGED", getIntent().getBooleanExtra("DATA_CHANGED", false));
         outState.putString("PRACTICE_ID", getIntent().getStringExtra("PRACTICE_ID"));
@@ -199,7 +199,7 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     }
 
     @Override
-    public void onRetry() {
+    public void onDataChanged() {
         dataChanged = true;
         // This is mirrored into the intent so that onSaveInstanceState keeps it.
         getIntent().putExtra("DATA_CHANGED", true);

@@ -120,7 +120,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
     }
 
     @Override
-    public void onRetry() {
+    public void onDataChanged() {
         dataChanged = true;
     }
 
