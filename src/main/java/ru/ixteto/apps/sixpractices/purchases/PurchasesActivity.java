@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,14 +40,6 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
     public boolean processing = false;
     public boolean dataChanged = false;
 
-    public static PurchasesPresenter getPresenter(PurchasesActivity purchasesActivity) {
-        return purchasesActivity.purchasesPresenter;
-    }
-
-    public static void onBillingReady(PurchasesActivity purchasesActivity) {
-        purchasesActivity.queryPurchases();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +58,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
             processing = savedInstanceState.getBoolean("PROCESSING");
         }
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         (actionBar = getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(R.string.action_buy);
@@ -99,7 +90,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
         // checks the same value before buying.
         if (billingClient != null && billingClient.getState() == 0) {
             queryPurchases();
-            // When the connection succeeds, onConnected queries again through onBillingReady.
+            // When the connection succeeds, onConnected queries again.
             billingClient.connect();
         }
     }
@@ -166,7 +157,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
                 // Only response code 0 shows products; any other code leaves the product list
                 // unchanged.
                 if (billingResult.getResponseCode() == 0) {
-                    getPresenter(PurchasesActivity.this).showProducts(productsList);
+                    purchasesPresenter.showProducts(productsList);
                 }
             }
         });
@@ -175,12 +166,11 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
     public BillingManager.BillingListener billingListener = new BillingManager.BillingListener() {
         @Override
         public void onConnected() {
-            onBillingReady(PurchasesActivity.this);
+            queryPurchases();
         }
 
         @Override
         public void onSetupFailed(int responseCode) {
-            String errorMessage = "Billing setup failure " + responseCode;
             // Codes 3 and 2 get their own messages and every other code a generic one; the
             // activity closes in all cases because nothing can be bought.
             if (responseCode == 3) {
@@ -195,7 +185,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseFrag
 
         @Override
         public void onPurchasesUpdated(List<Purchase> purchasesList) {
-            getPresenter(PurchasesActivity.this).handlePurchases(purchasesList);
+            purchasesPresenter.handlePurchases(purchasesList);
         }
     };
 }

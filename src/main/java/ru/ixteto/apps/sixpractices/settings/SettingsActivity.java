@@ -50,7 +50,7 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
         setContentView(R.layout.activity_settings);
 
         // ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         (actionBar = getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -179,7 +179,6 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
                     ringtoneListener.onUriReceived(ringtoneUri);
                 }
             } catch (Exception exception) {
-                String message = exception.getMessage();
             }
             // Cleared after each result so a later result cannot reach an old listener.
             ringtoneListener = null;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.UUID;
@@ -64,7 +63,7 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
             return;
         }
         setContentView(R.layout.activity_sign_in);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Restored fragments get new presenters, like new ones.

@@ -31,14 +31,14 @@ public class PurchaseView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_purchase, this, true);
-        title = (TextView) findViewById(R.id.purchase_title);
-        desc = (TextView) findViewById(R.id.purchase_desc);
-        price = (TextView) findViewById(R.id.purchase_price);
-        oldPrice = (TextView) findViewById(R.id.purchase_old_price);
+        title = findViewById(R.id.purchase_title);
+        desc = findViewById(R.id.purchase_desc);
+        price = findViewById(R.id.purchase_price);
+        oldPrice = findViewById(R.id.purchase_old_price);
         oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        status = (TextView) findViewById(R.id.purchase_status);
-        buyButton = (Button) findViewById(R.id.purchase_buy);
-        verifyButton = (Button) findViewById(R.id.purchase_verify);
+        status = findViewById(R.id.purchase_status);
+        buyButton = findViewById(R.id.purchase_buy);
+        verifyButton = findViewById(R.id.purchase_verify);
     }
 
     public void setBuyBtnOnClickListener(View.OnClickListener listener) {

@@ -20,7 +20,7 @@ public class StatisticBasic extends CardView {
     public StatisticBasic(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_statistic_basic, this, true);
-        title = (TextView) findViewById(R.id.statistic_value);
+        title = findViewById(R.id.statistic_value);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StatisticBasic);
         ((TextView) findViewById(R.id.statistic_caption)).setText(array.getString(R.styleable.StatisticBasic_statisticCaption));
         array.recycle();

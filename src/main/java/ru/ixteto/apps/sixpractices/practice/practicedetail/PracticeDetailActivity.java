@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.Fade;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,7 +61,7 @@ public class PracticeDetailActivity extends AppCompatActivity implements Results
             sentenceId = getIntent().getIntExtra("SENTENCE_ID", 0);
         }
         // Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Action bar
         (actionBar = getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -73,14 +72,6 @@ public class PracticeDetailActivity extends AppCompatActivity implements Results
         String practiceWeek = getIntent().getStringExtra("SHARED_WEEK");
         String practiceEfficiency = getIntent().getStringExtra("SHARED_EFFICIENCY");
         String practiceSentences = getIntent().getStringExtra("SHARED_SENTENCES");
-        // Look up the toolbar's title view
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof TextView) {
-                TextView header = (TextView) child;
-                break;
-            }
-        }
         // After recreation the fragment manager has already restored the fragments, so only
         // presenters need to be attached here.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
