@@ -165,13 +165,13 @@ public class FirebasePracticesRepository {
     }
 
     // true when both maps are filled but hold no more entries than the given week number
-    public final boolean isCacheSizeValid(String practiceId, Map<String, List<String>> practice, Map<String, String> practiceEvening) {
-        // practiceId is parsed as an integer, so a non-numeric week throws NumberFormatException.
+    public final boolean isCacheSizeValid(String week, Map<String, List<String>> practice, Map<String, String> practiceEvening) {
+        // The week is parsed as an integer, so a non-numeric week throws NumberFormatException.
         // Example: with week "3", maps of size 3 pass and maps of size 4 fail.
         return practice != null && !practice.isEmpty() &&
                 practiceEvening != null && !practiceEvening.isEmpty() &&
-                practice.size() <= Integer.parseInt(practiceId) &&
-                practiceEvening.size() <= Integer.parseInt(practiceId);
+                practice.size() <= Integer.parseInt(week) &&
+                practiceEvening.size() <= Integer.parseInt(week);
     }
 
     public final List<Practice> sortPractices(List<Practice> practicesList) {

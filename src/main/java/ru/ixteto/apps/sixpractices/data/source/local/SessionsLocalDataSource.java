@@ -22,11 +22,11 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
     }
 
     @Override
-    public void deleteWithCallback(final String group, final String section, final String topic, final SyncCallback callback) {
+    public void deleteWithCallback(final String uid, final String practice, final String week, final SyncCallback callback) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.deleteByWeek(group, section, topic);
+                sessionsDao.deleteByWeek(uid, practice, week);
                 appExecutors.getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -38,71 +38,71 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
     }
 
     @Override
-    public void deleteCollection(final String group) {
+    public void deleteCollection(final String uid) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.deleteByUser(group);
+                sessionsDao.deleteByUser(uid);
             }
         });
     }
 
     @Override
-    public void queryWithFilters(final String group, final String section, final String topic, final String value, final ListCallback callback) {
+    public void queryWithFilters(final String uid, final String practice, final String week, final String date, final ListCallback callback) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                deliver(sessionsDao.getSessions(group, section, topic, value), callback);
+                deliver(sessionsDao.getSessions(uid, practice, week, date), callback);
             }
         });
     }
 
     @Override
-    public void queryCollection(final String group, final String section, final ListCallback callback) {
+    public void queryCollection(final String uid, final String practice, final ListCallback callback) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                deliver(sessionsDao.getCompletedSessions(group, section), callback);
+                deliver(sessionsDao.getCompletedSessions(uid, practice), callback);
             }
         });
     }
 
     @Override
-    public void queryWithFilter(final String group, final String section, final String topic, final ListCallback callback) {
+    public void queryWithFilter(final String uid, final String practice, final String week, final ListCallback callback) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                deliver(sessionsDao.getSessionsByWeek(group, section, topic), callback);
+                deliver(sessionsDao.getSessionsByWeek(uid, practice, week), callback);
             }
         });
     }
 
     @Override
-    public void deleteByTwoFields(final String group, final String section, final String topic) {
+    public void deleteByTwoFields(final String uid, final String practice, final String week) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.deleteByWeek(group, section, topic);
+                sessionsDao.deleteByWeek(uid, practice, week);
             }
         });
     }
 
     @Override
-    public void deleteByField(final String group, final String section) {
+    public void deleteByField(final String uid, final String practice) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                sessionsDao.deleteByPractice(group, section);
+                sessionsDao.deleteByPractice(uid, practice);
             }
         });
     }
 
     @Override
-    public void loadAnswer(final String group, final String section, final ItemCallback callback) {
+    public void loadAnswer(final String uid, final String practice, final ItemCallback callback) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final Answer answer = sessionsDao.getSession(group, section);
+                final Answer answer = sessionsDao.getSession(uid, practice);
                 appExecutors.getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -134,21 +134,21 @@ public class SessionsLocalDataSource implements GroupsCallbackSource {
     }
 
     @Override
-    public void queryAndCache(final String group, final String section, final ListCallback callback) {
+    public void queryAndCache(final String uid, final String practice, final ListCallback callback) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                deliver(sessionsDao.getUncompletedSessions(group, section), callback);
+                deliver(sessionsDao.getUncompletedSessions(uid, practice), callback);
             }
         });
     }
 
     @Override
-    public void queryAll(final String group, final ListCallback callback) {
+    public void queryAll(final String uid, final ListCallback callback) {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                deliver(sessionsDao.getSessionsByUser(group), callback);
+                deliver(sessionsDao.getSessionsByUser(uid), callback);
             }
         });
     }
