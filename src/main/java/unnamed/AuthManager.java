@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.common.base.Preconditions;
 import com.google.firebase.FirebaseNetworkException;
@@ -90,7 +91,7 @@ public class AuthManager {
         Preconditions.checkNotNull(email);
         Preconditions.checkNotNull(password);
         Preconditions.checkNotNull(callback);
-        this.auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
+        this.auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(new OnCompleteListener<SignInResult>() {
 
             @Override
             public void onComplete(Task<SignInResult> task) {
@@ -142,7 +143,7 @@ public class AuthManager {
         this.auth.setLanguageCode(languageCode);
         AuthUser user = this.auth.getCurrentUser();
         if (user != null) {
-            user.sendEmailVerification().addOnCompleteListener(new TaskSource<Void>() {
+            user.sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
 
                 @Override
                 public void onComplete(Task<Void> task) {
@@ -220,7 +221,7 @@ public class AuthManager {
         Preconditions.checkNotNull(email);
         Preconditions.checkNotNull(callback);
         this.auth.setLanguageCode(DateUtils.getLocaleCode());
-        this.auth.sendPasswordResetEmail(email).addOnCompleteListener(new TaskSource<Void>() {
+        this.auth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
 
             @Override
             public void onComplete(Task<Void> task) {
@@ -247,7 +248,7 @@ public class AuthManager {
         Preconditions.checkNotNull(email);
         Preconditions.checkNotNull(password);
         Preconditions.checkNotNull(callback);
-        this.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new TaskSource<SignInResult>() {
+        this.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new OnCompleteListener<SignInResult>() {
 
             @Override
             public void onComplete(Task<SignInResult> task) {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseNetworkException;
 
 /**
  * Maps the result of a password update to the codes of the waiting change callback.
  */
-public class PasswordResetCompleteListener implements TaskSource<Void> {
+public class PasswordResetCompleteListener implements OnCompleteListener<Void> {
     public final PasswordResetCallback callback;
 
     public PasswordResetCompleteListener(PasswordResetCallback passwordResetCallback) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
@@ -7,7 +8,7 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 /**
  * Maps the result of an email update to the codes of the waiting change callback.
  */
-public class ReauthCompleteListener implements TaskSource<Void> {
+public class ReauthCompleteListener implements OnCompleteListener<Void> {
     public final ReauthCallback callback;
 
     public ReauthCompleteListener(ReauthCallback reauthCallback) {

@@ -1,18 +1,18 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import unnamed.ContentCallback;
 import unnamed.DocumentSnapshot;
 import unnamed.FetchSource;
 import unnamed.FirestoreRef;
-import unnamed.TaskSource;
 
 /**
  * Handles the practice content read; a failed cache read is retried once from the server with the
  * same key and language.
  */
-public class PracticeListener implements TaskSource<DocumentSnapshot> {
+public class PracticeListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final FirebasePracticesRepository repository;
     public final String key;

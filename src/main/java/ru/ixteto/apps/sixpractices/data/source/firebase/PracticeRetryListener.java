@@ -1,15 +1,15 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import unnamed.DocumentSnapshot;
-import unnamed.TaskSource;
 
 /**
  * Final server attempt for the practice content; a failure leaves the cached content untouched and
  * reports an error.
  */
-public class PracticeRetryListener implements TaskSource<DocumentSnapshot> {
+public class PracticeRetryListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final PracticeListener listener;
 

@@ -1,18 +1,18 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import unnamed.DocumentSnapshot;
 import unnamed.FetchSource;
 import unnamed.FirestoreRef;
 import unnamed.PracticesCallback;
-import unnamed.TaskSource;
 
 /**
  * Handles the description read; a failed cache read gets one retry from the server, and a failed
  * server read is reported at once.
  */
-public class PracticesListener implements TaskSource<DocumentSnapshot> {
+public class PracticesListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final FirebasePracticesRepository repository;
     public final PracticesCallback callback;

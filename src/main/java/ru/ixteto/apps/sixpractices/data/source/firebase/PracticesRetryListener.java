@@ -1,15 +1,15 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import unnamed.DocumentSnapshot;
-import unnamed.TaskSource;
 
 /**
  * Second attempt after a failed cache read; it was already from the server, so any failure is
  * final.
  */
-public class PracticesRetryListener implements TaskSource<DocumentSnapshot> {
+public class PracticesRetryListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final PracticesListener listener;
 

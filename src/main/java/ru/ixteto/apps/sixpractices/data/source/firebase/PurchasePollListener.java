@@ -2,18 +2,18 @@ package ru.ixteto.apps.sixpractices.data.source.firebase;
 
 import android.os.Handler;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import unnamed.CompletionCallback;
 import unnamed.DocumentSnapshot;
 import unnamed.FirestoreRef;
-import unnamed.TaskSource;
 
 /**
  * Polling loop for the user document: success with the document present ends it, and anything else
  * schedules another server read.
  */
-public class PurchasePollListener implements TaskSource<DocumentSnapshot> {
+public class PurchasePollListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final FirebasePracticesRepository repository;
     public final CompletionCallback callback;

@@ -1,18 +1,18 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import unnamed.DocumentSnapshot;
 import unnamed.FetchSource;
 import unnamed.FirestoreRef;
 import unnamed.PracticesCallback;
-import unnamed.TaskSource;
 
 /**
  * Handles the purchases read; like the description read, a failed cache read falls back once to
  * the server.
  */
-public class PurchasesListener implements TaskSource<DocumentSnapshot> {
+public class PurchasesListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final FirebasePracticesRepository repository;
     public final PracticesCallback callback;

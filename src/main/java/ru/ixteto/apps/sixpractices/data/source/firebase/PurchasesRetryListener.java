@@ -1,14 +1,14 @@
 package ru.ixteto.apps.sixpractices.data.source.firebase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import unnamed.DocumentSnapshot;
-import unnamed.TaskSource;
 
 /**
  * Server retry of the purchases read; a failure here reports an error without another attempt.
  */
-public class PurchasesRetryListener implements TaskSource<DocumentSnapshot> {
+public class PurchasesRetryListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final PurchasesListener listener;
 
