@@ -81,7 +81,7 @@ public final class AwardsDaoImpl implements AwardsDao {
   }
 
   @Override
-  public List<LinkItem> getAwardsByPractice(String useruid, String practice, String session) {
+  public List<LinkItem> getAwardsBySession(String useruid, String practice, String session) {
     return query("SELECT * FROM awards WHERE useruid = ? AND practice = ? AND session = ? ORDER BY rowid", useruid, practice, session);
   }
 

@@ -26,7 +26,7 @@ public class PracticeCache {
         appExecutors.getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final List<LinkItem> links = awardsDao.getAwardsByPractice(userId, practice, sessionId);
+                final List<LinkItem> links = awardsDao.getAwardsBySession(userId, practice, sessionId);
                 appExecutors.getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {

@@ -12,7 +12,7 @@ public interface AwardsDao {
 
     List<LinkItem> getAwards(String useruid, String practice);
 
-    List<LinkItem> getAwardsByPractice(String useruid, String practice, String session);
+    List<LinkItem> getAwardsBySession(String useruid, String practice, String session);
 
     List<LinkItem> getAwardsByIds(String useruid, List<String> awardsIds);
 

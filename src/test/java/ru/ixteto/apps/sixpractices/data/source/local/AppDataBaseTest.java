@@ -61,7 +61,7 @@ public class AppDataBaseTest {
         List<PracticeItem> records = onDisk(() -> db.getRecordsDao().getRecords(Arrays.asList("s1", "other"), "1"));
         assertEquals(1, records.size());
         assertEquals("second", records.get(0).getName());
-        List<LinkItem> awards = onDisk(() -> db.getAwardsDao().getAwardsByPractice("u1", "p1", "s1"));
+        List<LinkItem> awards = onDisk(() -> db.getAwardsDao().getAwardsBySession("u1", "p1", "s1"));
         assertEquals("75", awards.get(0).getLink());
         assertEquals("8", onDisk(() -> db.getSummariesDao().getSummary("u1")).getAnswers());
     }
