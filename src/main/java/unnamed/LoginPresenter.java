@@ -20,7 +20,7 @@ public class LoginPresenter implements Presenter {
 	}
 
 	@Override
-	public void login(String email) {
+	public void sendPasswordReset(String email) {
 		Preconditions.checkNotNull(email);
 		// Loading is cleared on both the success and the error path before the result is shown.
 		view.setLoading(true);
@@ -28,7 +28,7 @@ public class LoginPresenter implements Presenter {
 			@Override
 			public void onSuccess() {
 				view.setLoading(false);
-				view.onLoginSuccess();
+				view.onResetMailSent();
 			}
 
 			@Override

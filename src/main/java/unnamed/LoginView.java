@@ -9,7 +9,7 @@ public interface LoginView {
     void setLoading(boolean active);
 
     // The reset mail was sent.
-    void onLoginSuccess();
+    void onResetMailSent();
 
     void showError(String code);
 }

@@ -19,7 +19,7 @@ public class PhoneDialog extends BaseDialog implements TipsView {
         send = showAction(R.string.verification_question, R.string.action_send, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.deleteAccount();
+                presenter.resendVerificationEmail();
             }
         });
     }
@@ -35,7 +35,7 @@ public class PhoneDialog extends BaseDialog implements TipsView {
     }
 
     @Override
-    public void showAccountDeleted() {
+    public void showVerificationSent() {
         Messages.showMessage(getContext(), R.string.verification_sent);
         dismiss();
     }

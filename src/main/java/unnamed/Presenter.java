@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The recovery screen's presenter: login(email) sends the password reset mail.
+ * The recovery screen's presenter: sendPasswordReset(email) sends the password reset mail.
  */
 public interface Presenter {
     void start();
 
-    void login(String email);
+    void sendPasswordReset(String email);
 }

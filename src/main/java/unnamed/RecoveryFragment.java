@@ -66,7 +66,7 @@ public class RecoveryFragment extends Fragment implements LoginView {
                 } else if (!InputValidator.isValidEmail(email)) {
                     emailField.setError(getString(R.string.error_quotes_incorrect));
                 } else {
-                    presenter.login(email);
+                    presenter.sendPasswordReset(email);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class RecoveryFragment extends Fragment implements LoginView {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onResetMailSent() {
         Messages.showMessage(requireContext(), R.string.recovery_mail_sent);
         getParentFragmentManager().popBackStack();
     }

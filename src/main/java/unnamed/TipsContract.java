@@ -6,5 +6,5 @@ package unnamed;
 public interface TipsContract {
     void start();
 
-    void deleteAccount();
+    void resendVerificationEmail();
 }

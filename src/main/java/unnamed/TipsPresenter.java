@@ -30,16 +30,16 @@ public class TipsPresenter implements TipsContract {
     }
 
     @Override
-    public void deleteAccount() {
+    public void resendVerificationEmail() {
         // The indicator is cleared on both success and error before the outcome is shown.
         view.setLoadingIndicator(true);
-        // The stored app language is sent with the delete request.
+        // The stored app language is sent with the request.
         String language = preferences.getString("LANG");
         session.sendVerificationEmail(language, new TipsCallback() {
             @Override
             public void onSuccess() {
                 view.setLoadingIndicator(false);
-                view.showAccountDeleted();
+                view.showVerificationSent();
             }
 
             @Override

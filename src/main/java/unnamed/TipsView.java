@@ -3,7 +3,7 @@ package unnamed;
 public interface TipsView extends BaseView<TipsContract> {
     void setLoadingIndicator(boolean active);
 
-    void showAccountDeleted();
+    void showVerificationSent();
 
     void showError(String code);
 }
