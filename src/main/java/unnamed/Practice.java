@@ -66,21 +66,21 @@ public class Practice {
     /**
      * The evening flag: the practice has evening pages.
      */
-    public boolean isCompleted() {
+    public boolean hasEvening() {
         return hasEvening;
     }
 
     /**
      * The number of weeks.
      */
-    public String getCategory() {
+    public String getWeeks() {
         return weeks;
     }
 
     /**
      * The practice's key.
      */
-    public String getParentId() {
+    public String getKey() {
         return key;
     }
 

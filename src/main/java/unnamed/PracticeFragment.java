@@ -230,10 +230,10 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             final PracticeRecord record = items.get(position);
-            holder.week.setText(getString(R.string.week_placeholder, DateUtils.formatWeek(record.getPracticeId())));
-            holder.efficiency.setText(getString(R.string.efficiency_placeholder, record.getAmount()));
+            holder.week.setText(getString(R.string.week_placeholder, DateUtils.formatWeek(record.getWeek())));
+            holder.efficiency.setText(getString(R.string.efficiency_placeholder, record.getEfficiency()));
             holder.sentences.setText(getString(R.string.sentences_placeholder, record.getCount()));
-            ViewCompat.setTransitionName(holder.itemView, "week_" + record.getPracticeId());
+            ViewCompat.setTransitionName(holder.itemView, "week_" + record.getWeek());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

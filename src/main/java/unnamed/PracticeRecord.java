@@ -5,25 +5,25 @@ package unnamed;
  */
 public class PracticeRecord {
     // the week, counted from "0"
-    public final String practiceId;
-    public String amount;
+    public final String week;
+    public String efficiency;
     public String count;
 
-    public PracticeRecord(String practiceId, String amount) {
-        this.practiceId = practiceId;
-        this.amount = amount;
+    public PracticeRecord(String week, String efficiency) {
+        this.week = week;
+        this.efficiency = efficiency;
     }
 
-    public String getPracticeId() {
-        return practiceId;
+    public String getWeek() {
+        return week;
     }
 
-    public String getAmount() {
-        return amount;
+    public String getEfficiency() {
+        return efficiency;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
+    public void setEfficiency(String efficiency) {
+        this.efficiency = efficiency;
     }
 
     public String getCount() {

@@ -122,10 +122,10 @@ public class SixPracticesPresenter implements PracticeDetailsPresenter {
                 userId, language, practiceId, new PracticeCallback() {
                     @Override
                     public void onPracticeLoaded(Practice practice) {
-                        if (practice.isCompleted()) {
+                        if (practice.hasEvening()) {
                             dataLoaded = true;
                         }
-                        pendingCategory = practice.getCategory();
+                        pendingCategory = practice.getWeeks();
                         loadCount(practice);
                         loadPractices();
                     }
@@ -166,7 +166,7 @@ public class SixPracticesPresenter implements PracticeDetailsPresenter {
 
     public final void loadCount(final Practice practice) {
         dataSource.loadAnswer(
-                userId, practice.getParentId(), new GroupsCallbackSource.ItemCallback() {
+                userId, practice.getKey(), new GroupsCallbackSource.ItemCallback() {
                     @Override
                     public void onLoaded(Answer answer) {
                         String count = DateUtils.countDays(answer.getNumber());
@@ -214,22 +214,22 @@ public class SixPracticesPresenter implements PracticeDetailsPresenter {
                 if (!records.isEmpty()) {// calc percentage
                     records
                             .get(records.size() - 1)
-                            .setAmount(computePercent(records, previousPractice));
+                            .setEfficiency(computePercent(records, previousPractice));
                 }
                 records.add(new PracticeRecord(action.getNumber(), action.getResult()));
                 lastPracticeId = action.getNumber();
             } else {// update the existing record
                 Double newAmount = Double.parseDouble(records
                         .get(records.size() - 1)
-                        .getAmount());
+                        .getEfficiency());
                 newAmount+=Double.parseDouble(action.getResult());
-                records.get(records.size()-1).setAmount(newAmount.toString());
+                records.get(records.size()-1).setEfficiency(newAmount.toString());
             }
 
             // The last element closes the final run; an empty list yields no records.
             if (!iter.hasNext()) {// calc percentage
                 records.get(records.size() - 1)
-                        .setAmount(computePercent(records, action));
+                        .setEfficiency(computePercent(records, action));
             }
             previousPractice = action;
         }
@@ -244,7 +244,7 @@ public class SixPracticesPresenter implements PracticeDetailsPresenter {
         int minutesSinceEpoch =
                 DateUtils.countDays(false, currentPractice.isCompleted(), currentPractice.getDate());
         double percentage =
-                Double.parseDouble(records.get(records.size() - 1).getAmount());
+                Double.parseDouble(records.get(records.size() - 1).getEfficiency());
         percentage /= minutesSinceEpoch;
         return String.valueOf(Math.round(percentage));
     }
@@ -258,10 +258,10 @@ public class SixPracticesPresenter implements PracticeDetailsPresenter {
                         // Count is the number of content ids listed under the record's practice
                         // id, or "0" when none.
                         for (PracticeRecord record : records) {
-                            if (practicesIds.get(record.getPracticeId()) != null) {
+                            if (practicesIds.get(record.getWeek()) != null) {
                                 record.setCount(String.valueOf(
                                         practicesIds
-                                                .get(record.getPracticeId())
+                                                .get(record.getWeek())
                                                 .size()));
                             } else {
                                 record.setCount("0");

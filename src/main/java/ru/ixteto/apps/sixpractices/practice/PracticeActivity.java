@@ -210,15 +210,15 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
         Intent i = new Intent(PracticeActivity.this, PracticeDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("PRACTICE_ID", practiceID);
-        bundle.putString("WEEK_ID",  actualWeekItem.getPracticeId());
+        bundle.putString("WEEK_ID",  actualWeekItem.getWeek());
 
         // The same transition name goes into the extras and the options, so the detail screen can
         // match the shared view.
         String transitionName = ViewCompat.getTransitionName(view);
         bundle.putString("SHARED_NAME", transitionName);
 
-        bundle.putString("SHARED_WEEK", actualWeekItem.getPracticeId());
-        bundle.putString("SHARED_EFFICIENCY", actualWeekItem.getAmount());
+        bundle.putString("SHARED_WEEK", actualWeekItem.getWeek());
+        bundle.putString("SHARED_EFFICIENCY", actualWeekItem.getEfficiency());
         bundle.putString("SHARED_SENTENCES", actualWeekItem.getCount());
 
         i.putExtras(bundle);
