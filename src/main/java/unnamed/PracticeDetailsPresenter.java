@@ -9,9 +9,9 @@ public interface PracticeDetailsPresenter {
 
     void clearRecords();
 
-    void saveRecord(PracticeRecord record);
+    void openRecord(PracticeRecord record);
 
-    void showSummary();
+    void startPractice();
 
-    void loadRecords();
+    void undoLastWeek();
 }

@@ -19,7 +19,7 @@ public interface PracticeDetailsView extends BaseView<PracticeDetailsPresenter> 
 
     void openRecord(String practiceId, PracticeRecord record);
 
-    void openSummary(String practiceId, boolean evening, String weeks);
+    void startPractice(String practiceId, boolean evening, String weeks);
 
     void onRecordsUpdated();
 

@@ -128,7 +128,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showSummary();
+                presenter.startPractice();
             }
         });
     }
@@ -145,7 +145,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
             return true;
         }
         if (item.getItemId() == R.id.action_undo) {
-            presenter.loadRecords();
+            presenter.undoLastWeek();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -191,7 +191,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
     }
 
     @Override
-    public void openSummary(String practiceId, boolean evening, String weeks) {
+    public void startPractice(String practiceId, boolean evening, String weeks) {
         listener.onStartPractice(practiceId, evening, weeks);
     }
 
@@ -238,7 +238,7 @@ public class PracticeFragment extends Fragment implements PracticeDetailsView, F
                 @Override
                 public void onClick(View v) {
                     selectedView = v;
-                    presenter.saveRecord(record);
+                    presenter.openRecord(record);
                 }
             });
         }

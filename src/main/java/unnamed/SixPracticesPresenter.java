@@ -72,17 +72,17 @@ public class SixPracticesPresenter implements PracticeDetailsPresenter {
     }
 
     @Override
-    public void saveRecord(PracticeRecord allPracticeRecord){
+    public void openRecord(PracticeRecord allPracticeRecord){
         view.openRecord(practiceId, allPracticeRecord);
     }
 
     @Override
-    public void showSummary() {
-        view.openSummary(practiceId, dataLoaded, pendingCategory);
+    public void startPractice() {
+        view.startPractice(practiceId, dataLoaded, pendingCategory);
     }
 
     @Override
-    public void loadRecords() {
+    public void undoLastWeek() {
         dataSource.loadAnswer(userId, practiceId, new GroupsCallbackSource.ItemCallback() {
             @Override
             public void onLoaded(Answer practice) {
@@ -90,7 +90,7 @@ public class SixPracticesPresenter implements PracticeDetailsPresenter {
                         practice.getNumber());
                 recordStore.deleteLinks(userId, practiceId);
                 view.onRecordsUpdated();
-                // Reloads progress after the new answer is stored so the view shows it.
+                // Reloads progress after the week is removed so the view shows it.
                 start();
             }
 
