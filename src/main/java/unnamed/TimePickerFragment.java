@@ -142,7 +142,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 					}
 					// A true result refuses the save, so hours below 16 are only stored in extra
 					// mode, e.g. 15:30 is rejected and 16:00 is saved.
-					if (isHourAllowed(hour)) showSavedMessage();
+					if (isTooEarly(hour)) showTooEarlyMessage();
 					else presenter.save(time);
 				}
 			}
@@ -227,7 +227,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 	 *
 	 * @return true if saving must be refused else false
 	 */
-	private boolean isHourAllowed(int hour) {
+	private boolean isTooEarly(int hour) {
 		return hour < 16 && !extraMode;
 	}
 
@@ -276,7 +276,7 @@ public class TimePickerFragment extends Fragment implements ScheduleView {
 		view.startAnimation(animSlide);
 	}
 
-	private void showSavedMessage() {
+	private void showTooEarlyMessage() {
 		showMessage(2131755296);
 	}
 
