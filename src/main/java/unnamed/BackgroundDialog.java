@@ -90,7 +90,7 @@ public class BackgroundDialog extends BaseDialog implements NotificationSoundVie
 
     public final void showName(String sound) {
         this.sound = sound;
-        soundName.setText(Messages.getBackgroundName(getContext(), sound));
+        soundName.setText(Messages.getSoundTitle(getContext(), sound));
     }
 
     public interface Listener {

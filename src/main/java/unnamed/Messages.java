@@ -94,8 +94,8 @@ public final class Messages {
     // Sets both reminders anew, so they follow a changed setting.
     public static void updateNotifications(Context context) {
         NotificationRepository reminders = Injection.provideNotificationRepository(context);
-        reminders.updateChannel(0);
-        reminders.updateChannel(1);
+        reminders.scheduleReminder(0);
+        reminders.scheduleReminder(1);
     }
 
     // Lets the recycler's rows slide in one after another on its next layout.
@@ -151,12 +151,12 @@ public final class Messages {
     }
 
     // The title of the sound at the path, as the ringtone picker shows it.
-    public static String getBackgroundName(Context context, String path) {
+    public static String getSoundTitle(Context context, String path) {
         Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(path));
         return ringtone != null ? ringtone.getTitle(context) : path;
     }
 
-    public static String getDefaultBackgroundName(Context context) {
-        return getBackgroundName(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString());
+    public static String getDefaultSoundTitle(Context context) {
+        return getSoundTitle(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString());
     }
 }

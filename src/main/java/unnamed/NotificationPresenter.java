@@ -73,14 +73,14 @@ public class NotificationPresenter implements SchedulePresenter {
           api.saveProfile(language);
           storage.putString("NOTIFICATION_PUSH_MORNING", timeValue);
           // Type 0 marks morning and 1 marks evening, matching the storage key written beside it.
-          repository.updateChannel(0);
+          repository.scheduleReminder(0);
         } else {
           Language language = new Language(response.getUserId(), response.getEmail(),
               response.getLocale(), response.getGender(), response.getMorningTime(),
               timeValue);
           api.saveProfile(language);
           storage.putString("NOTIFICATION_PUSH_EVENING", timeValue);
-          repository.updateChannel(1);
+          repository.scheduleReminder(1);
         }
 
         view.setLoading(false);

@@ -28,7 +28,7 @@ public class NotificationRepository {
     /**
      * Sets the type's alarm anew from what is stored now, or cancels it when no time is stored.
      */
-    public void updateChannel(int type) {
+    public void scheduleReminder(int type) {
         Intent intent = new Intent(context, AppNotificationReceiver.class);
         for (Map.Entry<String, Integer> text : NotificationMaps.notificationIdsByType.get(type).entrySet()) {
             intent.putExtra(text.getKey(), text.getValue());

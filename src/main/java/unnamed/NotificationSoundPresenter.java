@@ -45,8 +45,8 @@ public class NotificationSoundPresenter implements SoundPresenter {
         store.putString("NOTIF_SOUND", notificationSound);
         store.putBoolean("NOTIF_SOUND_REPEAT", repeat);
         // Channels 0 and 1 are both rebuilt so each one picks up the new sound and repeat setting.
-        repository.updateChannel(0);
-        repository.updateChannel(1);
+        repository.scheduleReminder(0);
+        repository.scheduleReminder(1);
         view.setSaving(false);
         // The saving indicator is cleared before the view is told the save is done.
         view.onSoundSaved(notificationSound, repeat);

@@ -251,7 +251,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
             public void onAvatarPicked(String path, boolean isChanged) {
                 // The stored path is turned into a display name, and isChanged picks which of the
                 // two format strings wraps it.
-                String humanReadablePath = Messages.getBackgroundName(getActivity(), path);
+                String humanReadablePath = Messages.getSoundTitle(getActivity(), path);
                 wallpaperSetting.setCaption(isChanged ?
                         getString(2131755127, humanReadablePath) :
                         getString(2131755126, humanReadablePath));
@@ -348,9 +348,9 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
         String currentBackground;
         // A null path means no background has been chosen, so the default name is shown.
         if (backgroundImagePath == null) {
-            currentBackground = Messages.getDefaultBackgroundName(getActivity());
+            currentBackground = Messages.getDefaultSoundTitle(getActivity());
         } else {
-            currentBackground = Messages.getBackgroundName(getActivity(), backgroundImagePath);
+            currentBackground = Messages.getSoundTitle(getActivity(), backgroundImagePath);
         }
 
         wallpaperSetting.setCaption(isBackgroundAdult ?
