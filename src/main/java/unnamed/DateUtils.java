@@ -44,7 +44,7 @@ public final class DateUtils {
     }
 
     // Reads a reminder time such as "9:05"; null when it does not parse.
-    public static Date parseDate(String time) {
+    public static Date parseTime(String time) {
         return parse(time, "H:mm");
     }
 
@@ -95,31 +95,31 @@ public final class DateUtils {
      * True when the date falls on a weekend: no new practice starts then, and a run on it reviews
      * and closes its week.
      */
-    public static boolean isExpired(String date) {
+    public static boolean isWeekend(String date) {
         return dayOfWeek(date) >= PRACTICE_DAYS;
     }
 
     // True on a weekend day, when no practice reminder is shown.
     public static boolean isWeekend() {
-        return isExpired(formatDate(now().getTime()));
+        return isWeekend(formatDate(now().getTime()));
     }
 
     /**
      * The day that starts the date's week (its Monday), so two dates of one week give the same
      * day.
      */
-    public static String extractDay(String date) {
-        return formatDay(parse(date, DATE_PATTERN));
+    public static String weekStart(String date) {
+        return formatWeekStart(parse(date, DATE_PATTERN));
     }
 
-    public static String formatDay(Date date) {
+    public static String formatWeekStart(Date date) {
         Calendar calendar = calendar(date);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         return formatDate(calendar.getTime());
     }
 
     // The day after the given one, so a late review still falls in its week.
-    public static String adjustDate(String date) {
+    public static String nextDay(String date) {
         Calendar calendar = calendar(parse(date, DATE_PATTERN));
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         return formatDate(calendar.getTime());
@@ -144,7 +144,7 @@ public final class DateUtils {
         return String.valueOf(Integer.parseInt(week) + 1);
     }
 
-    public static boolean isLastNumber(String weeks, String week) {
+    public static boolean isLastWeek(String weeks, String week) {
         return weeks != null && Integer.parseInt(week) + 1 >= Integer.parseInt(weeks);
     }
 

@@ -53,7 +53,7 @@ public class NotificationPresenter implements SchedulePresenter {
       view.setScheduledTime(null);
       return;
     }
-    Date time = DateUtils.parseDate(timeValue);
+    Date time = DateUtils.parseTime(timeValue);
     view.setScheduledTime(time);
   }
 

@@ -39,7 +39,7 @@ public class NotificationRepository {
         // One alarm per type: the type is the request code, so a new one replaces the old.
         PendingIntent alarm = PendingIntent.getBroadcast(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Date time = DateUtils.parseDate(preferences.getString(type == 0 ? "NOTIFICATION_PUSH_MORNING" : "NOTIFICATION_PUSH_EVENING"));
+        Date time = DateUtils.parseTime(preferences.getString(type == 0 ? "NOTIFICATION_PUSH_MORNING" : "NOTIFICATION_PUSH_EVENING"));
         if (time == null) {
             alarmManager.cancel(alarm);
             return;

@@ -297,7 +297,7 @@ public class PracticePresenter implements PracticeCallback2 {
            public void onFailure() {
               // Without any stored entry, an expired date blocks the practice; otherwise it starts
               // from number "0".
-              if (DateUtils.isExpired(PracticePresenter.this.date)) {
+              if (DateUtils.isWeekend(PracticePresenter.this.date)) {
                   PracticePresenter.this.view.showUnavailable();
               } else {
                  PracticePresenter.this.lastNumber = "0";
@@ -311,7 +311,7 @@ public class PracticePresenter implements PracticeCallback2 {
         this.lastNumber = answer.getNumber();
         // An entry from today continues the same number, while an older one switches to review of
         // its pages.
-        if (this.isDateToday(answer.getDate()) && !DateUtils.isExpired(this.date)) {
+        if (this.isDateToday(answer.getDate()) && !DateUtils.isWeekend(this.date)) {
             this.fetchEntry(answer);
         } else {
            this.fetchPages();
@@ -326,9 +326,9 @@ public class PracticePresenter implements PracticeCallback2 {
                 // The answer closes its week when the stored entry is from another week that was
                 // left open (a late review), or when the session date is on a weekend. The date
                 // moves on from the stored one only when the weeks differ.
-                if (!PracticePresenter.this.sameDay(answer.getDate(), PracticePresenter.this.date) && !answer.isCompleted() || DateUtils.isExpired(PracticePresenter.this.date)) {
+                if (!PracticePresenter.this.sameDay(answer.getDate(), PracticePresenter.this.date) && !answer.isCompleted() || DateUtils.isWeekend(PracticePresenter.this.date)) {
                   if (!PracticePresenter.this.sameDay(answer.getDate(), PracticePresenter.this.date)) {
-                        PracticePresenter.this.recordAnswer(averageResult, DateUtils.adjustDate(answer.getDate()), true);
+                        PracticePresenter.this.recordAnswer(averageResult, DateUtils.nextDay(answer.getDate()), true);
                  } else {
                         PracticePresenter.this.recordAnswer(averageResult, PracticePresenter.this.date, true);
                  }
@@ -353,9 +353,9 @@ public class PracticePresenter implements PracticeCallback2 {
             public void onLoaded(List<Answer> answers) {
                 // An average above 50 moves straight to the next number; 50 or below lets the user
                 // choose between continuing and repeating.
-                if (answer.isCompleted() && DateUtils.isLastNumber(PracticePresenter.this.lastResult, answer.getNumber())) {
+                if (answer.isCompleted() && DateUtils.isLastWeek(PracticePresenter.this.lastResult, answer.getNumber())) {
                     PracticePresenter.this.saveAttempt();
-                } else if (DateUtils.isExpired(PracticePresenter.this.date)) {
+                } else if (DateUtils.isWeekend(PracticePresenter.this.date)) {
                     PracticePresenter.this.view.showLevelResult(PracticePresenter.this.computeAverage(answers), DateUtils.formatWeek(answer.getNumber()));
                 } else {
                     int averageResult = Integer.parseInt(PracticePresenter.this.computeAverage(answers));
@@ -457,11 +457,11 @@ public class PracticePresenter implements PracticeCallback2 {
     }
 
     public final boolean isDateToday(String date) {
-        return DateUtils.extractDay(date).equals(DateUtils.formatDay(DateUtils.now().getTime()));
+        return DateUtils.weekStart(date).equals(DateUtils.formatWeekStart(DateUtils.now().getTime()));
     }
 
     public final boolean sameDay(String firstDate, String secondDate) {
-         return DateUtils.extractDay(firstDate).equals(DateUtils.extractDay(secondDate));
+         return DateUtils.weekStart(firstDate).equals(DateUtils.weekStart(secondDate));
     }
 
     public final int getRemaining() {
@@ -493,7 +493,7 @@ public class PracticePresenter implements PracticeCallback2 {
                // Local items and stats are written only after the remote document save succeeds.
                PracticePresenter.this.localStore.saveItems(PracticePresenter.this.answers);
               PracticePresenter.this.remote.saveStat(new Stat(PracticePresenter.this.userId, PracticePresenter.this.date, String.valueOf(PracticePresenter.this.answers.size()), totalRounds, String.valueOf(PracticePresenter.this.elapsedTime)));
-              if (DateUtils.isLastNumber(PracticePresenter.this.lastResult, PracticePresenter.this.lastNumber) && isSuccess) {
+              if (DateUtils.isLastWeek(PracticePresenter.this.lastResult, PracticePresenter.this.lastNumber) && isSuccess) {
                     PracticePresenter.this.saveAttempt();
               } else {
                    PracticePresenter.this.view.showResult(averageResult);
