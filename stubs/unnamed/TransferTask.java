@@ -6,25 +6,28 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class TransferTask<R> {
 
     public final Handler mainThread = new Handler(Looper.getMainLooper());
-    public final List<Consumer<? super R>> successListeners = new ArrayList<>();
-    public final List<FailureListener> failureListeners = new ArrayList<>();
+    public final List<OnSuccessListener<? super R>> successListeners = new ArrayList<>();
+    public final List<OnFailureListener> failureListeners = new ArrayList<>();
     public final List<ProgressListener<? super R>> progressListeners = new ArrayList<>();
     public boolean finished;
     public R result;
     public Exception error;
 
-    public synchronized TransferTask<R> addOnSuccessListener(Consumer<? super R> listener) {
+    public synchronized TransferTask<R> addOnSuccessListener(OnSuccessListener<? super R> listener) {
         successListeners.add(listener);
         return postOutcome();
     }
 
-    public synchronized TransferTask<R> addOnFailureListener(FailureListener listener) {
+    public synchronized TransferTask<R> addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
         return postOutcome();
     }
@@ -58,14 +61,14 @@ public class TransferTask<R> {
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    List<Consumer<? super R>> successes = listeners(successListeners, true);
-                    List<FailureListener> failures = listeners(failureListeners, true);
+                    List<OnSuccessListener<? super R>> successes = listeners(successListeners, true);
+                    List<OnFailureListener> failures = listeners(failureListeners, true);
                     if (error == null) {
-                        for (Consumer<? super R> listener : successes) {
-                            listener.accept(result);
+                        for (OnSuccessListener<? super R> listener : successes) {
+                            listener.onSuccess(result);
                         }
                     } else {
-                        for (FailureListener listener : failures) {
+                        for (OnFailureListener listener : failures) {
                             listener.onFailure(error);
                         }
                     }

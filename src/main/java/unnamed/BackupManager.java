@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.common.base.Preconditions;
 import com.google.firebase.storage.StorageException;
 
@@ -97,7 +99,7 @@ public class BackupManager {
             @Override
             public void run() {
                 final TransferTask task = ref.download(tempFile);
-                task.addOnFailureListener(new FailureListener() {
+                task.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         tempFile.delete();
@@ -116,9 +118,9 @@ public class BackupManager {
                         }
                     }
                 });
-                task.addOnSuccessListener(new Consumer<FileDownload.Snapshot>() {
+                task.addOnSuccessListener(new OnSuccessListener<FileDownload.Snapshot>() {
                     @Override
-                    public void accept(FileDownload.Snapshot taskSnapshot) {
+                    public void onSuccess(FileDownload.Snapshot taskSnapshot) {
                         // Replaces the live database file with the downloaded copy.
                         File dbFile = BackupManager.getContext(BackupManager.this).
                                 getDatabasePath("MainApp_db");
@@ -172,12 +174,12 @@ public class BackupManager {
         }
         final StorageRef ref = storage.getReference().child("users_backups/"+user+"/MainApp_db");
         final MetadataCallback callback1 = callback;
-        ref.getMetadata().addOnSuccessListener(new Consumer<FileMetadata>() {
+        ref.getMetadata().addOnSuccessListener(new OnSuccessListener<FileMetadata>() {
             @Override
-            public void accept(FileMetadata storageMetadata) {
+            public void onSuccess(FileMetadata storageMetadata) {
                 callback1.onResult(storageMetadata.getUpdatedTime());
             }
-        }).addOnFailureListener(new FailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Failures also arrive through onResult, as the exception message.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class UploadFailureListener implements FailureListener {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public class UploadFailureListener implements OnFailureListener {
 
     public final UploadTask task;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Reports a finished upload by calling the callback's onSuccess.
  */
-public class UploadSuccessListener implements Consumer<FileUpload.Snapshot> {
+public class UploadSuccessListener implements OnSuccessListener<FileUpload.Snapshot> {
 
     public final UploadTask task;
 
@@ -12,7 +14,7 @@ public class UploadSuccessListener implements Consumer<FileUpload.Snapshot> {
     }
 
     @Override
-    public void accept(FileUpload.Snapshot snapshot) {
+    public void onSuccess(FileUpload.Snapshot snapshot) {
         task.callback.onSuccess();
     }
 }
