@@ -153,9 +153,8 @@ public class BackupManager {
                     public void onProgress(FileDownload.Snapshot taskSnapshot) {
                         // Percentage of bytes received, for example 512 of 2048 gives 25.0; if the
                         // total is 0 the result is NaN or infinite.
-                        double progress = (100.0 * (double)taskSnapshot.getBytesTransferred()) / (double)taskSnapshot.getTotalByteCount();
+                        double progress = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
                         callback.onProgress(progress);
-                        String msg = "Upload is " + progress + "% done";
                     }
                 });
             }
@@ -173,17 +172,16 @@ public class BackupManager {
             return;
         }
         final StorageRef ref = storage.getReference().child("users_backups/"+user+"/MainApp_db");
-        final MetadataCallback callback1 = callback;
         ref.getMetadata().addOnSuccessListener(new OnSuccessListener<FileMetadata>() {
             @Override
             public void onSuccess(FileMetadata storageMetadata) {
-                callback1.onResult(storageMetadata.getUpdatedTime());
+                callback.onResult(storageMetadata.getUpdatedTime());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Failures also arrive through onResult, as the exception message.
-                callback1.onResult(e.getMessage());
+                callback.onResult(e.getMessage());
             }
         });
     }

@@ -160,6 +160,6 @@ public class HtmlContentFragment extends Fragment implements HtmlView {
     @Override
     public void attachPresenter(HtmlPresenter presenter) {
         Preconditions.checkNotNull(presenter);
-        this.presenter = (HtmlPresenter) presenter;
+        this.presenter = presenter;
     }
 }

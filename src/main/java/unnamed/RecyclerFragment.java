@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -108,7 +107,6 @@ public class RecyclerFragment extends Fragment implements PracticesView {
 
         recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
         emptyContainer= (LinearLayout) mView.findViewById(R.id.empty_view);
-		ProgressBar progressBar = (ProgressBar) mView.findViewById(R.id.progress_bar);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -161,7 +159,7 @@ public class RecyclerFragment extends Fragment implements PracticesView {
 
 	@Override
 	public void setPresenter(PracticesContract2 listener) {
-		this.listener = (PracticesContract2) Preconditions.checkNotNull(listener);
+		this.listener = Preconditions.checkNotNull(listener);
 	}
 
 	@Override

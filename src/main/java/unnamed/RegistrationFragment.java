@@ -173,7 +173,7 @@ public class RegistrationFragment extends Fragment implements RegistrationView {
     @Override
     public void setPresenter(RegistrationPresenter presenter) {
         Preconditions.checkNotNull(presenter);
-        this.presenter = (RegistrationPresenter) presenter;
+        this.presenter = presenter;
     }
 
     public interface RegistrationListener {

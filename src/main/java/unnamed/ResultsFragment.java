@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -118,7 +117,6 @@ public class ResultsFragment extends Fragment implements FragmentView {
         }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.results));
         recyclerView = root.findViewById(R.id.fragment_results_recycler);
-        final ProgressBar progress = root.findViewById(R.id.fragment_results_progress);
         final LinearLayoutManager resultsLayout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(resultsLayout);
         recyclerView.setAdapter(adapter);

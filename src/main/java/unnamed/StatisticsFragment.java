@@ -175,6 +175,6 @@ public class StatisticsFragment extends Fragment implements StatisticsView {
     @Override
     public void setPresenter(StatisticsPresenter presenter) {
         Preconditions.checkNotNull(presenter);
-        this.presenter = (StatisticsPresenter) presenter;
+        this.presenter = presenter;
     }
 }

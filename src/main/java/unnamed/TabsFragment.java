@@ -178,7 +178,6 @@ public class TabsFragment extends Fragment implements TabsFragment2.ItemClickLis
 
     public void onTabChanged(Tab tab) {
         Preconditions.checkNotNull(tab);
-        Tab mTabs = tab;
     }
 
     public void onTabClicked(String tabName, int listPosition, View rootView) {

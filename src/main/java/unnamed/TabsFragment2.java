@@ -208,7 +208,7 @@ public class TabsFragment2 extends Fragment implements
     @Override
     public void setPresenter(TabsPresenter presenter) {
         // Rejects a null presenter before it is stored.
-        this.presenter= (TabsPresenter) Preconditions.checkNotNull(presenter);
+        this.presenter= Preconditions.checkNotNull(presenter);
     }
 
     @Override

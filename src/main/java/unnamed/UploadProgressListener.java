@@ -11,8 +11,7 @@ public class UploadProgressListener implements ProgressListener<FileUpload.Snaps
     @Override
     public void onProgress(FileUpload.Snapshot snapshot) {
         // Same percentage as on download, for example 300 of 1200 bytes gives 25.0.
-        double progress = (100.0 * (double) snapshot.getBytesTransferred()) / (double) snapshot.getTotalByteCount();
+        double progress = (100.0 * snapshot.getBytesTransferred()) / snapshot.getTotalByteCount();
         task.callback.onProgress(progress);
-        String msg = "Upload is " + progress + "% done";
     }
 }
