@@ -75,10 +75,10 @@ public final class NotificationMaps {
     }
 
     /**
-     * Notification field keys to resource ids used for titles; it must be built before
-     * notificationIdsByType, because that map refers to it.
+     * Notification field keys to the morning reminder's resource ids; it must be built before
+     * reminderIdsByType, because that map refers to it.
      */
-    public static final Map<String, Integer> notificationTitleIds;
+    public static final Map<String, Integer> morningReminderIds;
     static {
         @SuppressWarnings("serial")
         Map<String, Integer> newMap = new LinkedHashMap<String, Integer>() {
@@ -90,14 +90,14 @@ public final class NotificationMaps {
                 put(AppNotificationReceiver.channelDescKey, 2131755318);
             }
         };
-        notificationTitleIds = newMap;
+        morningReminderIds = newMap;
     }
 
     /**
-     * Same keys as notificationTitleIds, pointing to the text resources; both maps should keep the
-     * same key set.
+     * Same keys as morningReminderIds, pointing to the evening reminder's resources; both maps
+     * should keep the same key set.
      */
-    public static final Map<String, Integer> notificationTextIds;
+    public static final Map<String, Integer> eveningReminderIds;
     static {
         @SuppressWarnings("serial")
         Map<String, Integer> newMap = new LinkedHashMap<String, Integer>() {
@@ -109,23 +109,23 @@ public final class NotificationMaps {
                 put(AppNotificationReceiver.channelDescKey, 2131755067);
             }
         };
-        notificationTextIds = newMap;
+        eveningReminderIds = newMap;
     }
 
     /**
-     * Type 0 selects the title ids and type 1 the text ids; static blocks run in source order, so
-     * both maps already hold values here.
+     * Type 0 selects the morning ids and type 1 the evening ids; static blocks run in source order,
+     * so both maps already hold values here.
      */
-    public static final Map<Integer, Map<String, Integer>> notificationIdsByType;
+    public static final Map<Integer, Map<String, Integer>> reminderIdsByType;
     static {
         @SuppressWarnings("serial")
         Map<Integer, Map<String, Integer>> newMap = new LinkedHashMap<Integer, Map<String, Integer>>() {
             {
-                put(0, notificationTitleIds);
-                put(1, notificationTextIds);
+                put(0, morningReminderIds);
+                put(1, eveningReminderIds);
             }
         };
-        notificationIdsByType = newMap;
+        reminderIdsByType = newMap;
     }
 
     /**

@@ -30,7 +30,7 @@ public class NotificationRepository {
      */
     public void scheduleReminder(int type) {
         Intent intent = new Intent(context, AppNotificationReceiver.class);
-        for (Map.Entry<String, Integer> text : NotificationMaps.notificationIdsByType.get(type).entrySet()) {
+        for (Map.Entry<String, Integer> text : NotificationMaps.reminderIdsByType.get(type).entrySet()) {
             intent.putExtra(text.getKey(), text.getValue());
         }
         intent.putExtra(AppNotificationReceiver.notificationIdKey, type);
