@@ -31,7 +31,7 @@ public final class Injection {
     }
 
     // The records source.
-    public static LocalStore provideResultsRepository(Context context) {
+    public static LocalStore provideRecordsRepository(Context context) {
         return new LocalStore(provideExecutors(), AppDataBase.getInstance(context).getRecordsDao());
     }
 
@@ -46,12 +46,12 @@ public final class Injection {
     }
 
     // The users source.
-    public static LanguageRepository provideSettingsRepository(Context context) {
+    public static LanguageRepository provideUsersRepository(Context context) {
         return new LanguageRepository(provideExecutors(), AppDataBase.getInstance(context).getUsersDao());
     }
 
     // The account: sign-in, the user's id and e-mail.
-    public static AuthManager provideProfileRepository(Context context) {
+    public static AuthManager provideAuthManager(Context context) {
         return AuthManager.getInstance(context.getApplicationContext());
     }
 

@@ -140,8 +140,8 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
         closeDialog(avatarPicker);
         avatarPicker = new GenderDialog(getActivity());
         // The presenter is not kept by this fragment; it is only wired to the dialog.
-        new GenderPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
-                Injection.provideExecutors(), Injection.provideSettingsRepository(getActivity().getApplicationContext()),
+        new GenderPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
+                Injection.provideExecutors(), Injection.provideUsersRepository(getActivity().getApplicationContext()),
                 Injection.providePreferences(getActivity().getApplicationContext()), avatarPicker);
         avatarPicker.setOnGenderSelectedListener(new GenderDialog.OnGenderSelectedListener() {
             @Override
@@ -161,8 +161,8 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public void onNameClick() {
         closeDialog(photoPicker);
         photoPicker = new PersonalDataDialog(getActivity());
-        new PersonalDataPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
-                Injection.provideSettingsRepository(getActivity().getApplicationContext()), photoPicker);
+        new PersonalDataPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
+                Injection.provideUsersRepository(getActivity().getApplicationContext()), photoPicker);
 
         photoPicker.setNameListener(new PersonalDataDialog.NameListener() {
             @Override
@@ -185,8 +185,8 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public void onCityLockClick() {
         closeDialog(cityPicker);
         cityPicker = new PersonalDataDialog(getActivity());
-        new PersonalDataPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
-                Injection.provideSettingsRepository(getActivity().getApplicationContext()),
+        new PersonalDataPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
+                Injection.provideUsersRepository(getActivity().getApplicationContext()),
                 cityPicker);
 
         cityPicker.setSaveListener(new PersonalDataDialog.SaveListener() {
@@ -202,8 +202,8 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public void onLanguageClick() {
         closeDialog(languagePicker);
         languagePicker = new LanguageDialog(getActivity());
-        new LanguagePresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
-                Injection.provideSettingsRepository(getActivity().getApplicationContext()),
+        new LanguagePresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
+                Injection.provideUsersRepository(getActivity().getApplicationContext()),
                 Injection.providePreferences(getActivity().getApplicationContext()), languagePicker);
 
         languagePicker.setOnLanguageSelectedListener(new LanguageDialog.OnLanguageSelectedListener() {
@@ -226,7 +226,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public void onPhoneClick() {
         closeDialog(phoneSetting);
         phoneSetting = new PhoneDialog(getActivity());
-        new TipsPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+        new TipsPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
                 Injection.providePreferences(getActivity().getApplicationContext()), phoneSetting);
         phoneSetting.show();
     }
@@ -272,7 +272,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     public void onBackgroundSettingClick() {
         closeDialog(backgroundSetting);
         backgroundSetting = new CityDialog(getActivity());
-        new CityPresenter(Injection.provideProfileRepository(getActivity().getApplicationContext()),
+        new CityPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
                 backgroundSetting);
 
         backgroundSetting.setOnCitySelectedListener(new CityDialog.OnCitySelectedListener() {

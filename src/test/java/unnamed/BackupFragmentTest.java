@@ -95,7 +95,7 @@ public class BackupFragmentTest {
 
     List<PracticeItem> records() {
         final AtomicReference<List<PracticeItem>> result = new AtomicReference<>();
-        Injection.provideResultsRepository(context).loadPractices(Arrays.asList("s1"), "2", new PracticeListCallback.LoadCallback() {
+        Injection.provideRecordsRepository(context).loadPractices(Arrays.asList("s1"), "2", new PracticeListCallback.LoadCallback() {
             public void onPracticesLoaded(List<PracticeItem> list) {
                 result.set(list);
             }
@@ -115,7 +115,7 @@ public class BackupFragmentTest {
                     public void onSuccess() {
                     }
                 });
-        Injection.provideResultsRepository(context).saveItems(Arrays.asList(new PracticeItem("r1", "s1", "2", "my answer")));
+        Injection.provideRecordsRepository(context).saveItems(Arrays.asList(new PracticeItem("r1", "s1", "2", "my answer")));
         TestAccounts.settle();
         // As after a new start: nothing has opened the database yet.
         AppDataBase.reset();

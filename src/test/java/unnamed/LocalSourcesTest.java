@@ -30,7 +30,7 @@ public class LocalSourcesTest {
     @Before
     public void addUser() throws Exception {
         db = AppDataBase.getInstance(context);
-        Injection.provideSettingsRepository(context).saveProfile(new Language("u1", "a@b.c", "en", "male", null, null));
+        Injection.provideUsersRepository(context).saveProfile(new Language("u1", "a@b.c", "en", "male", null, null));
     }
 
     @After
@@ -113,7 +113,7 @@ public class LocalSourcesTest {
             db.getSessionsDao().insert(new Answer("s3", "u1", "p1", "0", "2024-05-08", "80", "60", false));
             return null;
         });
-        LocalStore store = Injection.provideResultsRepository(context);
+        LocalStore store = Injection.provideRecordsRepository(context);
         store.saveItems(Arrays.asList(new PracticeItem("r1", "s1", "2", "a"), new PracticeItem("r2", "s1", "3", "b"),
                 new PracticeItem("r3", "s2", "2", "c"), new PracticeItem("r4", "s3", "2", "d")));
         final AtomicReference<List<PracticeItem>> result = new AtomicReference<>();
@@ -141,7 +141,7 @@ public class LocalSourcesTest {
         summaries.saveStat(new Stat("u1", "2024-05-07", "12", "3", "200"));
         onDisk(() -> db.getSessionsDao().insert(new Answer("s1", "u1", "p1", "0", "2024-05-06", "80", "60", false)));
         // A second save of the user updates the row in place and keeps the user's sessions.
-        Injection.provideSettingsRepository(context).saveProfile(new Language("u1", "a@b.c", "ru", "male", "9:00", null));
+        Injection.provideUsersRepository(context).saveProfile(new Language("u1", "a@b.c", "ru", "male", "9:00", null));
 
         assertEquals("12", onDisk(() -> db.getSummariesDao().getSummary("u1")).getAnswers());
         Cursor cursor = db.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM summaries");
@@ -152,7 +152,7 @@ public class LocalSourcesTest {
         assertEquals("s1", onDisk(() -> db.getSessionsDao().getSession("u1", "p1")).getId());
 
         final AtomicReference<String> missing = new AtomicReference<>();
-        Injection.provideSettingsRepository(context).loadProfile("nobody", new ApiCallbacks.Callback() {
+        Injection.provideUsersRepository(context).loadProfile("nobody", new ApiCallbacks.Callback() {
             @Override
             public void onProfileLoaded(Language profile) {
                 missing.set("loaded");

@@ -43,7 +43,7 @@ public final class TestAccounts {
     public static String signUp(String email, String password, String gender) {
         Context context = RuntimeEnvironment.getApplication();
         SignInActivity.setDefaults(Injection.providePreferences(context));
-        new RegistrationPresenter(Injection.provideProfileRepository(context), Injection.provideSettingsRepository(context),
+        new RegistrationPresenter(Injection.provideAuthManager(context), Injection.provideUsersRepository(context),
                 Injection.providePreferences(context), new RegistrationView() {
             public void setPresenter(RegistrationPresenter presenter) {
             }
@@ -59,7 +59,7 @@ public final class TestAccounts {
             }
         }).register(email, password, gender);
         settle();
-        return Injection.provideProfileRepository(context).getUserId();
+        return Injection.provideAuthManager(context).getUserId();
     }
 
     /**
@@ -121,7 +121,7 @@ public final class TestAccounts {
      */
     public static Language userRow(String uid) {
         final Language[] row = new Language[1];
-        Injection.provideSettingsRepository(RuntimeEnvironment.getApplication()).loadProfile(uid, new ApiCallbacks.Callback() {
+        Injection.provideUsersRepository(RuntimeEnvironment.getApplication()).loadProfile(uid, new ApiCallbacks.Callback() {
             public void onProfileLoaded(Language profile) {
                 row[0] = profile;
             }

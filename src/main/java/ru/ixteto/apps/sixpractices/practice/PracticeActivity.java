@@ -193,7 +193,7 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     }
 
     public final SixPracticesPresenter createDetailPresenter(PracticeFragment practiceFragment, String practiceID){
-        return new SixPracticesPresenter(Injection.providePracticesRepository(), Injection.provideProfileRepository(getApplicationContext()),
+        return new SixPracticesPresenter(Injection.providePracticesRepository(), Injection.provideAuthManager(getApplicationContext()),
                 Injection.providePreferences(getApplicationContext()), Injection.provideSessionsRepository(getApplicationContext()),
                 Injection.provideAwardsRepository(getApplicationContext()), practiceFragment, practiceID);
     }
@@ -267,8 +267,8 @@ public class PracticeActivity extends AppCompatActivity implements PracticeFragm
     public final PracticePresenter createPracticePresenter(PracticeFragment2 startFragment, String practiceID, boolean evening,
                                                       String weeks, PracticeState practiceState){
         return new PracticePresenter(
-                Injection.provideProfileRepository(getApplicationContext()), Injection.providePracticesRepository(), Injection.providePreferences(getApplicationContext()),
-                Injection.provideSessionsRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()),
+                Injection.provideAuthManager(getApplicationContext()), Injection.providePracticesRepository(), Injection.providePreferences(getApplicationContext()),
+                Injection.provideSessionsRepository(getApplicationContext()), Injection.provideRecordsRepository(getApplicationContext()),
                 Injection.provideAwardsRepository(getApplicationContext()), Injection.provideSummariesRepository(getApplicationContext()),
                 startFragment, practiceID, evening, weeks, practiceState);
     }

@@ -54,10 +54,10 @@ public class PracticesActivity extends AppCompatActivity implements PracticeList
     @Override
     public void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
         if (fragment instanceof PracticeListFragment) {
-            practicesPresenter = new PracticeListPresenter(Injection.providePracticesRepository(), Injection.provideProfileRepository(this),
+            practicesPresenter = new PracticeListPresenter(Injection.providePracticesRepository(), Injection.provideAuthManager(this),
                     Injection.providePreferences(this), (PracticeListFragment) fragment);
         } else if (fragment instanceof StatisticsFragment) {
-            statisticsPresenter = new StatisticsPresenter(Injection.provideProfileRepository(this), Injection.provideSessionsRepository(this),
+            statisticsPresenter = new StatisticsPresenter(Injection.provideAuthManager(this), Injection.provideSessionsRepository(this),
                     Injection.provideSummariesRepository(this), (StatisticsFragment) fragment);
         }
     }

@@ -208,17 +208,17 @@ public class SettingsActivity extends AppCompatActivity implements ProfileSettin
 
     public final SettingsPresenter newSettingsPresenter() {
         return new SettingsPresenter(Injection.provideBackupRepository(getApplicationContext()),
-                Injection.provideProfileRepository(getApplicationContext()), Injection.providePracticesRepository(), Injection.provideExecutors(),
-                Injection.providePreferences(getApplicationContext()), Injection.provideSettingsRepository(getApplicationContext()), settingsFragment);
+                Injection.provideAuthManager(getApplicationContext()), Injection.providePracticesRepository(), Injection.provideExecutors(),
+                Injection.providePreferences(getApplicationContext()), Injection.provideUsersRepository(getApplicationContext()), settingsFragment);
     }
 
     public final NotificationPresenter newNotificationPresenter(TimePickerFragment notificationFragment, boolean isMorning) {
-        return new NotificationPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideNotificationRepository(getApplicationContext()),
-                Injection.provideSettingsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, isMorning);
+        return new NotificationPresenter(Injection.provideAuthManager(getApplicationContext()), Injection.provideNotificationRepository(getApplicationContext()),
+                Injection.provideUsersRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()), notificationFragment, isMorning);
     }
 
     public final BackupPresenter newBackupPresenter(BackupFragment backupFragment) {
-        return new BackupPresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.provideBackupRepository(getApplicationContext()),
+        return new BackupPresenter(Injection.provideAuthManager(getApplicationContext()), Injection.provideBackupRepository(getApplicationContext()),
                 Injection.providePreferences(getApplicationContext()), backupFragment);
     }
 

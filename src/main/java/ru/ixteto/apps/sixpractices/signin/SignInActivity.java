@@ -57,7 +57,7 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
         super.onCreate(savedInstanceState);
         preferences = Injection.providePreferences(getApplicationContext());
         setDefaults(preferences);
-        authManager = Injection.provideProfileRepository(getApplicationContext());
+        authManager = Injection.provideAuthManager(getApplicationContext());
         if (authManager.isSignedIn()) {
             onSignedIn(authManager.getUserId());
             return;
@@ -85,7 +85,7 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
     }
 
     public final void newRegistrationPresenter(RegistrationFragment fragment) {
-        new RegistrationPresenter(authManager, Injection.provideSettingsRepository(getApplicationContext()), preferences, fragment);
+        new RegistrationPresenter(authManager, Injection.provideUsersRepository(getApplicationContext()), preferences, fragment);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SignInActivity extends AppCompatActivity implements SignInFragment.
      */
     @Override
     public void onSignedIn(final String userId) {
-        final LanguageRepository users = Injection.provideSettingsRepository(getApplicationContext());
+        final LanguageRepository users = Injection.provideUsersRepository(getApplicationContext());
         users.loadProfile(userId, new ApiCallbacks.Callback() {
             @Override
             public void onProfileLoaded(Language profile) {

@@ -54,7 +54,7 @@ public class PracticesActivityTest {
     @Test
     public void buyAPracticeAndOpenIt() {
         String uid = TestAccounts.signUp("ann@example.com", "secret1", "female");
-        Injection.provideSettingsRepository(context).saveProfile(new Language(uid, "ann@example.com", "ru", "female", null, null));
+        Injection.provideUsersRepository(context).saveProfile(new Language(uid, "ann@example.com", "ru", "female", null, null));
         ActivityController<PracticesActivity> controller = launch();
         PracticesActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);

@@ -152,7 +152,7 @@ public class SettingsActivityTest {
     // The signed-in user's id, or the error code.
     String signIn(String email, String password) {
         final String[] result = new String[1];
-        Injection.provideProfileRepository(context).signIn(email, password, new SignInCallback() {
+        Injection.provideAuthManager(context).signIn(email, password, new SignInCallback() {
             public void onSuccess(String userId) {
                 result[0] = userId;
             }
@@ -363,11 +363,11 @@ public class SettingsActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         confirm();
         assertEquals(activity.getString(R.string.error_network_exception), ShadowToast.getTextOfLatestToast());
-        assertEquals(uid, Injection.provideProfileRepository(context).getUserId());
+        assertEquals(uid, Injection.provideAuthManager(context).getUserId());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         confirm();
-        assertNull(Injection.provideProfileRepository(context).getUserId());
+        assertNull(Injection.provideAuthManager(context).getUserId());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());

@@ -60,7 +60,7 @@ public class SignInActivityTest {
         click(activity, R.id.button_register);
 
         assertMainStarted(activity);
-        String uid = Injection.provideProfileRepository(context).getUserId();
+        String uid = Injection.provideAuthManager(context).getUserId();
         assertEquals("male", preferences.getString("GENDER"));
         Language row = TestAccounts.userRow(uid);
         assertEquals("new@example.com", row.getEmail());
@@ -174,7 +174,7 @@ public class SignInActivityTest {
     }
 
     void signOut() {
-        Injection.provideProfileRepository(context).signOut(new SignOutCallback() {
+        Injection.provideAuthManager(context).signOut(new SignOutCallback() {
             public void onSuccess() {
             }
 

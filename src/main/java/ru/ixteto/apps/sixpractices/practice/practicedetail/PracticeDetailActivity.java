@@ -124,13 +124,13 @@ public class PracticeDetailActivity extends AppCompatActivity implements Results
     }
 
     public final PracticesPresenter newPracticePresenter(ResultsFragment resultsFragment, String practiceId, String weekId) {
-        return new PracticesPresenter(Injection.providePracticesRepository(), Injection.provideProfileRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
+        return new PracticesPresenter(Injection.providePracticesRepository(), Injection.provideAuthManager(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
                 resultsFragment, practiceId, weekId);
     }
 
     public final SentencePresenter newSentencePresenter(RecyclerFragment recyclerFragment, String practiceId, String weekId, int sentenceId) {
-        return new SentencePresenter(Injection.provideProfileRepository(getApplicationContext()), Injection.providePracticesRepository(),
-                Injection.provideSessionsRepository(getApplicationContext()), Injection.provideResultsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
+        return new SentencePresenter(Injection.provideAuthManager(getApplicationContext()), Injection.providePracticesRepository(),
+                Injection.provideSessionsRepository(getApplicationContext()), Injection.provideRecordsRepository(getApplicationContext()), Injection.providePreferences(getApplicationContext()),
                 recyclerFragment, practiceId, weekId, sentenceId);
     }
 }
