@@ -134,7 +134,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     };
 
     @Override
-    public void onAvatarClick() {
+    public void openGenderDialog() {
         // Each opener dismisses any previous dialog of the same kind before making a new one. The
         // field then always holds the latest dialog for onDestroy to close.
         closeDialog(avatarPicker);
@@ -158,7 +158,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
 
     @Override
-    public void onNameClick() {
+    public void openEmailDialog() {
         closeDialog(photoPicker);
         photoPicker = new PersonalDataDialog(getActivity());
         new PersonalDataPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
@@ -175,14 +175,14 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
 
     @Override
-    public void onCityClick() {
+    public void openOverview() {
         // City and background pickers are opened by the host, not by a dialog owned here.
         host.openOverview();
     }
 
 
     @Override
-    public void onCityLockClick() {
+    public void openPasswordDialog() {
         closeDialog(cityPicker);
         cityPicker = new PersonalDataDialog(getActivity());
         new PersonalDataPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
@@ -223,7 +223,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
 
     @Override
-    public void onPhoneClick() {
+    public void openVerificationDialog() {
         closeDialog(phoneSetting);
         phoneSetting = new PhoneDialog(getActivity());
         new TipsPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
@@ -233,13 +233,13 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
 
     @Override
-    public void onBackgroundClick() {
+    public void openBackup() {
         host.openBackup();
     }
 
 
     @Override
-    public void onBirthdayClick() {
+    public void openSoundDialog() {
         closeDialog(birthdayPicker);
         birthdayPicker = new BackgroundDialog(getActivity());
         new NotificationSoundPresenter(Injection.providePreferences(getActivity().getApplicationContext()),
@@ -269,7 +269,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
     }
 
     @Override
-    public void onBackgroundSettingClick() {
+    public void openSignOutDialog() {
         closeDialog(backgroundSetting);
         backgroundSetting = new CityDialog(getActivity());
         new CityPresenter(Injection.provideAuthManager(getActivity().getApplicationContext()),
@@ -366,13 +366,13 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
 
     @Override
-    public void onLockOn() {
+    public void openMorningReminder() {
         host.openNotificationSettings(true);
     }
 
 
     @Override
-    public void onLockOff() {
+    public void openEveningReminder() {
         host.openNotificationSettings(false);
     }
 

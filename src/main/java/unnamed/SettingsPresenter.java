@@ -5,8 +5,8 @@ import static com.google.common.base.Preconditions.checkNotNull;
 import ru.ixteto.apps.sixpractices.data.source.firebase.FirebasePracticesRepository;
 
 /**
- * Shows the user's settings and opens what each row leads to. The view's methods are named after
- * other rows than the ones they serve, so each row's method says what it opens.
+ * Shows the user's settings and opens what each row leads to; each row's method is named after
+ * the row's id.
  */
 public class SettingsPresenter {
 
@@ -32,7 +32,7 @@ public class SettingsPresenter {
     }
 
     public void onGenderSettingClicked() {
-        view.onAvatarClick();
+        view.openGenderDialog();
     }
 
     public void onLanguageSettingClicked() {
@@ -41,47 +41,47 @@ public class SettingsPresenter {
 
     // The reminder sound.
     public void onWallpaperSettingClicked() {
-        view.onBirthdayClick();
+        view.openSoundDialog();
     }
 
     // The morning reminder.
     public void onNotificationsSettingClicked() {
-        view.onLockOn();
+        view.openMorningReminder();
     }
 
     // The evening reminder.
     public void onEmailSettingClicked() {
-        view.onLockOff();
+        view.openEveningReminder();
     }
 
     // The backup.
     public void onPhoneNumberSettingClicked() {
-        view.onBackgroundClick();
+        view.openBackup();
     }
 
     // The overview.
     public void onPasswordSettingClicked() {
-        view.onCityClick();
+        view.openOverview();
     }
 
     // The e-mail.
     public void onNameSettingClicked() {
-        view.onNameClick();
+        view.openEmailDialog();
     }
 
     // The password.
     public void onBirthdaySettingClicked() {
-        view.onCityLockClick();
+        view.openPasswordDialog();
     }
 
     // The verification mail, sent again.
     public void onCityLockSettingClicked() {
-        view.onPhoneClick();
+        view.openVerificationDialog();
     }
 
     // Signing out.
     public void onCitySettingClicked() {
-        view.onBackgroundSettingClick();
+        view.openSignOutDialog();
     }
 
     public void onAvatarSettingClicked() {

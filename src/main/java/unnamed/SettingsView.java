@@ -1,31 +1,30 @@
 package unnamed;
 
 /**
- * The settings screen. Each on*Click method opens what one row leads to, but is named after
- * another row; SettingsPresenter says which row each serves.
+ * The settings screen; a row's click calls the method named after what the row opens.
  */
 public interface SettingsView extends BaseView<SettingsPresenter> {
     void showProfile(String gender, String name, boolean isCityCanBeChanged, String email,
                      String passwordLength, String backgroundImagePath,
                      boolean isBackgroundAdult, String language, String phone);
 
-    void onAvatarClick();
+    void openGenderDialog();
 
-    void onNameClick();
+    void openEmailDialog();
 
-    void onCityClick();
+    void openOverview();
 
-    void onCityLockClick();
+    void openPasswordDialog();
 
     void onLanguageClick();
 
-    void onPhoneClick();
+    void openVerificationDialog();
 
-    void onBackgroundClick();
+    void openBackup();
 
-    void onBirthdayClick();
+    void openSoundDialog();
 
-    void onBackgroundSettingClick();
+    void openSignOutDialog();
 
     void showAvatar();
 
@@ -33,7 +32,7 @@ public interface SettingsView extends BaseView<SettingsPresenter> {
 
     void onPhoneError();
 
-    void onLockOn();
+    void openMorningReminder();
 
-    void onLockOff();
+    void openEveningReminder();
 }
