@@ -31,34 +31,34 @@ public interface GroupsCallbackSource {
     }
 
     // Deletes the user's sessions of one practice week.
-    void deleteWithCallback(String group, String section, String topic, SyncCallback callback);
+    void deleteWithCallback(String uid, String practice, String week, SyncCallback callback);
 
     // Deletes all of the user's sessions.
-    void deleteCollection(String group);
+    void deleteCollection(String uid);
 
     // The sessions of one practice week on one date.
-    void queryWithFilters(String group, String section, String topic, String value, ListCallback callback);
+    void queryWithFilters(String uid, String practice, String week, String date, ListCallback callback);
 
     // The sessions of a practice that closed their week.
-    void queryCollection(String group, String section, ListCallback callback);
+    void queryCollection(String uid, String practice, ListCallback callback);
 
     // The sessions of one practice week.
-    void queryWithFilter(String group, String section, String topic, ListCallback callback);
+    void queryWithFilter(String uid, String practice, String week, ListCallback callback);
 
     // Deletes the user's sessions of one practice week.
-    void deleteByTwoFields(String group, String section, String topic);
+    void deleteByTwoFields(String uid, String practice, String week);
 
     // Deletes the user's sessions of one practice.
-    void deleteByField(String group, String section);
+    void deleteByField(String uid, String practice);
 
     // The user's latest session of a practice.
-    void loadAnswer(String group, String section, ItemCallback callback);
+    void loadAnswer(String uid, String practice, ItemCallback callback);
 
     void saveAnswer(Answer answer, SuccessCallback callback);
 
     // The sessions of a practice that did not close their week.
-    void queryAndCache(String group, String section, ListCallback callback);
+    void queryAndCache(String uid, String practice, ListCallback callback);
 
     // All of the user's sessions, of every practice.
-    void queryAll(String group, ListCallback callback);
+    void queryAll(String uid, ListCallback callback);
 }
