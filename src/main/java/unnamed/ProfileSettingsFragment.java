@@ -176,7 +176,7 @@ public class ProfileSettingsFragment extends Fragment implements SettingsView {
 
     @Override
     public void openOverview() {
-        // City and background pickers are opened by the host, not by a dialog owned here.
+        // The overview and the backup are opened by the host, not by a dialog owned here.
         host.openOverview();
     }
 
